@@ -1,0 +1,367 @@
+package com.valroza.app.Activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.valroza.app.Adapter.TeamListAdapter1;
+import com.valroza.app.Extras.ConnectionDetector;
+import com.valroza.app.Extras.GlobalVariables;
+import com.valroza.app.Extras.HelpingClass;
+import com.valroza.app.Extras.NewApiInterface;
+import com.valroza.app.Extras.UserSessionManager;
+import com.valroza.app.GetSet.MyTeamsGetSet;
+import com.valroza.app.GetSet.msgStatusGetSet;
+import com.valroza.app.R;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the user's teams for a contest. In "join" mode it passes the picked team ids to
+ * JoinContestActivity; in "switch" mode it sends them to the server as the replacement teams.
+ */
+public class ChooseTeamActivity extends GeneralActivity {
+
+
+    ConnectionDetector cd;
+    UserSessionManager session;
+    GlobalVariables gv;
+    String selectedteam;
+    ArrayList<MyTeamsGetSet> selectedteamList;
+    RequestQueue requestQueue;
+    MainActivity ma;
+
+    TextView btnCreateTeam;
+    TextView join;
+    TextView text;
+    String type;
+    CheckBox selectAllTeamCheckBox;
+    boolean isAllTeamSelected=false;
+    ListView teamList;
+    int multi = 0;
+    TextView joinAllTeamButton;
+    String TAG = "";
+    int maxTeams=0 ;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_team);
+
+
+        ImageView back = findViewById(R.ViewIds.back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        TextView title = findViewById(R.ViewIds.title);
+        title.setText("Choose Your Team");
+        // The intent must carry extras with "type", because type.equals below dereferences it.
+        // Values other than "join" or "switch" leave the join and create buttons without click
+        // handlers.
+        type = getIntent().getExtras().getString("type");
+        multi = getIntent().getExtras().getInt("multi");
+        maxTeams =  getIntent().getExtras().getInt("maxTeams");
+
+        Log.i("max teams",String.valueOf(maxTeams));
+
+        session = new UserSessionManager(getApplicationContext());
+
+        cd = new ConnectionDetector(getApplicationContext());
+        ma = new MainActivity();
+        gv = (GlobalVariables) getApplicationContext();
+
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
+
+        selectedteamList = gv.hc.getSelectedTeamList();
+
+        // Teams already in the contest start out picked, so they show as chosen and count toward
+        // the exact "size" check in the switch handler.
+        if (type.equals("switch")) {
+            for (MyTeamsGetSet mt : selectedteamList) {
+                if (mt.isSelected()) {
+                    mt.setPicked(true);
+                }
+            }
+        }
+        teamList = findViewById(R.ViewIds.teamList);
+
+        // The join and switch handlers read isPicked from these same list objects, so picks made
+        // through the list must land on them.
+        TeamListAdapter1 adapter = new TeamListAdapter1(this, selectedteamList, type , multi);
+        teamList.setAdapter(adapter);
+
+        btnCreateTeam = findViewById(R.ViewIds.btnCreateTeam);
+        join = findViewById(R.ViewIds.btnJoin);
+        text = findViewById(R.ViewIds.text);
+        selectAllTeamCheckBox = findViewById(R.ViewIds.selectAllCheckbox);
+
+        // The create button is hidden at 9 or more teams, and both create handlers also refuse at
+        // exactly 9.
+        if(selectedteamList.size()>=10)
+            btnCreateTeam.setVisibility(View.GONE);
+
+        selectAllTeamCheckBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (selectAllTeamCheckBox.isChecked()) {
+                    setIsSelectedForAllTeams(true);
+                    // The adapter is rebuilt so the rows redraw with the changed picked flags.
+                    TeamListAdapter1 adapterAll = new TeamListAdapter1(ChooseTeamActivity.this, selectedteamList, type, multi);
+                    teamList.setAdapter(adapterAll);
+                } else {
+                    setIsSelectedForAllTeams(false);
+                    TeamListAdapter1 adapterAll = new TeamListAdapter1(ChooseTeamActivity.this, selectedteamList, type, multi);
+                    teamList.setAdapter(adapterAll);
+                }
+            }
+        });
+
+        joinAllTeamButton= findViewById(R.ViewIds.joinAllTeamButton);
+        joinAllTeamButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Log.d(TAG, "onClick: ");
+                // Picks every team not already selected, then joins with all of them in one step.
+                setIsSelectedForAllTeams(true);
+                TeamListAdapter1 adapterAll = new TeamListAdapter1(ChooseTeamActivity.this, selectedteamList, type, multi);
+                teamList.setAdapter(adapterAll);
+                invokeJoinButtonWhenTypeIsJoin();
+            }
+        });
+
+
+        if(selectedteamList.size()==9){
+            btnCreateTeam.setVisibility(View.GONE);
+        }
+
+        if (type.equals("join")) {
+            join.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    invokeJoinButtonWhenTypeIsJoin();
+                }
+            });
+
+            btnCreateTeam.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(selectedteamList.size()!=9) {
+                        Intent i = new Intent(new Intent(ChooseTeamActivity.this, CreateTeamActivity.class));
+                        // The new team's number follows the existing ones; with 4 teams it is 5.
+                        i.putExtra("teamNumber", selectedteamList.size() + 1);
+                        i.putExtra("challengeId", getIntent().getExtras().getInt("challengeId"));
+                        i.putExtra("entryFee", getIntent().getExtras().getInt("entryFee"));
+                        startActivity(i);
+                        finish();
+                    }else{
+                        ma.showToast(ChooseTeamActivity.this,"You can only create maximum of 9 teams");
+                    }
+                }
+            });
+        } else if (type.equals("switch")) {
+            join.setText("Switch");
+            text.setText("Choose team to rejoin this contest with");
+            join.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int i = 0;
+                    selectedteam = "";
+                    for (MyTeamsGetSet mt : selectedteamList) {
+                        if (mt.isPicked()) {
+                            // The list is built with a leading comma that is stripped below. Picks
+                            // 12 and 15 give ",12,15", then "12,15". With no picks the string
+                            // stays empty.
+                            selectedteam += "," + String.valueOf(mt.getTeamid());
+                            i++;
+                        }
+                    }
+                    selectedteam = selectedteam.replaceFirst(",", "");
+                    // Switching needs exactly as many picked teams as the "size" extra, no more
+                    // and no fewer.
+                    if (i == getIntent().getExtras().getInt("size")) {
+
+                        SwitchTeam(selectedteam, getIntent().getExtras().getString("joinid"));
+
+                    } else {
+                        ma.showToast(ChooseTeamActivity.this, "Please select exact " + getIntent().getExtras().getInt("size") + " teams");
+                    }
+                }
+            });
+
+            btnCreateTeam.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(selectedteamList.size()!=9) {
+                        Intent i = new Intent(new Intent(ChooseTeamActivity.this, CreateTeamActivity.class));
+                        i.putExtra("teamNumber", selectedteamList.size() + 1);
+                        // Unlike the join branch, no challengeId is forwarded here.
+                        i.putExtra("entryFee", getIntent().getExtras().getInt("entryFee"));
+                        startActivity(i);
+                        finish();
+                    }else{
+                        ma.showToast(ChooseTeamActivity.this,"You can only create maximum of 9 teams");
+                    }
+                }
+            });
+        }
+
+
+        if (multi == 1) {
+            findViewById(R.ViewIds.rlSelectAll).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.ViewIds.rlSelectAll).setVisibility(View.GONE);
+
+        }
+    }
+
+    /**
+     * Teams already selected keep their current picked state; only the others are set.
+     */
+    private void setIsSelectedForAllTeams(boolean bool) {
+        for (MyTeamsGetSet radioButton : selectedteamList){
+            if(!radioButton.isSelected()==true) {
+                radioButton.setPicked(bool);
+            }
+        }
+    }
+
+    /**
+     * This only checks that at least one team is picked, with no upper limit. The maxTeams value
+     * is forwarded for JoinContestActivity to use.
+     */
+    private void invokeJoinButtonWhenTypeIsJoin() {
+        int i = 0;
+        selectedteam = "";
+        for (MyTeamsGetSet mt : selectedteamList) {
+            if (mt.isPicked()) {
+                selectedteam += "," + String.valueOf(mt.getTeamid());
+                i++;
+            }
+        }
+        selectedteam = selectedteam.replaceFirst(",", "");
+
+        if (multi == 1)
+
+            text.setText("Now you can select multiple teams to join.");
+
+        Log.i("selectedteam", selectedteam);
+
+        if (i > 0) {
+
+            Intent i1 = new Intent(ChooseTeamActivity.this, JoinContestActivity.class);
+            i1.putExtra("challenge_id", getIntent().getExtras().getInt("challengeId"));
+            i1.putExtra("team", selectedteam);
+            i1.putExtra("maxTeams",maxTeams);
+            // The entry fee is sent here as a String, while CreateTeamActivity receives it as an
+            // int.
+            i1.putExtra("entryFee", String.valueOf(getIntent().getExtras().getInt("entryFee")));
+            startActivity(i1);
+            finish();
+        } else {
+            ma.showToast(ChooseTeamActivity.this, "Please select your team to join this contest");
+        }
+    }
+
+
+    /**
+     * Shows a progress dialog before the call. It is dismissed after the result dialog opens, on
+     * Cancel, or on failure. Retry calls this method again, which shows the progress dialog again.
+     */
+    public void SwitchTeam(final String teamId1, final String joinid) {
+        ma.showProgressDialog(this);
+        final String teamid = teamId1;
+
+        Log.i("matchKey", session.getMatchKey());
+        Log.i("teamid", "" + teamid);
+        Log.i("challenge_id", "" + gv.hc.getChallengeId());
+        Log.i("userid", session.getUserId());
+        Log.i("joinid", "" + joinid);
+        Call<msgStatusGetSet> call;
+
+        call = apiImplementor.EditJoinedTeam(session.getMatchKey(), teamid, String.valueOf(gv.hc.getChallengeId()), joinid);
+
+        call.enqueue(new Callback<msgStatusGetSet>() {
+            @Override
+            public void onResponse(Call<msgStatusGetSet> call, Response<msgStatusGetSet> response) {
+                Log.i(TAG, "Number of movies received: complete");
+                Log.i(TAG, "Number of movies received: " + response.toString());
+                // Only HTTP 200 reads the body. Its status "1" selects the success style, and any
+                // other value selects the error style.
+                if (response.code() == 200) {
+
+                    Log.i(TAG, "Number of movies received: " + response.body());
+
+                    final msgStatusGetSet movie = response.body();
+                    SweetAlertDialog d;
+                    if (movie.getStatus().equals("1"))
+                        d = new SweetAlertDialog(ChooseTeamActivity.this, SweetAlertDialog.SUCCESS_TYPE);
+                    else
+                        d = new SweetAlertDialog(ChooseTeamActivity.this, SweetAlertDialog.ERROR_TYPE);
+                    d.setContentText(movie.getMsg());
+                    d.setCancelable(false);
+                    // The screen closes when the result dialog is dismissed, whether the switch
+                    // succeeded or not.
+                    d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            finish();
+                        }
+                    });
+                    d.show();
+                    ma.dismissProgressDialog();
+                } else {
+                    Log.i(TAG, "Responce code " + response.code());
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(ChooseTeamActivity.this);
+                    builder1.setTitle("Something went wrong");
+                    builder1.setCancelable(false);
+                    builder1.setMessage("Something went wrong, Please try again");
+                    builder1.setPositiveButton(
+                            "Retry",
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int id) {
+                                    SwitchTeam(teamId1, joinid);
+                                }
+                            });
+
+                    builder1.setNegativeButton(
+                            "Cancel",
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int id) {
+                                    ma.dismissProgressDialog();
+
+                                }
+                            });
+                    builder1.show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<msgStatusGetSet> call, Throwable t) {
+
+                Log.i(TAG, t.toString());
+                ma.dismissProgressDialog();
+
+            }
+        });
+    }
+}
