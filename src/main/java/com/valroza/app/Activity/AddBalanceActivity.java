@@ -104,7 +104,7 @@ public class AddBalanceActivity extends GeneralActivity {
         setContentView(R.layout.activity_add_balance);
         fa = AddBalanceActivity.this;
 
-        back = (ImageView) findViewById(R.ViewIds.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,47 +112,47 @@ public class AddBalanceActivity extends GeneralActivity {
             }
         });
 
-        minimum_deposit_warning = findViewById(R.ViewIds.minimum_deposit_warning);
+        minimum_deposit_warning = findViewById(R.id.minimum_deposit_warning);
         minimum_deposit_warning.setVisibility(View.GONE);
 
-        title = (TextView) findViewById(R.ViewIds.title);
+        title = (TextView) findViewById(R.id.title);
         title.setText("Add Balance");
         title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         session = new UserSessionManager(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
-        amount = (EditText) findViewById(R.ViewIds.amount);
-        btnAddCash = (TextView) findViewById(R.ViewIds.btnAddCash);
-        withOffers = (LinearLayout) findViewById(R.ViewIds.withOffers);
-        add10 = (TextView) findViewById(R.ViewIds.add10);
-        add50 = (TextView) findViewById(R.ViewIds.add50);
-        add100 = (TextView) findViewById(R.ViewIds.add100);
-        availableCash = (TextView) findViewById(R.ViewIds.availableCash);
+        amount = (EditText) findViewById(R.id.amount);
+        btnAddCash = (TextView) findViewById(R.id.btnAddCash);
+        withOffers = (LinearLayout) findViewById(R.id.withOffers);
+        add10 = (TextView) findViewById(R.id.add10);
+        add50 = (TextView) findViewById(R.id.add50);
+        add100 = (TextView) findViewById(R.id.add100);
+        availableCash = (TextView) findViewById(R.id.availableCash);
 
-        paytm = (RadioButton) findViewById(R.ViewIds.paytm);
-        payumoney = (RadioButton) findViewById(R.ViewIds.payumoney);
-        rg = (RadioGroup) findViewById(R.ViewIds.rg);
+        paytm = (RadioButton) findViewById(R.id.paytm);
+        payumoney = (RadioButton) findViewById(R.id.payumoney);
+        rg = (RadioGroup) findViewById(R.id.rg);
 
-        btnAddCash1 = (Button) findViewById(R.ViewIds.btnAddCash1);
+        btnAddCash1 = (Button) findViewById(R.id.btnAddCash1);
 
 
-        offersText = (TextView) findViewById(R.ViewIds.offersText);
-        offers = (HorizontalScrollView) findViewById(R.ViewIds.offers);
-        offersLL = (LinearLayout) findViewById(R.ViewIds.offersLL);
-        offers_first = (HorizontalScrollView) findViewById(R.ViewIds.offers_first);
-        offersLL_first = (LinearLayout) findViewById(R.ViewIds.offersLL_first);
+        offersText = (TextView) findViewById(R.id.offersText);
+        offers = (HorizontalScrollView) findViewById(R.id.offers);
+        offersLL = (LinearLayout) findViewById(R.id.offersLL);
+        offers_first = (HorizontalScrollView) findViewById(R.id.offers_first);
+        offersLL_first = (LinearLayout) findViewById(R.id.offersLL_first);
 
-        CashbackOffersLL = (LinearLayout) findViewById(R.ViewIds.CashbackOffersLL);
+        CashbackOffersLL = (LinearLayout) findViewById(R.id.CashbackOffersLL);
 
         availableCash.setText("₹ " + session.getWallet_amount());
-        addMoney = findViewById(R.ViewIds.addMoney);
-        bonusAmout = findViewById(R.ViewIds.bonusAmout);
+        addMoney = findViewById(R.id.addMoney);
+        bonusAmout = findViewById(R.id.bonusAmout);
 
 
-        ((TextView) findViewById(R.ViewIds.t1)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        ((TextView) findViewById(R.ViewIds.t2)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        t20 = (TextView) findViewById(R.ViewIds.t20);
+        ((TextView) findViewById(R.id.t1)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
+        ((TextView) findViewById(R.id.t2)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
+        t20 = (TextView) findViewById(R.id.t20);
         t20.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        ((TextView) findViewById(R.ViewIds.t4)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
+        ((TextView) findViewById(R.id.t4)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         addMoney.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         availableCash.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         add10.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
@@ -272,8 +272,8 @@ public class AddBalanceActivity extends GeneralActivity {
 
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.custom_toast1,
-                            (ViewGroup) findViewById(R.ViewIds.toast_layout_root));
-                    TextView textView = layout.findViewById(R.ViewIds.text);
+                            (ViewGroup) findViewById(R.id.toast_layout_root));
+                    TextView textView = layout.findViewById(R.id.text);
                     textView.setText("Please select payment mode");
 
                     Toast toast = new Toast(getApplicationContext());
@@ -318,8 +318,8 @@ public class AddBalanceActivity extends GeneralActivity {
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.custom_toast1,
-                            (ViewGroup) findViewById(R.ViewIds.toast_layout_root));
-                    TextView textView = layout.findViewById(R.ViewIds.text);
+                            (ViewGroup) findViewById(R.id.toast_layout_root));
+                    TextView textView = layout.findViewById(R.id.text);
                     textView.setText("Please enter amount first");
 
                     Toast toast = new Toast(getApplicationContext());
@@ -339,8 +339,8 @@ public class AddBalanceActivity extends GeneralActivity {
                 openDialog.setContentView(R.layout.button_layout);
 
                 openDialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
-                ImageView paytm = (ImageView) openDialog.findViewById(R.ViewIds.paytm);
-                ImageView payu = (ImageView) openDialog.findViewById(R.ViewIds.payumoney);
+                ImageView paytm = (ImageView) openDialog.findViewById(R.id.paytm);
+                ImageView payu = (ImageView) openDialog.findViewById(R.id.payumoney);
 
                 paytm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -518,8 +518,8 @@ public class AddBalanceActivity extends GeneralActivity {
                         // screen opens.
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast1,
-                                (ViewGroup) findViewById(R.ViewIds.toast_layout_root));
-                        TextView textView = layout.findViewById(R.ViewIds.text);
+                                (ViewGroup) findViewById(R.id.toast_layout_root));
+                        TextView textView = layout.findViewById(R.id.text);
                         textView.setText(paylist.get(0).getMessage());
 
                         Toast toast = new Toast(getApplicationContext());
@@ -704,10 +704,10 @@ public class AddBalanceActivity extends GeneralActivity {
 
             final View view = li.inflate(R.layout.offers, null);
 
-            TextView bonus = (TextView) view.findViewById(R.ViewIds.bonus);
-            TextView amount = (TextView) view.findViewById(R.ViewIds.amount);
-            TextView validTill = (TextView) view.findViewById(R.ViewIds.validTill);
-            TextView selected = (TextView) view.findViewById(R.ViewIds.selected);
+            TextView bonus = (TextView) view.findViewById(R.id.bonus);
+            TextView amount = (TextView) view.findViewById(R.id.amount);
+            TextView validTill = (TextView) view.findViewById(R.id.validTill);
+            TextView selected = (TextView) view.findViewById(R.id.selected);
 
 
             bonus.setText("\uD83C\uDF81 Get ₹" + list.get(i).getBonus() + " Bonus \uD83C\uDF81");
@@ -754,10 +754,10 @@ public class AddBalanceActivity extends GeneralActivity {
 
             final View view = li.inflate(R.layout.offers, null);
 
-            TextView bonus = (TextView) view.findViewById(R.ViewIds.bonus);
-            TextView amount = (TextView) view.findViewById(R.ViewIds.amount);
-            TextView validTill = (TextView) view.findViewById(R.ViewIds.validTill);
-            TextView selected = (TextView) view.findViewById(R.ViewIds.selected);
+            TextView bonus = (TextView) view.findViewById(R.id.bonus);
+            TextView amount = (TextView) view.findViewById(R.id.amount);
+            TextView validTill = (TextView) view.findViewById(R.id.validTill);
+            TextView selected = (TextView) view.findViewById(R.id.selected);
 
 
             bonus.setText("\uD83C\uDF81 Get ₹" + list.get(i).getCashback() + "/Month \uD83C\uDF81");
@@ -809,9 +809,9 @@ public class AddBalanceActivity extends GeneralActivity {
 
             final View view = li.inflate(R.layout.offers, null);
 
-            TextView bonus = (TextView) view.findViewById(R.ViewIds.bonus);
-            TextView amount = (TextView) view.findViewById(R.ViewIds.amount);
-            TextView validTill = (TextView) view.findViewById(R.ViewIds.validTill);
+            TextView bonus = (TextView) view.findViewById(R.id.bonus);
+            TextView amount = (TextView) view.findViewById(R.id.amount);
+            TextView validTill = (TextView) view.findViewById(R.id.validTill);
 
             bonus.setText("\uD83C\uDF81 Get ₹" + list.get(i).getBonus() + " bonus \uD83C\uDF81");
             amount.setText("Deposit ₹" + list.get(i).getMin_amt() + " - " + list.get(i).getMax_amt());

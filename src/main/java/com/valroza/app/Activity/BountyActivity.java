@@ -58,12 +58,12 @@ public class BountyActivity extends AppCompatActivity{
 
         // The session must exist before the referral code is read for bountyText and inviteText.
         session = new UserSessionManager(getApplicationContext());
-        TextView name=findViewById(R.ViewIds.title);
+        TextView name=findViewById(R.id.title);
         name.setText("Bounty");
         // createFromAsset throws if the font file is missing from assets, so a renamed or removed
         // font fails this activity at startup.
         name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        ImageView back=findViewById(R.ViewIds.back);
+        ImageView back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
@@ -75,46 +75,46 @@ public class BountyActivity extends AppCompatActivity{
 
         // sv and the other fields assigned here are declared after onCreate, which Java allows for
         // fields.
-        sv=(ScrollView)findViewById(R.ViewIds.sv);
-        facebookCC=findViewById(R.ViewIds.facebookCC);
-        twitterCC=findViewById(R.ViewIds.twitterCC);
-        whatsappCC=findViewById(R.ViewIds.whatsappCC);
-        instagramCC=findViewById(R.ViewIds.instagramCC);
-        youtubeCC=findViewById(R.ViewIds.youtubeCC);
-        blogCC=findViewById(R.ViewIds.blogCC);
-        friendsCC=findViewById(R.ViewIds.friendsCC);
-        organizationCC=findViewById(R.ViewIds.organizationCC);
-        videoCC=findViewById(R.ViewIds.videoCC);
-        mobileCC=findViewById(R.ViewIds.mobileCC);
+        sv=(ScrollView)findViewById(R.id.sv);
+        facebookCC=findViewById(R.id.facebookCC);
+        twitterCC=findViewById(R.id.twitterCC);
+        whatsappCC=findViewById(R.id.whatsappCC);
+        instagramCC=findViewById(R.id.instagramCC);
+        youtubeCC=findViewById(R.id.youtubeCC);
+        blogCC=findViewById(R.id.blogCC);
+        friendsCC=findViewById(R.id.friendsCC);
+        organizationCC=findViewById(R.id.organizationCC);
+        videoCC=findViewById(R.id.videoCC);
+        mobileCC=findViewById(R.id.mobileCC);
 
 
-        t1 = (TextView) findViewById(R.ViewIds.t1);
-        t2 = (TextView) findViewById(R.ViewIds.t2);
-        t1data = (TextView) findViewById(R.ViewIds.t1data);
-        t2data = (TextView) findViewById(R.ViewIds.t2data);
-        t3 = (TextView) findViewById(R.ViewIds.t3);
+        t1 = (TextView) findViewById(R.id.t1);
+        t2 = (TextView) findViewById(R.id.t2);
+        t1data = (TextView) findViewById(R.id.t1data);
+        t2data = (TextView) findViewById(R.id.t2data);
+        t3 = (TextView) findViewById(R.id.t3);
         t1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
         t2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
         t1data.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
         t2data.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
         t3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
 
-        bountyText=(TextView)findViewById(R.ViewIds.bountyText);
+        bountyText=(TextView)findViewById(R.id.bountyText);
         bountyText.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
         // The on-screen text is the invite message without the download link. It must be edited
         // together with inviteText to keep the two in step.
         bountyText.setText("I Love FantasyPro! Ultimate Cricket fantasy App. Use this referral code "+session.getReferalCode()+" to Sign Up on http://www.fantasyapp.example/register and get Rs. 51 Instant FREE CASH BONUS!");
 
-        hd1=findViewById(R.ViewIds.hd1);
-        hd2=findViewById(R.ViewIds.hd2);
-        hd3=findViewById(R.ViewIds.hd3);
-        hd4=findViewById(R.ViewIds.hd4);
-        hd5=findViewById(R.ViewIds.hd5);
-        hd6=findViewById(R.ViewIds.hd6);
-        hd7=findViewById(R.ViewIds.hd7);
-        hd8=findViewById(R.ViewIds.hd8);
-        hd9=findViewById(R.ViewIds.hd9);
-        hd10=findViewById(R.ViewIds.hd10);
+        hd1=findViewById(R.id.hd1);
+        hd2=findViewById(R.id.hd2);
+        hd3=findViewById(R.id.hd3);
+        hd4=findViewById(R.id.hd4);
+        hd5=findViewById(R.id.hd5);
+        hd6=findViewById(R.id.hd6);
+        hd7=findViewById(R.id.hd7);
+        hd8=findViewById(R.id.hd8);
+        hd9=findViewById(R.id.hd9);
+        hd10=findViewById(R.id.hd10);
 
         // These views show icon glyphs from the icon font, so their text in the layout must be
         // glyph characters of that font.
@@ -134,7 +134,7 @@ public class BountyActivity extends AppCompatActivity{
         // onCreate. If getReferalCode() returns null, string concatenation writes the word "null"
         // into the message.
         inviteText="I Love FantasyPro! Ultimate Cricket fantasy App. Use this referral code "+session.getReferalCode()+" to Sign Up on http://www.fantasyapp.example/register and get Rs. 51 Instant FREE CASH BONUS!"+" "+"download app from "+"https://www.fantasyapp.example/apk/app.apk";
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(findViewById(R.ViewIds.bottom_sheet1));
+        mBottomSheetBehavior1 = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
         // setState(STATE_HIDDEN) only takes effect on a hideable sheet, so setHideable(true) must
         // come first. The sheet starts hidden until a card is tapped.
         mBottomSheetBehavior1.setHideable(true);
@@ -142,7 +142,7 @@ public class BountyActivity extends AppCompatActivity{
 
 
 
-        ImageView close=findViewById(R.ViewIds.close);
+        ImageView close=findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class BountyActivity extends AppCompatActivity{
 
 
 
-        webView=(WebView)findViewById(R.ViewIds.webView);
+        webView=(WebView)findViewById(R.id.webView);
         // Preloads the default page so the sheet has content even before any card is tapped.
         webView.loadUrl("file:///android_asset/Bounty/facebook.html");
 
@@ -248,7 +248,7 @@ public class BountyActivity extends AppCompatActivity{
         });
 
 
-        shareFB=findViewById(R.ViewIds.shareFB);
+        shareFB=findViewById(R.id.shareFB);
         shareFB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,7 +256,7 @@ public class BountyActivity extends AppCompatActivity{
             }
         });
 
-        shareTwitter=findViewById(R.ViewIds.shareTwitter);
+        shareTwitter=findViewById(R.id.shareTwitter);
         shareTwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public class BountyActivity extends AppCompatActivity{
 
         // Only the WhatsApp button is cast to Button. The other share buttons rely on
         // findViewById's generic return into their Button fields.
-        shareWP=(Button)findViewById(R.ViewIds.shareWP);
+        shareWP=(Button)findViewById(R.id.shareWP);
         shareWP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

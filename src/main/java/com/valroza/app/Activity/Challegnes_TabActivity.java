@@ -118,14 +118,14 @@ public class Challegnes_TabActivity extends GeneralActivity {
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            ImageView cancel = (ImageView) d.findViewById(R.ViewIds.cancel);
+            ImageView cancel = (ImageView) d.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     d.dismiss();
                 }
             });
-            ImageView image = (ImageView) d.findViewById(R.ViewIds.image);
+            ImageView image = (ImageView) d.findViewById(R.id.image);
             Picasso.get().load(globalVariables.hc2.getBannerImage()).into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -158,10 +158,10 @@ public class Challegnes_TabActivity extends GeneralActivity {
             d.show();
         }
 
-        btnPrevious = (ImageView) findViewById(R.ViewIds.btnPrevious);
-        btnNext = (ImageView) findViewById(R.ViewIds.btnNext);
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tabLayout);
-        viewPager = (ViewPager) findViewById(R.ViewIds.vp);
+        btnPrevious = (ImageView) findViewById(R.id.btnPrevious);
+        btnNext = (ImageView) findViewById(R.id.btnNext);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = (ViewPager) findViewById(R.id.vp);
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        extraText = (TextView)findViewById(R.ViewIds.extraText);
+        extraText = (TextView)findViewById(R.id.extraText);
         // The notice text is cleared globally after being read, so it shows once. It is then
         // hidden after 60 seconds, with no per-second update needed.
         if(!globalVariables.hc2.getExtraText().equals("")){
@@ -222,10 +222,10 @@ public class Challegnes_TabActivity extends GeneralActivity {
 
             }.start();
         }
-        myteamll = (LinearLayout)findViewById(R.ViewIds.myteamll);
-        joinedll = (LinearLayout)findViewById(R.ViewIds.joinedll);
-        createTeamLL = (LinearLayout)findViewById(R.ViewIds.createTeamLL);
-        btnCreateTeam=(Button)findViewById(R.ViewIds.btnCreateTeam);
+        myteamll = (LinearLayout)findViewById(R.id.myteamll);
+        joinedll = (LinearLayout)findViewById(R.id.joinedll);
+        createTeamLL = (LinearLayout)findViewById(R.id.createTeamLL);
+        btnCreateTeam=(Button)findViewById(R.id.btnCreateTeam);
         btnCreateTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,14 +238,14 @@ public class Challegnes_TabActivity extends GeneralActivity {
                 startActivity(intent);
             }
         });
-        totalBalance=(TextView)findViewById(R.ViewIds.totalBalance);
-        untilizedCash=(TextView)findViewById(R.ViewIds.untilizedCash);
-        winning=(TextView)findViewById(R.ViewIds.winning);
-        bonus=(TextView)findViewById(R.ViewIds.bonus);
-        cancel=(TextView)findViewById(R.ViewIds.cancel);
-        btnAddCash=(TextView)findViewById(R.ViewIds.btnAddCash);
-        btnWithdraw=(TextView)findViewById(R.ViewIds.btnWithdraw);
-        btnVerify=(TextView)findViewById(R.ViewIds.btnVerify);
+        totalBalance=(TextView)findViewById(R.id.totalBalance);
+        untilizedCash=(TextView)findViewById(R.id.untilizedCash);
+        winning=(TextView)findViewById(R.id.winning);
+        bonus=(TextView)findViewById(R.id.bonus);
+        cancel=(TextView)findViewById(R.id.cancel);
+        btnAddCash=(TextView)findViewById(R.id.btnAddCash);
+        btnWithdraw=(TextView)findViewById(R.id.btnWithdraw);
+        btnVerify=(TextView)findViewById(R.id.btnVerify);
 
         btnAddCash.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,7 +272,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                 startActivity(intent);
             }
         });
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(findViewById(R.ViewIds.bottom_sheet1));
+        mBottomSheetBehavior1 = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
         mBottomSheetBehavior1.setHideable(true);
         // The sheet starts hidden and can be hidden again by the wallet buttons and by cancel. It
         // opens only from a successful wallet load.
@@ -283,7 +283,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                 mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
-        notification = (ImageView) findViewById(R.ViewIds.notification);
+        notification = (ImageView) findViewById(R.id.notification);
         notification.setImageResource(R.drawable.ic_account_balance_wallet_primary);
 
         notification.setOnClickListener(new View.OnClickListener() {
@@ -298,7 +298,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
             }
         });
         notification.setVisibility(View.VISIBLE);
-        back = (ImageView) findViewById(R.ViewIds.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,10 +311,10 @@ public class Challegnes_TabActivity extends GeneralActivity {
             }
             }
         });
-        totalJoined=(TextView)findViewById(R.ViewIds.totalJoined);
-        myTeam=(TextView)findViewById(R.ViewIds.myTeam);
-        match_name=(TextView)findViewById(R.ViewIds.match_name);
-        timeRemaining=(TextView)findViewById(R.ViewIds.timeRemaining);
+        totalJoined=(TextView)findViewById(R.id.totalJoined);
+        myTeam=(TextView)findViewById(R.id.myTeam);
+        match_name=(TextView)findViewById(R.id.match_name);
+        timeRemaining=(TextView)findViewById(R.id.timeRemaining);
 
         // Bold font for the team and joined counts, regular font for the match name and the timer.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");

@@ -149,14 +149,14 @@ public class ChallengesActivity extends GeneralActivity {
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            ImageView cancel = d.findViewById(R.ViewIds.cancel);
+            ImageView cancel = d.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     d.dismiss();
                 }
             });
-            ImageView image = d.findViewById(R.ViewIds.image);
+            ImageView image = d.findViewById(R.id.image);
             Picasso.get().load(globalVariables.hc2.getBannerImage()).into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -186,7 +186,7 @@ public class ChallengesActivity extends GeneralActivity {
 
             d.show();
         }
-        extraText = findViewById(R.ViewIds.extraText);
+        extraText = findViewById(R.id.extraText);
         if (!globalVariables.hc2.getExtraText().equals("")) {
             extraText.setText("\uD83D\uDD0A  " + globalVariables.hc2.getExtraText());
             extraText.setVisibility(View.VISIBLE);
@@ -205,13 +205,13 @@ public class ChallengesActivity extends GeneralActivity {
                 }
             }.start();
         }
-        challengeRecycler = findViewById(R.ViewIds.ll);
+        challengeRecycler = findViewById(R.id.ll);
         manager = new LinearLayoutManager(this);
         challengeRecycler.setLayoutManager(manager);
 
-        viewAllContest = findViewById(R.ViewIds.viewAllContest);
-        totalContestsAvailable = findViewById(R.ViewIds.totalContestsAvailable);
-        allContestLL=findViewById(R.ViewIds.allContestLL);
+        viewAllContest = findViewById(R.id.viewAllContest);
+        totalContestsAvailable = findViewById(R.id.totalContestsAvailable);
+        allContestLL=findViewById(R.id.allContestLL);
 
         viewAllContest.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,10 +226,10 @@ public class ChallengesActivity extends GeneralActivity {
             }
         });
 
-        myteamll = findViewById(R.ViewIds.myteamll);
-        joinedll = findViewById(R.ViewIds.joinedll);
-        createTeamLL = findViewById(R.ViewIds.createTeamLL);
-        btnCreateTeam = findViewById(R.ViewIds.btnCreateTeam);
+        myteamll = findViewById(R.id.myteamll);
+        joinedll = findViewById(R.id.joinedll);
+        createTeamLL = findViewById(R.id.createTeamLL);
+        btnCreateTeam = findViewById(R.id.btnCreateTeam);
         btnCreateTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -242,14 +242,14 @@ public class ChallengesActivity extends GeneralActivity {
             }
         });
 
-        totalBalance = findViewById(R.ViewIds.totalBalance);
-        untilizedCash = findViewById(R.ViewIds.untilizedCash);
-        winning = findViewById(R.ViewIds.winning);
-        bonus = findViewById(R.ViewIds.bonus);
-        cancel = findViewById(R.ViewIds.cancel);
-        btnAddCash=findViewById(R.ViewIds.btnAddCash);
-        btnWithdraw=findViewById(R.ViewIds.btnWithdraw);
-        btnVerify=findViewById(R.ViewIds.btnVerify);
+        totalBalance = findViewById(R.id.totalBalance);
+        untilizedCash = findViewById(R.id.untilizedCash);
+        winning = findViewById(R.id.winning);
+        bonus = findViewById(R.id.bonus);
+        cancel = findViewById(R.id.cancel);
+        btnAddCash=findViewById(R.id.btnAddCash);
+        btnWithdraw=findViewById(R.id.btnWithdraw);
+        btnVerify=findViewById(R.id.btnVerify);
 
         btnAddCash.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +275,7 @@ public class ChallengesActivity extends GeneralActivity {
         });
 
 
-        View bottomSheet1 = findViewById(R.ViewIds.bottom_sheet1);
+        View bottomSheet1 = findViewById(R.id.bottom_sheet1);
         mBottomSheetBehavior1 = BottomSheetBehavior.from(bottomSheet1);
         mBottomSheetBehavior1.setHideable(true);
         mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -286,7 +286,7 @@ public class ChallengesActivity extends GeneralActivity {
             }
         });
 
-        notification = findViewById(R.ViewIds.notification);
+        notification = findViewById(R.id.notification);
         // The toolbar's notification icon is reused as the wallet button.
         notification.setImageResource(R.drawable.ic_account_balance_wallet_primary);
         notification.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +306,7 @@ public class ChallengesActivity extends GeneralActivity {
         });
         notification.setVisibility(View.VISIBLE);
 
-        back = findViewById(R.ViewIds.back);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,10 +323,10 @@ public class ChallengesActivity extends GeneralActivity {
 
 
         /*My Teams started from here*/
-        totalJoined = findViewById(R.ViewIds.totalJoined);
-        myTeam = findViewById(R.ViewIds.myTeam);
-        match_name = findViewById(R.ViewIds.match_name);
-        timeRemaining = findViewById(R.ViewIds.timeRemaining);
+        totalJoined = findViewById(R.id.totalJoined);
+        myTeam = findViewById(R.id.myTeam);
+        match_name = findViewById(R.id.match_name);
+        timeRemaining = findViewById(R.id.timeRemaining);
 
         myTeam.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"));
         totalJoined.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"));
@@ -427,7 +427,7 @@ public class ChallengesActivity extends GeneralActivity {
             findJoinedTeam();
         }
 
-        swipeRefreshLayout = findViewById(R.ViewIds.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -442,8 +442,8 @@ public class ChallengesActivity extends GeneralActivity {
 
 
         /* Create Private Contest*/
-        btnCreatePrivateContest = findViewById(R.ViewIds.btnCreatePrivateContest);
-        privateContest = findViewById(R.ViewIds.privateContest);
+        btnCreatePrivateContest = findViewById(R.id.btnCreatePrivateContest);
+        privateContest = findViewById(R.id.privateContest);
 
         btnCreatePrivateContest.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -453,8 +453,8 @@ public class ChallengesActivity extends GeneralActivity {
             }
         });
 
-        promoCode = findViewById(R.ViewIds.promoCode);
-        btnJoin = findViewById(R.ViewIds.btnJoin);
+        promoCode = findViewById(R.id.promoCode);
+        btnJoin = findViewById(R.id.btnJoin);
         promoCode.getEditText().setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         btnJoin.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         btnJoin.setOnClickListener(new View.OnClickListener() {
@@ -475,14 +475,14 @@ public class ChallengesActivity extends GeneralActivity {
         });
 
         /* Create Private Contest*/
-        entryFee = findViewById(R.ViewIds.entryFee);
-        name = findViewById(R.ViewIds.name);
-        amount = findViewById(R.ViewIds.amount);
-        numWinners = findViewById(R.ViewIds.numWinners);
+        entryFee = findViewById(R.id.entryFee);
+        name = findViewById(R.id.name);
+        amount = findViewById(R.id.amount);
+        numWinners = findViewById(R.id.numWinners);
         // Both watchers recompute the entry fee.
         amount.getEditText().addTextChangedListener(watch1);
         numWinners.getEditText().addTextChangedListener(watch2);
-        switchMultiple = findViewById(R.ViewIds.switchMultiple);
+        switchMultiple = findViewById(R.id.switchMultiple);
         switchMultiple.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -491,7 +491,7 @@ public class ChallengesActivity extends GeneralActivity {
             }
         });
 
-        btnCreate = findViewById(R.ViewIds.btnCreate);
+        btnCreate = findViewById(R.id.btnCreate);
 
         btnCreate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -666,8 +666,8 @@ public class ChallengesActivity extends GeneralActivity {
                     allContestLL.setVisibility(View.VISIBLE);
 
                     // The private-contest section appears only once the contest list has loaded.
-                    findViewById(R.ViewIds.privateTitle).setVisibility(View.VISIBLE);
-                    findViewById(R.ViewIds.privateLL).setVisibility(View.VISIBLE);
+                    findViewById(R.id.privateTitle).setVisibility(View.VISIBLE);
+                    findViewById(R.id.privateLL).setVisibility(View.VISIBLE);
                     // Count runs last in the chain because it closes the loading dialog.
                     Count();
 
@@ -902,7 +902,7 @@ public class ChallengesActivity extends GeneralActivity {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast,
                                 null);
-                        TextView text = layout.findViewById(R.ViewIds.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText("League Opened");
                         Toast toast = new Toast(ChallengesActivity.this);
                         toast.setGravity(Gravity.BOTTOM, 0, 150);
@@ -920,7 +920,7 @@ public class ChallengesActivity extends GeneralActivity {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast,
                                 null);
-                        TextView text = layout.findViewById(R.ViewIds.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText("Invite code already used");
                         Toast toast = new Toast(ChallengesActivity.this);
                         toast.setGravity(Gravity.BOTTOM, 0, 150);
@@ -940,7 +940,7 @@ public class ChallengesActivity extends GeneralActivity {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast1,
                                 null);
-                        TextView text = layout.findViewById(R.ViewIds.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText("invalid code");
                         Toast toast = new Toast(ChallengesActivity.this);
                         toast.setGravity(Gravity.BOTTOM, 0, 150);
@@ -952,7 +952,7 @@ public class ChallengesActivity extends GeneralActivity {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast1,
                                 null);
-                        TextView text = layout.findViewById(R.ViewIds.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText(PrivateList.get(0).getMessage());
                         Toast toast = new Toast(ChallengesActivity.this);
                         toast.setGravity(Gravity.BOTTOM, 0, 150);

@@ -63,7 +63,7 @@ public class ChooseTeamActivity extends GeneralActivity {
         setContentView(R.layout.activity_choose_team);
 
 
-        ImageView back = findViewById(R.ViewIds.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class ChooseTeamActivity extends GeneralActivity {
             }
         });
 
-        TextView title = findViewById(R.ViewIds.title);
+        TextView title = findViewById(R.id.title);
         title.setText("Choose Your Team");
         // The intent must carry extras with "type", because type.equals below dereferences it.
         // Values other than "join" or "switch" leave the join and create buttons without click
@@ -101,17 +101,17 @@ public class ChooseTeamActivity extends GeneralActivity {
                 }
             }
         }
-        teamList = findViewById(R.ViewIds.teamList);
+        teamList = findViewById(R.id.teamList);
 
         // The join and switch handlers read isPicked from these same list objects, so picks made
         // through the list must land on them.
         TeamListAdapter1 adapter = new TeamListAdapter1(this, selectedteamList, type , multi);
         teamList.setAdapter(adapter);
 
-        btnCreateTeam = findViewById(R.ViewIds.btnCreateTeam);
-        join = findViewById(R.ViewIds.btnJoin);
-        text = findViewById(R.ViewIds.text);
-        selectAllTeamCheckBox = findViewById(R.ViewIds.selectAllCheckbox);
+        btnCreateTeam = findViewById(R.id.btnCreateTeam);
+        join = findViewById(R.id.btnJoin);
+        text = findViewById(R.id.text);
+        selectAllTeamCheckBox = findViewById(R.id.selectAllCheckbox);
 
         // The create button is hidden at 9 or more teams, and both create handlers also refuse at
         // exactly 9.
@@ -134,7 +134,7 @@ public class ChooseTeamActivity extends GeneralActivity {
             }
         });
 
-        joinAllTeamButton= findViewById(R.ViewIds.joinAllTeamButton);
+        joinAllTeamButton= findViewById(R.id.joinAllTeamButton);
         joinAllTeamButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,9 +225,9 @@ public class ChooseTeamActivity extends GeneralActivity {
 
 
         if (multi == 1) {
-            findViewById(R.ViewIds.rlSelectAll).setVisibility(View.VISIBLE);
+            findViewById(R.id.rlSelectAll).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.ViewIds.rlSelectAll).setVisibility(View.GONE);
+            findViewById(R.id.rlSelectAll).setVisibility(View.GONE);
 
         }
     }

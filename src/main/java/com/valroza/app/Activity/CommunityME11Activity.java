@@ -24,7 +24,7 @@ public class CommunityME11Activity extends AppCompatActivity {
         setContentView(R.layout.activity_community_me11);
 
 
-        ImageView back = findViewById(R.ViewIds.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -32,10 +32,10 @@ public class CommunityME11Activity extends AppCompatActivity {
             }
         });
 
-        TextView title = findViewById(R.ViewIds.title);
+        TextView title = findViewById(R.id.title);
         title.setText("Community Of SampleLeague");
 
-        WebView myWebView = (WebView) findViewById(R.ViewIds.web);
+        WebView myWebView = (WebView) findViewById(R.id.web);
         myWebView.loadUrl("file:///android_asset/community-pade.html");
 
     }

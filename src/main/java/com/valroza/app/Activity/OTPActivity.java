@@ -197,24 +197,24 @@ public class OTPActivity extends GeneralActivity  {
         device_id = Settings.Secure.getString (getContentResolver (), Settings.Secure.ANDROID_ID);
 
 
-        back =(ImageView)findViewById(R.ViewIds.back);
+        back =(ImageView)findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title = (TextView) findViewById(R.ViewIds.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText("Enter OTP");
-        mobile = (TextView) findViewById(R.ViewIds.mobile);
+        mobile = (TextView) findViewById(R.id.mobile);
         mobile.setText("OTP sent to " + session.getOtp_email());
-        otp1 = (EditText) findViewById(R.ViewIds.otp1);
-        otp2 = (EditText) findViewById(R.ViewIds.otp2);
-        otp3= (EditText) findViewById(R.ViewIds.otp3);
-        otp4 = (EditText) findViewById(R.ViewIds.otp4);
-        timer =(TextView)findViewById(R.ViewIds.timer);
+        otp1 = (EditText) findViewById(R.id.otp1);
+        otp2 = (EditText) findViewById(R.id.otp2);
+        otp3= (EditText) findViewById(R.id.otp3);
+        otp4 = (EditText) findViewById(R.id.otp4);
+        timer =(TextView)findViewById(R.id.timer);
         timer.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        btnResend =(TextView) findViewById(R.ViewIds.btnResend);
+        btnResend =(TextView) findViewById(R.id.btnResend);
         btnResend.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
         // Counts down 60 s and ticks once per second. toSeconds rounds down, so the first tick
@@ -258,9 +258,9 @@ public class OTPActivity extends GeneralActivity  {
         otp3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         otp4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
-        TextView T1 = (TextView) findViewById(R.ViewIds.t1);
+        TextView T1 = (TextView) findViewById(R.id.t1);
         T1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView T3= (TextView)findViewById(R.ViewIds.t3);
+        TextView T3= (TextView)findViewById(R.id.t3);
         T3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
         // getExtras() can be null when the screen is opened without extras. The resulting
@@ -452,8 +452,8 @@ public class OTPActivity extends GeneralActivity  {
                         // A failed resend shows the server's message from getData() in a custom
                         // toast near the bottom of the screen, 150 px up.
                         LayoutInflater inflater=getLayoutInflater();
-                        View layout=inflater.inflate(R.layout.custom_toast1,(ViewGroup)findViewById(R.ViewIds.toast_layout_root));
-                        TextView text=layout.findViewById(R.ViewIds.text);
+                        View layout=inflater.inflate(R.layout.custom_toast1,(ViewGroup)findViewById(R.id.toast_layout_root));
+                        TextView text=layout.findViewById(R.id.text);
                         text.setText(resendList.get(0).getData());
                         Toast toast=new Toast(getApplicationContext());
                         toast.setGravity(Gravity.BOTTOM, 0, 150);

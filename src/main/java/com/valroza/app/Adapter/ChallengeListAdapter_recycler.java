@@ -255,18 +255,18 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
                         d.setContentView(R.layout.price_card_dialog);
                         d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        TextView totalAmount = (TextView) d.findViewById(R.ViewIds.totalAmount);
+                        TextView totalAmount = (TextView) d.findViewById(R.id.totalAmount);
                         if (list.get(position).getWin_amount() != 0)
                             totalAmount.setText("\u20B9 " + nf2.format(list.get(position).getWin_amount()));
                         else
                             totalAmount.setText("Net Practice");
-                        ExpandableHeightListView priceCard = (ExpandableHeightListView) d.findViewById(R.ViewIds.priceCard);
+                        ExpandableHeightListView priceCard = (ExpandableHeightListView) d.findViewById(R.id.priceCard);
                         priceCard.setExpanded(true);
                         PriceCardAdapter adapter = new PriceCardAdapter(context, list_);
                         priceCard.setAdapter(adapter);
-                        ((TextView) d.findViewById(R.ViewIds.t9)).setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-                        ((TextView) d.findViewById(R.ViewIds.t10)).setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-                        d.findViewById(R.ViewIds.close).setOnClickListener(new View.OnClickListener() {
+                        ((TextView) d.findViewById(R.id.t9)).setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
+                        ((TextView) d.findViewById(R.id.t10)).setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
+                        d.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 d.dismiss();
@@ -318,26 +318,26 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            prizeMoney = (TextView) itemView.findViewById(R.ViewIds.prizeMoney);
-            numWinners = (TextView) itemView.findViewById(R.ViewIds.numWinners);
-            entryFee = (TextView) itemView.findViewById(R.ViewIds.entryFee);
-            teamsLeft = (TextView) itemView.findViewById(R.ViewIds.teamsLeft);
-            totalTeams = (TextView) itemView.findViewById(R.ViewIds.totalTeams);
-            bonusPer = (TextView) itemView.findViewById(R.ViewIds.bonusPer);
-            winnerLL = (LinearLayout) itemView.findViewById(R.ViewIds.winnerLL);
-            teamEnteredPB = (ProgressBar) itemView.findViewById(R.ViewIds.teamEnteredPB);
-            btnJoin = (TextView) itemView.findViewById(R.ViewIds.btnJoin);
-            multiEntryIcon = (TextView) itemView.findViewById(R.ViewIds.m);
-            confirmedIcon = (TextView) itemView.findViewById(R.ViewIds.c);
-            bonusIcon = (TextView) itemView.findViewById(R.ViewIds.b);
-            specialEntryIcon = itemView.findViewById(R.ViewIds.se);
-            mText = (TextView) itemView.findViewById(R.ViewIds.mText);
-            seText = itemView.findViewById(R.ViewIds.seText);
-            cText = (TextView) itemView.findViewById(R.ViewIds.cText);
-            bText = (TextView) itemView.findViewById(R.ViewIds.bText);
-            prizeLabel = (TextView) itemView.findViewById(R.ViewIds.t2);
-            secondaryLabel = (TextView) itemView.findViewById(R.ViewIds.t3);
-            tertiaryLabel = (TextView) itemView.findViewById(R.ViewIds.t4);
+            prizeMoney = (TextView) itemView.findViewById(R.id.prizeMoney);
+            numWinners = (TextView) itemView.findViewById(R.id.numWinners);
+            entryFee = (TextView) itemView.findViewById(R.id.entryFee);
+            teamsLeft = (TextView) itemView.findViewById(R.id.teamsLeft);
+            totalTeams = (TextView) itemView.findViewById(R.id.totalTeams);
+            bonusPer = (TextView) itemView.findViewById(R.id.bonusPer);
+            winnerLL = (LinearLayout) itemView.findViewById(R.id.winnerLL);
+            teamEnteredPB = (ProgressBar) itemView.findViewById(R.id.teamEnteredPB);
+            btnJoin = (TextView) itemView.findViewById(R.id.btnJoin);
+            multiEntryIcon = (TextView) itemView.findViewById(R.id.m);
+            confirmedIcon = (TextView) itemView.findViewById(R.id.c);
+            bonusIcon = (TextView) itemView.findViewById(R.id.b);
+            specialEntryIcon = itemView.findViewById(R.id.se);
+            mText = (TextView) itemView.findViewById(R.id.mText);
+            seText = itemView.findViewById(R.id.seText);
+            cText = (TextView) itemView.findViewById(R.id.cText);
+            bText = (TextView) itemView.findViewById(R.id.bText);
+            prizeLabel = (TextView) itemView.findViewById(R.id.t2);
+            secondaryLabel = (TextView) itemView.findViewById(R.id.t3);
+            tertiaryLabel = (TextView) itemView.findViewById(R.id.t4);
         }
     }
 
@@ -545,8 +545,8 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
                         // context must be an Activity; any other Context throws ClassCastException
                         // here.
                         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-                        View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) ((Activity) context).findViewById(R.ViewIds.toast_layout_root));
-                        ((TextView) layout.findViewById(R.ViewIds.text)).setText(paylist.get(0).getMessage());
+                        View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) ((Activity) context).findViewById(R.id.toast_layout_root));
+                        ((TextView) layout.findViewById(R.id.text)).setText(paylist.get(0).getMessage());
                         Toast toast = new Toast(context);
                         // The toast sits at the bottom, 150 px up.
                         toast.setGravity(Gravity.BOTTOM, 0, 150);

@@ -75,32 +75,32 @@ public class JoinedChallengeListAdapter extends BaseAdapter {
         gv = (GlobalVariables)context.getApplicationContext();
         // This cast requires the adapter's context to be a JoinedChallengesActivity; any other
         // context throws ClassCastException here.
-        totalJoined = ((JoinedChallengesActivity)context).findViewById(R.ViewIds.totalJoined);
+        totalJoined = ((JoinedChallengesActivity)context).findViewById(R.id.totalJoined);
 
-        final TextView prizeMoney = rowView.findViewById(R.ViewIds.prizeMoney);
-        TextView numWinners = rowView.findViewById(R.ViewIds.numWinners);
-        final TextView entryFee = rowView.findViewById(R.ViewIds.entryFee);
-        LinearLayout winnerLayout = rowView.findViewById(R.ViewIds.winnerLL);
-        LinearLayout ll = rowView.findViewById(R.ViewIds.ll);
-        TextView teamsLeft = rowView.findViewById(R.ViewIds.teamsLeft);
-        TextView bonusPer = rowView.findViewById(R.ViewIds.bonusPer);
-        TextView totalTeams = rowView.findViewById(R.ViewIds.totalTeams);
-        TextView btnJoin = rowView.findViewById(R.ViewIds.btnJoin);
-        ProgressBar teamEnteredPB = rowView.findViewById(R.ViewIds.teamEnteredPB);
-        TextView t2 = rowView.findViewById(R.ViewIds.t2);
+        final TextView prizeMoney = rowView.findViewById(R.id.prizeMoney);
+        TextView numWinners = rowView.findViewById(R.id.numWinners);
+        final TextView entryFee = rowView.findViewById(R.id.entryFee);
+        LinearLayout winnerLayout = rowView.findViewById(R.id.winnerLL);
+        LinearLayout ll = rowView.findViewById(R.id.ll);
+        TextView teamsLeft = rowView.findViewById(R.id.teamsLeft);
+        TextView bonusPer = rowView.findViewById(R.id.bonusPer);
+        TextView totalTeams = rowView.findViewById(R.id.totalTeams);
+        TextView btnJoin = rowView.findViewById(R.id.btnJoin);
+        ProgressBar teamEnteredPB = rowView.findViewById(R.id.teamEnteredPB);
+        TextView t2 = rowView.findViewById(R.id.t2);
         t2.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t3 = rowView.findViewById(R.ViewIds.t3);
+        TextView t3 = rowView.findViewById(R.id.t3);
         t3.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t4 = rowView.findViewById(R.ViewIds.t4);
+        TextView t4 = rowView.findViewById(R.id.t4);
         t4.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView m = rowView.findViewById(R.ViewIds.m);
-        TextView c = rowView.findViewById(R.ViewIds.c);
-        TextView b = rowView.findViewById(R.ViewIds.b);
-        TextView se = rowView.findViewById(R.ViewIds.se);
-        TextView mText = rowView.findViewById(R.ViewIds.mText);
-        TextView cText = rowView.findViewById(R.ViewIds.cText);
-        TextView bText = rowView.findViewById(R.ViewIds.bText);
-        TextView seText = rowView.findViewById(R.ViewIds.seText);
+        TextView m = rowView.findViewById(R.id.m);
+        TextView c = rowView.findViewById(R.id.c);
+        TextView b = rowView.findViewById(R.id.b);
+        TextView se = rowView.findViewById(R.id.se);
+        TextView mText = rowView.findViewById(R.id.mText);
+        TextView cText = rowView.findViewById(R.id.cText);
+        TextView bText = rowView.findViewById(R.id.bText);
+        TextView seText = rowView.findViewById(R.id.seText);
 
         NumberFormat formatter = NumberFormat.getInstance(Locale.ENGLISH);
         DecimalFormat myFormatter = (DecimalFormat) formatter;
@@ -190,23 +190,23 @@ public class JoinedChallengeListAdapter extends BaseAdapter {
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                        TextView totalAmount = dialog.findViewById(R.ViewIds.totalAmount);
+                        TextView totalAmount = dialog.findViewById(R.id.totalAmount);
                         if(list.get(position).getWinamount() != 0){
                             totalAmount.setText("\u20B9 " + formatter.format(list.get(position).getWinamount()));
                         }else{
                             totalAmount.setText("Net Practice");
                         }
 
-                        final ExpandableHeightListView priceCardList = dialog.findViewById(R.ViewIds.priceCard);
+                        final ExpandableHeightListView priceCardList = dialog.findViewById(R.id.priceCard);
                         priceCardList.setExpanded(true);
                         priceCardList.setAdapter(new PriceCardAdapter(context,price_card));
 
-                        TextView t9 = dialog.findViewById(R.ViewIds.t9);
+                        TextView t9 = dialog.findViewById(R.id.t9);
                         t9.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-                        TextView t10 = dialog.findViewById(R.ViewIds.t10);
+                        TextView t10 = dialog.findViewById(R.id.t10);
                         t10.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
-                        TextView close = dialog.findViewById(R.ViewIds.close);
+                        TextView close = dialog.findViewById(R.id.close);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -64,11 +64,11 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            userImage = (CircleImageView) view.findViewById(R.ViewIds.userImage);
-            teamName = (TextView) view.findViewById(R.ViewIds.teamName);
-            teamNumber = (TextView) view.findViewById(R.ViewIds.teamNumber);
-            rank = (TextView) view.findViewById(R.ViewIds.rank);
-            btnSwitch = (TextView) view.findViewById(R.ViewIds.btnSwitch);
+            userImage = (CircleImageView) view.findViewById(R.id.userImage);
+            teamName = (TextView) view.findViewById(R.id.teamName);
+            teamNumber = (TextView) view.findViewById(R.id.teamNumber);
+            rank = (TextView) view.findViewById(R.id.rank);
+            btnSwitch = (TextView) view.findViewById(R.id.btnSwitch);
         }
     }
 
@@ -117,9 +117,9 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                     // Requires the context to be a DetailsActivity; any other context throws
                     // ClassCastException when another team's row is tapped.
                     LayoutInflater layoutInflater = ((DetailsActivity)context).getLayoutInflater();
-                    View toastView = layoutInflater.inflate(R.layout.custom_toast1,(ViewGroup) holder.itemView.findViewById(R.ViewIds.toast_layout_root));
+                    View toastView = layoutInflater.inflate(R.layout.custom_toast1,(ViewGroup) holder.itemView.findViewById(R.id.toast_layout_root));
 
-                    TextView text = toastView.findViewById(R.ViewIds.text);
+                    TextView text = toastView.findViewById(R.id.text);
                     text.setText("You can preview other teams only after deadline");
 
                     Toast toast = new Toast(context);
@@ -221,14 +221,14 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                     final String[] teamId = {""};
                     final int[] number = {0};
 
-                    TextView heading = dialog.findViewById(R.ViewIds.heading);
+                    TextView heading = dialog.findViewById(R.id.heading);
                     heading.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
-                    TextView teamName_ = dialog.findViewById(R.ViewIds.teamName);
+                    TextView teamName_ = dialog.findViewById(R.id.teamName);
                     teamName_.setText(session.getTeamName());
                     teamName_.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
-                    TextView btnUpdate = dialog.findViewById(R.ViewIds.btnUpdate);
+                    TextView btnUpdate = dialog.findViewById(R.id.btnUpdate);
                     btnUpdate.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
                     // Update only closes the dialog; the choice stays in teamId and number.
                     btnUpdate.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                         }
                     });
 
-                    Spinner spinner = dialog.findViewById(R.ViewIds.teamSpinner);
+                    Spinner spinner = dialog.findViewById(R.id.teamSpinner);
                     spinner.setAdapter(new SpinnerAdapter(context,teamName));
 
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.valroza.app.GetSet.MatchStatsGetSet;
 import com.valroza.app.R;
-import com.valroza.app.ViewIds;
 
 import java.util.ArrayList;
 
@@ -46,10 +45,10 @@ public class PlayerStatsAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View listLayout = inflater.inflate(R.layout.player_stats_list, null);
 
-        TextView match_name = listLayout.findViewById(ViewIds.match_name);
-        TextView match_date = listLayout.findViewById(ViewIds.match_date);
-        TextView points = listLayout.findViewById(ViewIds.points);
-        TextView selectedBy = listLayout.findViewById(ViewIds.selectedBy);
+        TextView match_name = listLayout.findViewById(R.id.match_name);
+        TextView match_date = listLayout.findViewById(R.id.match_date);
+        TextView points = listLayout.findViewById(R.id.points);
+        TextView selectedBy = listLayout.findViewById(R.id.selectedBy);
 
         // The font path must exist in assets, or createFromAsset throws. Each row loads the font
         // again for every field.

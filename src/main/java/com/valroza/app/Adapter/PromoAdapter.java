@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.valroza.app.GetSet.PromoGetSet;
 import com.valroza.app.R;
-import com.valroza.app.ViewIds;
 import com.pierfrancescosoffritti.youtubeplayer.AbstractYouTubeListener;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
@@ -54,13 +53,13 @@ public class PromoAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View listLayout = inflater.inflate(R.layout.promo_list, null);
 
-        final RelativeLayout youtubeLayout = (RelativeLayout) listLayout.findViewById(ViewIds.youtIdpromo);
-        ImageView playButton = (ImageView) listLayout.findViewById(ViewIds.playpromo);
-        ImageView thumbnail = (ImageView) listLayout.findViewById(ViewIds.thumbnail);
-        TextView title = listLayout.findViewById(ViewIds.title);
-        TextView description = listLayout.findViewById(ViewIds.description);
-        ImageView image = listLayout.findViewById(ViewIds.image);
-        final YouTubePlayerView youtubeLink = listLayout.findViewById(ViewIds.youtubeLink);
+        final RelativeLayout youtubeLayout = (RelativeLayout) listLayout.findViewById(R.id.youtIdpromo);
+        ImageView playButton = (ImageView) listLayout.findViewById(R.id.playpromo);
+        ImageView thumbnail = (ImageView) listLayout.findViewById(R.id.thumbnail);
+        TextView title = listLayout.findViewById(R.id.title);
+        TextView description = listLayout.findViewById(R.id.description);
+        ImageView image = listLayout.findViewById(R.id.image);
+        final YouTubePlayerView youtubeLink = listLayout.findViewById(R.id.youtubeLink);
 
 
         title.setText(list.get(position).getTitle());

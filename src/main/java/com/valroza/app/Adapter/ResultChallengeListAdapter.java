@@ -23,7 +23,6 @@ import com.valroza.app.GetSet.JoinedChallengesGetSet;
 import com.valroza.app.GetSet.LiveChallengesGetSet;
 import com.valroza.app.GetSet.priceCardGetSet;
 import com.valroza.app.R;
-import com.valroza.app.ViewIds;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -75,16 +74,16 @@ public class ResultChallengeListAdapter extends BaseAdapter {
         // ClassCastException.
         gv = (GlobalVariables) context.getApplicationContext();
 
-        final TextView prizeMoney = listLayout.findViewById(ViewIds.prizeMoney);
-        TextView numWinners = listLayout.findViewById(ViewIds.numWinners);
-        TextView entryFee = listLayout.findViewById(ViewIds.entryFee);
-        LinearLayout winnerLayout = listLayout.findViewById(ViewIds.winnerLL);
-        TextView teamsJoined = listLayout.findViewById(ViewIds.teamsJoined);
-        TextView rank = listLayout.findViewById(ViewIds.rank);
-        TextView points = listLayout.findViewById(ViewIds.points);
-        final TextView t2 = listLayout.findViewById(ViewIds.t2);
-        TextView t3 = listLayout.findViewById(ViewIds.t3);
-        TextView t4 = listLayout.findViewById(ViewIds.t4);
+        final TextView prizeMoney = listLayout.findViewById(R.id.prizeMoney);
+        TextView numWinners = listLayout.findViewById(R.id.numWinners);
+        TextView entryFee = listLayout.findViewById(R.id.entryFee);
+        LinearLayout winnerLayout = listLayout.findViewById(R.id.winnerLL);
+        TextView teamsJoined = listLayout.findViewById(R.id.teamsJoined);
+        TextView rank = listLayout.findViewById(R.id.rank);
+        TextView points = listLayout.findViewById(R.id.points);
+        final TextView t2 = listLayout.findViewById(R.id.t2);
+        TextView t3 = listLayout.findViewById(R.id.t3);
+        TextView t4 = listLayout.findViewById(R.id.t4);
         t2.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         t3.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         t4.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
@@ -151,7 +150,7 @@ public class ResultChallengeListAdapter extends BaseAdapter {
                 // The window background is made transparent, so only the dialog layout draws.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                TextView totalAmount = dialog.findViewById(ViewIds.totalAmount);
+                TextView totalAmount = dialog.findViewById(R.id.totalAmount);
                 if (list.get(position).getWinamount()!=0.0) {
                     // Here the double is formatted directly and the pattern has no fraction
                     // digits, so it rounds half-even. 1500.75 shows as "1,501" here, against
@@ -162,17 +161,17 @@ public class ResultChallengeListAdapter extends BaseAdapter {
                     totalAmount.setText("Net Practice");
                 }
 
-                ExpandableHeightListView priceCard = dialog.findViewById(ViewIds.priceCard);
+                ExpandableHeightListView priceCard = dialog.findViewById(R.id.priceCard);
                 priceCard.setExpanded(true);
                 PriceCardAdapter pcAdapter = new PriceCardAdapter(context, price_card);
                 priceCard.setAdapter(pcAdapter);
 
-                TextView t9 = dialog.findViewById(ViewIds.t9);
-                TextView t10 = dialog.findViewById(ViewIds.t10);
+                TextView t9 = dialog.findViewById(R.id.t9);
+                TextView t10 = dialog.findViewById(R.id.t10);
                 t9.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
                 t10.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
-                TextView close = dialog.findViewById(ViewIds.close);
+                TextView close = dialog.findViewById(R.id.close);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -15,7 +15,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClientNew {
     private final String TAG = "ApiClient";
-    private static final String BASE_URL = "https://console.sample-fantasy.example/api/v1/";
+    // The default of the setting "api.base_url" (a Java system property), which points the app at another server.
+    private static final String BASE_URL = System.getProperty("api.base_url", "https://console.sample-fantasy.example/api/v1/");
     private static Retrofit retrofit = null;
     private static final int DEFAULT_CONNECTION_TIMEOUT=10;
 

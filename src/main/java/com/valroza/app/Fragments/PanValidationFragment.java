@@ -181,13 +181,13 @@ public class PanValidationFragment extends GeneralFragment {
         rootView = inflater.inflate(R.layout.fragment_pan_validation, container, false);
         connectionDetector=new ConnectionDetector(context);
         ctx=getActivity();
-        name=rootView.findViewById(R.ViewIds.name);
-        panNumber=rootView.findViewById(R.ViewIds.panNumber);
-        btnUpload = rootView.findViewById(R.ViewIds.btnUpload);
-        btnSubmit = rootView.findViewById(R.ViewIds.btnSubmit);
-        date=rootView.findViewById(R.ViewIds.dob);
-        comment=rootView.findViewById(R.ViewIds.comment);
-        detSub=rootView.findViewById(R.ViewIds.detSub);
+        name=rootView.findViewById(R.id.name);
+        panNumber=rootView.findViewById(R.id.panNumber);
+        btnUpload = rootView.findViewById(R.id.btnUpload);
+        btnSubmit = rootView.findViewById(R.id.btnSubmit);
+        date=rootView.findViewById(R.id.dob);
+        comment=rootView.findViewById(R.id.comment);
+        detSub=rootView.findViewById(R.id.detSub);
         date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,12 +207,12 @@ public class PanValidationFragment extends GeneralFragment {
                 checkAndShowPromptFOrUpload();
             }
         });
-        invalidRequest=rootView.findViewById(R.ViewIds.invalidRequest);
-        cardNotVerified=rootView.findViewById(R.ViewIds.cardNotVerified);
-        cardVerified=rootView.findViewById(R.ViewIds.cardVerified);
-        cardDetails=rootView.findViewById(R.ViewIds.cardDetails);
-        pancard=rootView.findViewById(R.ViewIds.pancard);
-        img=rootView.findViewById(R.ViewIds.img);
+        invalidRequest=rootView.findViewById(R.id.invalidRequest);
+        cardNotVerified=rootView.findViewById(R.id.cardNotVerified);
+        cardVerified=rootView.findViewById(R.id.cardVerified);
+        cardDetails=rootView.findViewById(R.id.cardDetails);
+        pancard=rootView.findViewById(R.id.pancard);
+        img=rootView.findViewById(R.id.img);
         img.setOnClickListener(v -> {
             checkAndShowPromptFOrUpload();
         });
@@ -228,7 +228,7 @@ public class PanValidationFragment extends GeneralFragment {
                     Dialog dialog1 = new Dialog(context);
                     dialog1.setContentView(R.layout.image_dialog);
                     dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    ImageView img = (ImageView) dialog1.findViewById(R.ViewIds.image);
+                    ImageView img = (ImageView) dialog1.findViewById(R.id.image);
                     Glide.with(context)
                             .load(panList.get(0).getImage())
                             .into(img);
@@ -241,24 +241,24 @@ public class PanValidationFragment extends GeneralFragment {
         // Horizontal gradient over the first 90 px; CLAMP paints text beyond that in the end
         // colour.
         Shader textShader = new LinearGradient(0, 0, 90, 0, colors, new float[]{0, 1}, Shader.TileMode.CLAMP);
-        statusText=rootView.findViewById(R.ViewIds.t);
-        nameText=rootView.findViewById(R.ViewIds.nameText);
-        panname=rootView.findViewById(R.ViewIds.panname);
-        numberText=rootView.findViewById(R.ViewIds.numberText);
-        number=rootView.findViewById(R.ViewIds.number);
-        dobText=rootView.findViewById(R.ViewIds.dobText);
-        pandob=rootView.findViewById(R.ViewIds.pandob);
-        imageText=rootView.findViewById(R.ViewIds.imageText);
-        panVerified=rootView.findViewById(R.ViewIds.panVerified);
-        TextView t1=rootView.findViewById(R.ViewIds.t1);
-        TextView t2=rootView.findViewById(R.ViewIds.t2);
-        TextView t3=rootView.findViewById(R.ViewIds.t3);
-        TextView t4=rootView.findViewById(R.ViewIds.t4);
-        TextView t5=rootView.findViewById(R.ViewIds.t5);
-        TextView t6=rootView.findViewById(R.ViewIds.t6);
-        TextView t7=rootView.findViewById(R.ViewIds.t7);
-        TextView t8=rootView.findViewById(R.ViewIds.t8);
-        TextView t9=rootView.findViewById(R.ViewIds.t9);
+        statusText=rootView.findViewById(R.id.t);
+        nameText=rootView.findViewById(R.id.nameText);
+        panname=rootView.findViewById(R.id.panname);
+        numberText=rootView.findViewById(R.id.numberText);
+        number=rootView.findViewById(R.id.number);
+        dobText=rootView.findViewById(R.id.dobText);
+        pandob=rootView.findViewById(R.id.pandob);
+        imageText=rootView.findViewById(R.id.imageText);
+        panVerified=rootView.findViewById(R.id.panVerified);
+        TextView t1=rootView.findViewById(R.id.t1);
+        TextView t2=rootView.findViewById(R.id.t2);
+        TextView t3=rootView.findViewById(R.id.t3);
+        TextView t4=rootView.findViewById(R.id.t4);
+        TextView t5=rootView.findViewById(R.id.t5);
+        TextView t6=rootView.findViewById(R.id.t6);
+        TextView t7=rootView.findViewById(R.id.t7);
+        TextView t8=rootView.findViewById(R.id.t8);
+        TextView t9=rootView.findViewById(R.id.t9);
         // Session PAN state drives the layout: "0" pending, "1" verified, "-1" form only, anything
         // else (such as "2") shows the rejection text with the form. Every state except "-1"
         // creates the progress dialog and loads details, so progressDialog stays null in the "-1"
@@ -352,8 +352,8 @@ public class PanValidationFragment extends GeneralFragment {
             date.setError("Please enter your Date of birth");
         }else if (!sImage) {
             LayoutInflater inflater = getLayoutInflater();
-            View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) rootView.findViewById(R.ViewIds.toast_layout_root));
-            TextView text = (TextView) layout.findViewById(R.ViewIds.text);
+            View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) rootView.findViewById(R.id.toast_layout_root));
+            TextView text = (TextView) layout.findViewById(R.id.text);
             text.setText("Upload PAN Card Image");
             Toast toast = new Toast(context);
             toast.setGravity(Gravity.BOTTOM, 0, 150);
@@ -476,11 +476,11 @@ public class PanValidationFragment extends GeneralFragment {
         LayoutInflater factory = LayoutInflater.from(context);
         final View view = factory.inflate(R.layout.picimage, null);
         final Typeface font = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
-        TextView iconclose = (TextView) view.findViewById(R.ViewIds.iconclose);
+        TextView iconclose = (TextView) view.findViewById(R.id.iconclose);
         iconclose.setTypeface(font);
         iconclose.setText(R.string.fa_times_circle);
-        LinearLayout galleryll = view.findViewById(R.ViewIds.galleryll);
-        LinearLayout camerall = view.findViewById(R.ViewIds.camerall);
+        LinearLayout galleryll = view.findViewById(R.id.galleryll);
+        LinearLayout camerall = view.findViewById(R.id.camerall);
         alertadd.setView(view);
         final androidx.appcompat.app.AlertDialog dialog = alertadd.create();
         dialog.getWindow().setLayout(600, 400);
@@ -643,8 +643,8 @@ public class PanValidationFragment extends GeneralFragment {
                             return;
                         }
                         LayoutInflater inflater = getLayoutInflater();
-                        View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.ViewIds.toast_layout_root));
-                        TextView text = (TextView) layout.findViewById(R.ViewIds.text);
+                        View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_layout_root));
+                        TextView text = (TextView) layout.findViewById(R.id.text);
                         text.setText("Your request is sent for approval");
                         Toast toast = new Toast(context);
                         toast.setGravity(Gravity.BOTTOM, 0, 150);
@@ -663,8 +663,8 @@ public class PanValidationFragment extends GeneralFragment {
                         PANDetails();
                     }else {
                         LayoutInflater inflater = getLayoutInflater();
-                        View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) rootView.findViewById(R.ViewIds.toast_layout_root));
-                        TextView text = (TextView) layout.findViewById(R.ViewIds.text);
+                        View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) rootView.findViewById(R.id.toast_layout_root));
+                        TextView text = (TextView) layout.findViewById(R.id.text);
                         text.setText("Pan card already exist.");
                         Toast toast = new Toast(context);
                         toast.setGravity(Gravity.BOTTOM, 0, 150);

@@ -27,7 +27,6 @@ import com.valroza.app.Extras.UserSessionManager;
 import com.valroza.app.GetSet.VerificationGetSet;
 import com.valroza.app.GetSet.VerifyMobileGetSet;
 import com.valroza.app.R;
-import com.valroza.app.ViewIds;
 import com.valroza.app.model.VerifyDetails;
 
 import java.util.ArrayList;
@@ -75,8 +74,8 @@ public class mobileVarificationFragment extends GeneralFragment {
         // activity, and every session read in this class uses it.
         session = new UserSessionManager(context);
 
-        email = v.findViewById(ViewIds.email);
-        mobile = v.findViewById(ViewIds.mobileNumber);
+        email = v.findViewById(R.id.email);
+        mobile = v.findViewById(R.id.mobileNumber);
 
         String email1 = email.getEditText().getText().toString().trim();
         String domainName = email1.substring(email1.indexOf("@") + 1);
@@ -84,21 +83,21 @@ public class mobileVarificationFragment extends GeneralFragment {
         email.getEditText().setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         mobile.getEditText().setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
-        emailVerified = v.findViewById(ViewIds.emailVerified);
-        emailVerify = v.findViewById(ViewIds.emailVerify);
+        emailVerified = v.findViewById(R.id.emailVerified);
+        emailVerify = v.findViewById(R.id.emailVerify);
         email.getEditText().setText(session.getEmail());
-        emailText = v.findViewById(ViewIds.emailText);
+        emailText = v.findViewById(R.id.emailText);
         emailText.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         emailText.setText("✔ Your Email address is verified.\nEmail : " + session.getEmail());
 
-        mobileVerified = v.findViewById(ViewIds.mobileVerified);
-        mobileVerify = v.findViewById(ViewIds.mobileVerify);
-        mobileText = v.findViewById(ViewIds.mobileText);
+        mobileVerified = v.findViewById(R.id.mobileVerified);
+        mobileVerify = v.findViewById(R.id.mobileVerify);
+        mobileText = v.findViewById(R.id.mobileText);
         mobileText.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         mobileText.setText("✔ Your Mobile Number is verified.\nMobile No. : " + session.getMobile());
 
-        verifyEmail = v.findViewById(ViewIds.verifyEmail);
-        verifyMobile = v.findViewById(ViewIds.verifyMobile);
+        verifyEmail = v.findViewById(R.id.verifyEmail);
+        verifyMobile = v.findViewById(R.id.verifyMobile);
         verifyEmail.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         verifyMobile.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
@@ -165,17 +164,17 @@ public class mobileVarificationFragment extends GeneralFragment {
             }
         });
 
-        TextView t1 = v.findViewById(ViewIds.t1);
+        TextView t1 = v.findViewById(R.id.t1);
         t1.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t2 = v.findViewById(ViewIds.t2);
+        TextView t2 = v.findViewById(R.id.t2);
         t2.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t3 = v.findViewById(ViewIds.t3);
+        TextView t3 = v.findViewById(R.id.t3);
         t3.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t7 = v.findViewById(ViewIds.t7);
+        TextView t7 = v.findViewById(R.id.t7);
         t7.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t8 = v.findViewById(ViewIds.t8);
+        TextView t8 = v.findViewById(R.id.t8);
         t8.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t9 = v.findViewById(ViewIds.t9);
+        TextView t9 = v.findViewById(R.id.t9);
         t9.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
         return v;
@@ -251,9 +250,9 @@ public class mobileVarificationFragment extends GeneralFragment {
                     } else {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast1,
-                                v.findViewById(ViewIds.toast_layout_root));
+                                v.findViewById(R.id.toast_layout_root));
 
-                        TextView text = layout.findViewById(ViewIds.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText(list.get(0).getMsg());
                         Toast toast = new Toast(context);
                         toast.setGravity(Gravity.BOTTOM, 0, 150);
@@ -318,9 +317,9 @@ public class mobileVarificationFragment extends GeneralFragment {
                     } else {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast1,
-                                v.findViewById(ViewIds.toast_layout_root));
+                                v.findViewById(R.id.toast_layout_root));
 
-                        TextView text = layout.findViewById(ViewIds.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText(list.get(0).getMsg());
                         Toast toast = new Toast(context);
                         toast.setGravity(Gravity.BOTTOM, 0, 150);

@@ -21,7 +21,6 @@ import com.valroza.app.Extras.HelpingClass;
 import com.valroza.app.Extras.UserSessionManager;
 import com.valroza.app.GetSet.ContestMatchListGetSet;
 import com.valroza.app.R;
-import com.valroza.app.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,9 +57,9 @@ public class upcomingContestFragment extends GeneralFragment {
         context = getActivity();
         gv = (GlobalVariables) context.getApplicationContext();
 
-        noMatch = v.findViewById(ViewIds.noMatch);
+        noMatch = v.findViewById(R.id.noMatch);
 
-        ((Button) v.findViewById(ViewIds.joinCOntest)).setOnClickListener(new View.OnClickListener() {
+        ((Button) v.findViewById(R.id.joinCOntest)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // finishAffinity clears this task's activities, so Back from the match list does
@@ -70,7 +69,7 @@ public class upcomingContestFragment extends GeneralFragment {
             }
         });
 
-        matchList = v.findViewById(ViewIds.matchList);
+        matchList = v.findViewById(R.id.matchList);
         matchList.setLayoutManager(new LinearLayoutManager(context));
 
         if (matchAR.size() > 0) {

@@ -1,0 +1,317 @@
+package com.valroza.app.Activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.valroza.app.Extras.ConnectionDetector;
+import com.valroza.app.Extras.UiUtils;
+import com.valroza.app.GetSet.ProfileGetSet;
+import com.valroza.app.R;
+import com.valroza.app.model.ForgotPassword;
+import com.valroza.app.model.Login;
+
+import java.util.ArrayList;
+
+import org.apache.commons.lang3.StringUtils;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sign-in with an e-mail address or mobile number and a password, a "forgot password" request,
+ * and the way to RegisterActivity. It reads nothing from the session at start, since it is also
+ * opened right after the session has been cleared.
+ */
+public class LoginActivity extends GeneralActivity {
+
+    String TAG = "Login";
+    EditText mail, password;
+    Button submit;
+    TextView forgotPassword;
+    LinearLayout registerLL;
+    ConnectionDetector cd;
+    Dialog progressDialog;
+    Login login;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        cd = new ConnectionDetector(getApplicationContext());
+
+        mail = findViewById(R.id.mail);
+        password = findViewById(R.id.password);
+        submit = findViewById(R.id.submit);
+        forgotPassword = findViewById(R.id.forgotPassword);
+        registerLL = findViewById(R.id.registerLL);
+
+        TextView mailfa = findViewById(R.id.mailfa);
+        TextView passwordfa = findViewById(R.id.passwordfa);
+        mailfa.setTypeface(Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
+        passwordfa.setTypeface(Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
+        mailfa.setText(R.string.fa_user_o);
+        passwordfa.setText(R.string.fa_key);
+
+        mail.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
+        password.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
+        submit.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
+        forgotPassword.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
+
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                login();
+            }
+        });
+
+        forgotPassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ForgotPasswordDialog();
+            }
+        });
+
+        // Registration comes back here: its "already registered" link only finishes itself.
+        registerLL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+            }
+        });
+    }
+
+    public void login() {
+        String user = mail.getText().toString().trim();
+        String ps = password.getText().toString();
+        if (user.isEmpty()) {
+            mail.setError("Please enter your email/mobile number");
+        } else if (ps.isEmpty()) {
+            password.setError("Please enter your password");
+        } else if (cd.isConnectingToInternet()) {
+            progressDialog = new Dialog(this);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            progressDialog.setCancelable(false);
+            progressDialog.setContentView(R.layout.progress_bg);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+            Login(user, ps);
+        } else {
+            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
+                    .setTitleText("No Internet Connection")
+                    .setContentText("You don't have internet connection").show();
+        }
+    }
+
+    /**
+     * A wrong e-mail/mobile or password comes back as a non-200 reply whose JSON body carries the
+     * server's message as registerNew's does: {"error":{"email":["message"]}}.
+     */
+    public void Login(final String user, final String ps) {
+        apiImplementor.UserLoginNew(user, ps).enqueue(new Callback<Login>() {
+            @Override
+            public void onResponse(Call<Login> call, Response<Login> response) {
+                if (response.code() == 200 && StringUtils.isNotEmpty(response.body().getAccess_token())) {
+                    login = response.body();
+                    // The tokens are stored first, so the profile request goes out under the new
+                    // access token. The user id is filled in from the profile.
+                    session.createUserLoginSession("", user, login.getAccess_token(), login.getRefresh_token());
+                    Details();
+                } else {
+                    progressDialog.dismiss();
+                    String message = "Invalid email/mobile number or password";
+                    try {
+                        message = new JSONObject(response.errorBody().string()).getJSONObject("error").getJSONArray("email").getString(0);
+                    } catch (Exception e) {
+                        Log.i(TAG, e.toString());
+                    }
+                    new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("Error")
+                            .setContentText(message).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Login> call, Throwable t) {
+                Log.i(TAG, t.toString());
+                progressDialog.dismiss();
+                new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Error")
+                        .setContentText("We are unable connect with servers.").show();
+            }
+        });
+    }
+
+    /**
+     * Copies the profile into the session as OTPActivity does, with the user's own id, then opens
+     * verification (mobile not verified) or the match list, and closes this screen.
+     */
+    public void Details() {
+        apiImplementor.profileNew().enqueue(new Callback<ProfileGetSet>() {
+            @Override
+            public void onResponse(Call<ProfileGetSet> call, Response<ProfileGetSet> response) {
+                if (response.code() == 200) {
+                    ProfileGetSet details = response.body();
+                    session.createUserLoginSession(String.valueOf(details.getId()), details.getEmail(), login.getAccess_token(), login.getRefresh_token());
+                    if (!details.getImage().equals("")) {
+                        session.setImage(details.getImage());
+                    } else {
+                        session.setImage("NoImage");
+                    }
+                    session.setTeamName(details.getTeam());
+                    session.setReferalCode(details.getRefercode());
+                    session.setName(details.getUsername());
+                    session.setDob(details.getDob());
+                    session.setMobile(details.getMobile());
+                    session.setPaytm_number(details.getPaytm_number());
+                    session.setWallet_amount(String.valueOf(details.getWalletamaount()));
+                    if (details.getVerified() == 0) {
+                        session.setVerified(false);
+                    } else {
+                        session.setVerified(true);
+                    }
+                    session.setChallengesPlayed(String.valueOf(details.getTotalchallenges()));
+                    session.setAmountWon(String.valueOf(details.getTotalwon()));
+                    session.setReferData(details.getTotalrefer(), details.getTotalreferverified(), details.getTotalreferuserdonetransaction());
+                    if (details.getMobile_verify() == 1) {
+                        session.setMobileVerified(true);
+                    }
+                    if (details.getEmail_verify() == 1) {
+                        session.setEmailVerified(true);
+                    }
+                    if (details.getBank_verify() == 1) {
+                        session.setBankVerified("1");
+                    } else if (details.getBank_verify() == 0) {
+                        session.setBankVerified("0");
+                    } else if (details.getBank_verify() == -1) {
+                        session.setBankVerified("-1");
+                    } else if (details.getBank_verify() == 2) {
+                        session.setBankVerified("2");
+                    }
+                    if (details.getPan_verify() == 1) {
+                        session.setPANVerified("1");
+                    } else if (details.getPan_verify() == 0) {
+                        session.setPANVerified("0");
+                    } else if (details.getPan_verify() == -1) {
+                        session.setPANVerified("-1");
+                    } else if (details.getPan_verify() == 2) {
+                        session.setPANVerified("2");
+                    }
+
+                    progressDialog.dismiss();
+                    session.setLoginTimeInMillis(System.currentTimeMillis());
+                    if (!session.isMobileVerified()) {
+                        startActivity(new Intent(LoginActivity.this, VerifyAccountActivity.class));
+                    } else {
+                        startActivity(new Intent(LoginActivity.this, MatchListActivity.class));
+                    }
+                    finish();
+                } else {
+                    progressDialog.dismiss();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            progressDialog.show();
+                            Details();
+                        }
+                    });
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    });
+                    builder.show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ProfileGetSet> call, Throwable t) {
+                Log.i(TAG, t.toString());
+                progressDialog.dismiss();
+            }
+        });
+    }
+
+    public void ForgotPasswordDialog() {
+        final Dialog d = new Dialog(LoginActivity.this);
+        d.setContentView(R.layout.forgot_password_dialog);
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        final TextInputLayout username = d.findViewById(R.id.forgotUser);
+        TextView btnSubmit = d.findViewById(R.id.btnSubmit);
+        username.getEditText().setText(mail.getText().toString().trim());
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String user = username.getEditText().getText().toString().trim();
+                if (user.isEmpty()) {
+                    username.setError("Please enter your email/mobile number");
+                } else {
+                    d.dismiss();
+                    progressDialog = new Dialog(LoginActivity.this);
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    progressDialog.setCancelable(false);
+                    progressDialog.setContentView(R.layout.progress_bg);
+                    progressDialog.show();
+                    ForgotPassword(user);
+                }
+            }
+        });
+        d.show();
+    }
+
+    public void ForgotPassword(final String user) {
+        apiImplementor.ForgotPasswordNew(user).enqueue(new Callback<ArrayList<ForgotPassword>>() {
+            @Override
+            public void onResponse(Call<ArrayList<ForgotPassword>> call, Response<ArrayList<ForgotPassword>> response) {
+                progressDialog.dismiss();
+                if (response.code() == 200) {
+                    ArrayList<ForgotPassword> list = response.body();
+                    if (list.get(0).getStatus() == 1) {
+                        new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.SUCCESS_TYPE)
+                                .setTitleText("Success")
+                                .setContentText(list.get(0).getMessage()).show();
+                    } else {
+                        UiUtils.showToast(LoginActivity.this, list.get(0).getMessage());
+                    }
+                } else {
+                    UiUtils.displayAlert(LoginActivity.this, "Something went wrong", "Something went wrong, Please try again",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    progressDialog.show();
+                                    ForgotPassword(user);
+                                }
+                            }, new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                }
+                            }, false);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<ForgotPassword>> call, Throwable t) {
+                Log.i(TAG, t.toString());
+                progressDialog.dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,63 @@
+package com.valroza.app.Activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valroza.app.R;
+
+/**
+ * The launcher: routes by the session to the sign-in screen or the home screen. It is also the
+ * target of restarts, and a helper made with new for toasts and the progress dialog, which use
+ * only the Context they are given.
+ */
+public class MainActivity extends GeneralActivity {
+    private Dialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Class<?> next;
+        if (!session.isUserLoggedIn())
+            next = LoginActivity.class;
+        else if (!session.isMobileVerified())
+            next = VerifyAccountActivity.class;
+        else
+            next = MatchListActivity.class;
+        startActivity(new Intent(this, next));
+        finish();
+    }
+
+    public void showToast(Context context, String text) {
+        View layout = LayoutInflater.from(context).inflate(R.layout.custom_toast1, null);
+        TextView tv = layout.findViewById(R.id.text);
+        tv.setText(text);
+        Toast toast = new Toast(context.getApplicationContext());
+        toast.setGravity(Gravity.BOTTOM, 0, 150);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(layout);
+        toast.show();
+    }
+
+    public void showProgressDialog(Context context) {
+        dismissProgressDialog();
+        progressDialog = new Dialog(context);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setContentView(R.layout.progress_bg);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        progressDialog = null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.valroza.app.GetSet;
+
+public class forgotPasswordGetset {
+}

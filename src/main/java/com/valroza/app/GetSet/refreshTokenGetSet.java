@@ -1,0 +1,23 @@
+package com.valroza.app.GetSet;
+
+public class refreshTokenGetSet {
+
+    String status;
+    String token;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,4 @@
+package com.valroza.app.model;
+
+public class TransactionHistory {
+}

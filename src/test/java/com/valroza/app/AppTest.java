@@ -1,0 +1,109 @@
+package com.valroza.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valroza.app.Extras.ApiClient;
+import com.valroza.app.Extras.ApiClientNew;
+import com.valroza.app.Extras.NewApiInterface;
+import com.valroza.app.GetSet.ProfileGetSet;
+import com.valroza.app.Extras.UserSessionManager;
+import com.valroza.app.model.Login;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Runs the app in Robolectric against the stand-in server, started once on a free loopback port and
+ * given to both API clients through their settings.
+ */
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @Before
+    public void pointTheAppAtTheServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0, "stubs/server/seed.json");
+            System.setProperty("api.base_url", "http://127.0.0.1:" + server.port() + "/api/v1/");
+            System.setProperty("remoteconfig.base_url", "http://127.0.0.1:" + server.port() + "/");
+            // On a device Retrofit hands its callbacks to the main thread; it tells a device by the VM's name.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
+        }
+        // Each test has a new application; the clients keep the first context they are given.
+        for (Class<?> client : new Class<?>[]{ApiClientNew.class, ApiClient.class}) {
+            Field retrofit = client.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        }
+    }
+
+    protected static UserSessionManager session() {
+        return new UserSessionManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs a seeded user in through the API, as the sign-in screen does, and fills the session. */
+    protected static void signIn(String user, String password) throws Exception {
+        UserSessionManager session = session();
+        NewApiInterface api = ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
+        Login login = api.UserLoginNew(user, password).execute().body();
+        session.createUserLoginSession("", user, login.getAccess_token(), login.getRefresh_token());
+        ProfileGetSet profile = api.profileNew().execute().body();
+        session.createUserLoginSession(profile.getId(), profile.getEmail(), login.getAccess_token(), login.getRefresh_token());
+        session.setTeamName(profile.getTeam());
+        session.setMobileVerified(profile.getMobile_verify() == 1);
+    }
+
+    /** Lets the main looper run (and the server answer) until the condition holds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The activity that the given one started next, created and resumed. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started", intent != null);
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The text of the latest toast, plain or with the app's custom view. */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null)
+            return null;
+        View view = toast.getView();
+        if (view == null)
+            return ShadowToast.getTextOfLatestToast();
+        TextView text = view.findViewById(R.id.text);
+        return text == null ? null : String.valueOf(text.getText());
+    }
+}
