@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * Run by hand only: its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppHost {
+public class AppHost extends AppTest {
 
     @Test
     public void launch() throws Exception {

@@ -29,17 +29,23 @@ import server.StubServer;
 
 /**
  * Runs the app in Robolectric against the stand-in server, started once on a free loopback port and
- * given to both API clients through their settings.
+ * given to both API clients through their settings (unless the settings name a server already).
  */
 public abstract class AppTest {
     protected static StubServer server;
 
+    private static boolean started;
+
     @Before
     public void pointTheAppAtTheServer() throws Exception {
-        if (server == null) {
-            server = StubServer.start(0, "stubs/server/seed.json");
-            System.setProperty("api.base_url", "http://127.0.0.1:" + server.port() + "/api/v1/");
-            System.setProperty("remoteconfig.base_url", "http://127.0.0.1:" + server.port() + "/");
+        if (!started) {
+            started = true;
+            // AppHost is run against a server the settings already name; the tests start their own.
+            if (System.getProperty("api.base_url") == null) {
+                server = StubServer.start(0, "stubs/server/seed.json");
+                System.setProperty("api.base_url", "http://127.0.0.1:" + server.port() + "/api/v1/");
+                System.setProperty("remoteconfig.base_url", "http://127.0.0.1:" + server.port() + "/");
+            }
             // On a device Retrofit hands its callbacks to the main thread; it tells a device by the VM's name.
             String vm = System.getProperty("java.vm.name");
             System.setProperty("java.vm.name", "Dalvik");
