@@ -664,7 +664,7 @@ public class AddBalanceActivity extends GeneralActivity {
      */
     private void getNewToken() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<refreshTokenGetSet>> call = apiService.refreshToken(session.getUserId(), session.getAuthToken(), session.getNotificationToken(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        Call<ArrayList<refreshTokenGetSet>> call = apiService.refreshToken(session.getUserId(), session.getAuthToken(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), session.getNotificationToken());
         call.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<refreshTokenGetSet>> call, Response<ArrayList<refreshTokenGetSet>> response) {

@@ -483,7 +483,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
         ApiInterface apiService=null;
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        retrofit2.Call<ArrayList<refreshTokenGetSet>> call2 = apiService.refreshToken(session.getUserId(),session.getAuthToken(),session.getNotificationToken(), Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID));
+        retrofit2.Call<ArrayList<refreshTokenGetSet>> call2 = apiService.refreshToken(session.getUserId(),session.getAuthToken(),Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID), session.getNotificationToken());
         call2.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<refreshTokenGetSet>> call, Response<ArrayList<refreshTokenGetSet>> response) {

@@ -601,7 +601,7 @@ public class ChallengesActivity extends GeneralActivity {
      */
     private void getNewToken() {
         Call<ArrayList<refreshTokenGetSet>> call;
-        call = ApiClient.getClient().create(ApiInterface.class).refreshToken(session.getUserId(), session.getAuthToken(), session.getNotificationToken(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        call = ApiClient.getClient().create(ApiInterface.class).refreshToken(session.getUserId(), session.getAuthToken(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), session.getNotificationToken());
         call.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<refreshTokenGetSet>> call, Response<ArrayList<refreshTokenGetSet>> response) {

@@ -679,7 +679,7 @@ public class MatchListActivity extends GeneralActivity {
      */
     private void getNewToken(final String tName, final String state) {
         progressDialog.show();
-        Call<ArrayList<refreshTokenGetSet>> call = ApiClient.getClient().create(ApiInterface.class).refreshToken(session.getUserId(), session.getAuthToken(), session.getNotificationToken(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        Call<ArrayList<refreshTokenGetSet>> call = ApiClient.getClient().create(ApiInterface.class).refreshToken(session.getUserId(), session.getAuthToken(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), session.getNotificationToken());
         call.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<refreshTokenGetSet>> call, Response<ArrayList<refreshTokenGetSet>> response) {

@@ -760,10 +760,10 @@ public class MyProfileActivity extends GeneralActivity {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        // Sends user id, the current token, the notification token and the device's ANDROID_ID.
+        // Sends user id, the current token, the device's ANDROID_ID and the notification token.
         Call<ArrayList<refreshTokenGetSet>> call = apiService.refreshToken(session.getUserId(),
-                session.getAuthToken(),session.getNotificationToken(), Settings.Secure.getString(getContentResolver(),
-                        Settings.Secure.ANDROID_ID));
+                session.getAuthToken(), Settings.Secure.getString(getContentResolver(),
+                        Settings.Secure.ANDROID_ID), session.getNotificationToken());
         call.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @SuppressLint("HardwareIds")
             @Override

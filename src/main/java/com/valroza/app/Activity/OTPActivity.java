@@ -463,8 +463,6 @@ public class OTPActivity extends GeneralActivity  {
 
                     }
                 } else {
-                    progressDialog.setContentView(R.layout.progress_bg);
-                    progressDialog.dismiss();
                     Log.i(TAG,"Responce code " + response.code() );
                     AlertDialog.Builder builder = new AlertDialog.Builder(OTPActivity.this);
                     builder.setTitle("Something went wrong");
@@ -472,7 +470,6 @@ public class OTPActivity extends GeneralActivity  {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            progressDialog.show();
                             Resend();
                         }
                     });
@@ -519,9 +516,9 @@ public class OTPActivity extends GeneralActivity  {
 
                                         // The verified flag and the login session are saved before
                                         // Details runs, so the profile request goes out under the
-                                        // new access token. The session is created with an empty
-                                        // first argument, and the email used is the one the code
-                                        // was sent to.
+                                        // new access token. The user id is filled in from the
+                                        // profile, and the email used is the one the code was sent
+                                        // to.
                                         session.setUserOtpVerified(true);
                                         session.createUserLoginSession("", session.getOtp_email(), list.getAccess_token(), list.getRefresh_token());
                                        Details();
@@ -591,6 +588,7 @@ public class OTPActivity extends GeneralActivity  {
                 if(response.code()==200)
                 {
                     ProfileGetSet details=response.body();
+                    session.createUserLoginSession(details.getId(), session.getEmail(), session.getApiAccessToken(), session.getApiRefreshToken());
                     // An empty image string is stored as "NoImage" instead of "".
                     if(!details.getImage().equals("")){
                         session.setImage(details.getImage());
@@ -700,7 +698,7 @@ public class OTPActivity extends GeneralActivity  {
     private void getNewToken()
     {
 
-        ApiClient.getClient().create(ApiInterface.class).refreshToken(session.getUserId(), session.getAuthToken(),session.getNotificationToken(),Settings.Secure.getString (getContentResolver (), Settings.Secure.ANDROID_ID)).enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
+        ApiClient.getClient().create(ApiInterface.class).refreshToken(session.getUserId(), session.getAuthToken(),Settings.Secure.getString (getContentResolver (), Settings.Secure.ANDROID_ID),session.getNotificationToken()).enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @Override
             public void onResponse(@NotNull Call<ArrayList<refreshTokenGetSet>> call, @NotNull Response<ArrayList<refreshTokenGetSet>> response) {
 

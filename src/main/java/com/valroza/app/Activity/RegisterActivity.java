@@ -651,6 +651,7 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body()));
                     list = response.body();
+                    session.createUserLoginSession(list.getId(), session.getEmail(), session.getApiAccessToken(), session.getApiRefreshToken());
                     if (!list.getImage().equals("")) {
                         session.setImage(list.getImage());
                     } else {
@@ -744,7 +745,7 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ArrayList<refreshTokenGetSet>> call = apiService.refreshToken(session.getUserId(), session.getAuthToken(), session.getNotificationToken(), Settings.Secure.getString(getContentResolver(), "android_id"));
+        Call<ArrayList<refreshTokenGetSet>> call = apiService.refreshToken(session.getUserId(), session.getAuthToken(), Settings.Secure.getString(getContentResolver(), "android_id"), session.getNotificationToken());
         call.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @Override
 

@@ -1,0 +1,71 @@
+package com.valroza.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+
+import com.valroza.app.Activity.LoginActivity;
+import com.valroza.app.Activity.MainActivity;
+import com.valroza.app.Activity.MatchListActivity;
+import com.valroza.app.Activity.MyProfileActivity;
+import com.valroza.app.Extras.ApiClientNew;
+import com.valroza.app.Extras.NewApiInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignOutTest extends AppTest {
+
+    private static MatchListActivity home() {
+        return next(Robolectric.buildActivity(MainActivity.class).setup().get(), MatchListActivity.class);
+    }
+
+    private static void assertSignedOut(android.app.Activity from) {
+        waitUntil(() -> !session().isUserLoggedIn());
+        next(from, LoginActivity.class);
+        assertEquals("", session().getApiAccessToken());
+        assertEquals("", session().getUserId());
+    }
+
+    @Test
+    public void signOutFromTheProfileReturnsToTheSignInScreen() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        MatchListActivity home = home();
+        home.findViewById(R.id.meLL).performClick();
+        MyProfileActivity profile = next(home, MyProfileActivity.class);
+
+        profile.findViewById(R.id.logout).performClick();
+
+        assertSignedOut(profile);
+    }
+
+    @Test
+    public void signOutFromTheFirstRunTeamNameDialogOfHome() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        session().setTeamName("");
+        MatchListActivity home = home();
+
+        Dialog teamName = ShadowDialog.getLatestDialog();
+        teamName.findViewById(R.id.logout).performClick();
+
+        assertSignedOut(home);
+    }
+
+    @Test
+    public void aTokenThatTheServerNoLongerKnowsSignsTheUserOut() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        // Signed out elsewhere: the server forgets the access token that the session still holds.
+        ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class).Logout("").execute();
+
+        MatchListActivity home = home();
+        home.findViewById(R.id.meLL).performClick();
+        MyProfileActivity profile = next(home, MyProfileActivity.class);
+
+        assertSignedOut(profile);
+    }
+}
