@@ -659,8 +659,8 @@ public class AddBalanceActivity extends GeneralActivity {
 
 
     /**
-     * Requests a fresh auth token using the user id, current token, notification token and the
-     * device's ANDROID_ID. Failures are ignored.
+     * Requests a fresh auth token using the user id, current token, the device's ANDROID_ID and the
+     * notification token. Failures are ignored.
      */
     private void getNewToken() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);

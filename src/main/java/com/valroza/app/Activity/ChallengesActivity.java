@@ -595,8 +595,8 @@ public class ChallengesActivity extends GeneralActivity {
     }
 
     /**
-     * Requests a new auth token using the user id, the current token, the notification token and
-     * the device's ANDROID_ID. On status "1" the new token is stored and the wallet load runs
+     * Requests a new auth token using the user id, the current token, the device's ANDROID_ID and
+     * the notification token. On status "1" the new token is stored and the wallet load runs
      * again. Other statuses and failures are ignored.
      */
     private void getNewToken() {

@@ -673,8 +673,8 @@ public class MatchListActivity extends GeneralActivity {
 
 
     /**
-     * The auth token is refreshed with the user id, the current auth token, the notification token
-     * and the device ANDROID_ID. Only status "1" stores the new token and retries the team-name
+     * The auth token is refreshed with the user id, the current auth token, the device ANDROID_ID
+     * and the notification token. Only status "1" stores the new token and retries the team-name
      * update. A failure does nothing.
      */
     private void getNewToken(final String tName, final String state) {
