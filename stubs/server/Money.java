@@ -85,6 +85,11 @@ final class Money {
         return l;
     }
 
+    JsonObject cashbackOffer(String id) {
+        for (JsonElement e : st.seed.getAsJsonArray("cashbackOffers")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
     List<Object> cashbackOffers() {
         List<Object> l = new ArrayList<>();
         for (JsonElement e : st.seed.getAsJsonArray("cashbackOffers")) {
@@ -105,7 +110,10 @@ final class Money {
         try { amount = Double.parseDouble(amountText); } catch (NumberFormatException e) { return txnResult(0, "", "Enter a valid amount"); }
         if (amount < st.setting("minDeposit")) return txnResult(0, "", "Minimum deposit is ₹" + st.setting("minDeposit"));
         if (amount > st.setting("maxDeposit")) return txnResult(0, "", "Maximum deposit is ₹" + st.setting("maxDeposit"));
-        if (!offerid.isEmpty()) {
+        JsonObject cb = cashbackOffer(offerid);
+        if (cb != null) {
+            if (amount < cb.get("deposit").getAsDouble()) return txnResult(0, "", "This cashback needs a deposit of at least ₹" + cb.get("deposit").getAsString());
+        } else if (!offerid.isEmpty()) {
             JsonObject o = userOffer(offerid);
             if (o == null || u.usedOffers.contains(offerid)) return txnResult(0, "", "This offer is not available");
             if (amount < o.get("amount").getAsDouble()) return txnResult(0, "", "This offer needs a deposit of at least ₹" + o.get("amount").getAsString());
@@ -125,18 +133,26 @@ final class Money {
                         map("resultStatus", ok ? "S" : "F", "resultCode", ok ? "0000" : "1001", "resultMsg", ok ? "Success" : "Unknown order")));
     }
 
-    /** successPayment: credits a known order of this user once (deposit to balance, offer bonus to bonus). */
+    /**
+     * successPayment: credits a known order of this user once (deposit to balance, offer bonus or the
+     * first month's cashback to bonus), and only a paid one: the gateway's transaction id (and for
+     * Razorpay its signature) must come with it.
+     */
     Object paymentSuccess(Api.Req r) {
         Store.User u = r.user();
         Store.Order o = st.orders.get(r.s("orderId"));
         if (o == null || o.uid != u.id) return map("success", false, "message", "Unknown order");
+        if (r.s("txnId").isEmpty() || o.paymentby.equals("razorPay") && r.s("signature").isEmpty())
+            return map("success", false, "message", "Payment not completed");
         if (o.paid) return map("success", true, "message", "Already credited", "amount", Store.num(o.amount));
         o.paid = true;
         u.balance = Store.r2(u.balance + o.amount);
-        st.txn(u, r.s("txnId").isEmpty() ? o.id : r.s("txnId"), "Cash Added", o.amount, st.now());
+        st.txn(u, r.s("txnId"), "Cash Added", o.amount, st.now());
         double bonus = 0;
         JsonObject offer = o.offerid == null || o.offerid.isEmpty() ? null : userOffer(o.offerid);
+        JsonObject cb = o.offerid == null ? null : cashbackOffer(o.offerid);
         if (offer != null && !u.usedOffers.contains(o.offerid)) { bonus = offer.get("bonus").getAsDouble(); u.usedOffers.add(o.offerid); }
+        else if (cb != null) bonus = cb.get("cashback").getAsDouble();
         else if (offer == null)
             for (Object d : depositOffers()) {
                 Map<?, ?> m = (Map<?, ?>) d;

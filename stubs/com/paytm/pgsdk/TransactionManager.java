@@ -1,17 +1,15 @@
 // Stand-in for the Paytm payment gateway SDK, which can't be had here: it is not served, and a
 // payment needs the Paytm app or gateway, a merchant account, the network and real money. Only what the app calls: new TransactionManager(order, callback),
 // setShowPaymentUrl(String) and startTransaction(Activity, requestCode).
-// The payment answers unpaid: startTransaction reports the transaction as cancelled through the
-// callback's onTransactionCancel, which the app handles as "Payment transaction failed". No
-// result is delivered to onActivityResult. Only test code (in this package) may set answerPaid;
-// then the transaction is reported through onTransactionResponse with STATUS "TXN_SUCCESS" and a
-// generated TXNID.
+// As the SDK does when the Paytm app is installed, startTransaction opens the Paytm app for a result
+// (here its stand-in PaytmAppActivity), which answers in onActivityResult under the request code; the
+// callback serves the SDK's own payment page, which is not shown here, so it is not called.
+// The payment answers unpaid (STATUS "TXN_FAILURE"). Only test code (in this package) may set
+// answerPaid; then the answer is STATUS "TXN_SUCCESS" with a generated TXNID.
 package com.paytm.pgsdk;
 
 import android.app.Activity;
-import android.os.Bundle;
-
-import java.util.UUID;
+import android.content.Intent;
 
 public class TransactionManager {
 
@@ -31,18 +29,9 @@ public class TransactionManager {
     }
 
     public void startTransaction(Activity activity, int requestCode) {
-        Bundle response = new Bundle();
-        response.putString("ORDERID", order.orderId);
-        response.putString("TXNAMOUNT", order.amount);
-        if (answerPaid) {
-            response.putString("STATUS", "TXN_SUCCESS");
-            response.putString("TXNID", UUID.randomUUID().toString().replace("-", ""));
-            response.putString("RESPMSG", "Txn Success");
-            callback.onTransactionResponse(response);
-        } else {
-            response.putString("STATUS", "TXN_FAILURE");
-            response.putString("RESPMSG", "Transaction cancelled");
-            callback.onTransactionCancel("Transaction cancelled", response);
-        }
+        Intent intent = new Intent(activity, PaytmAppActivity.class);
+        intent.putExtra("ORDERID", order.orderId);
+        intent.putExtra("TXNAMOUNT", order.amount);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -64,12 +64,12 @@ public class AddBalanceActivity extends GeneralActivity {
     ImageView back;
     /**
      * status holds the deposit-offer status from the last DepositOffers response. The addMoney
-     * watcher only matches offers when it equals "2".
+     * watcher only matches offers when it equals "1".
      */
     String offer_id = "", status = "";
     Dialog progressDialog;
     RadioButton paytm, payumoney;
-    ArrayList<OffersGetSet> list;
+    ArrayList<OffersGetSet> list = new ArrayList<>();
     ArrayList<depositOffersGetSet> defaultOffers;
     HorizontalScrollView offers, offers_first;
     LinearLayout offersLL, withOffers, offersLL_first, CashbackOffersLL;
@@ -206,9 +206,9 @@ public class AddBalanceActivity extends GeneralActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Offer auto-selection only runs when status is "2". The entered text must equal
+                // Offer auto-selection only runs when status is "1". The entered text must equal
                 // an offer's amount string exactly, so "500" does not match "500.0".
-                if (StringUtils.isNotEmpty(status) && StringUtils.equalsIgnoreCase(status, "2")) {
+                if (StringUtils.isNotEmpty(status) && StringUtils.equalsIgnoreCase(status, "1")) {
                     String offer_am = addMoney.getEditText().getText().toString();
 
                     // Each match clears every selection before marking its own. If several offers
@@ -346,7 +346,7 @@ public class AddBalanceActivity extends GeneralActivity {
                     @Override
                     public void onClick(View v) {
 
-                        if (!amount.getText().toString().equals("")) {
+                        if (!addMoney.getEditText().getText().toString().equals("")) {
                             if (connectionDetector.isConnectingToInternet()) {
                                 progressDialog = new Dialog(AddBalanceActivity.this);
                                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -363,7 +363,7 @@ public class AddBalanceActivity extends GeneralActivity {
                 payu.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!amount.getText().toString().equals("")) {
+                        if (!addMoney.getEditText().getText().toString().equals("")) {
                             if (connectionDetector.isConnectingToInternet()) {
                                 progressDialog = new Dialog(AddBalanceActivity.this);
                                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -393,6 +393,7 @@ public class AddBalanceActivity extends GeneralActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             Offers();
+            CashbackOffers();
 
         }
     }
@@ -640,7 +641,7 @@ public class AddBalanceActivity extends GeneralActivity {
                     ad.setCancelable(false);
                     ad.setMessage("Something went wrong, Please try again");
                     ad.setPositiveButton("Retry", (dialog, which) -> {
-                        DepositOffers();
+                        CashbackOffers();
                     });
                     ad.setNegativeButton("Cancel", (dialog, which) -> {
                         progressDialog.dismiss();

@@ -42,7 +42,7 @@ public class PaymentSuccess extends GeneralActivity {
 
     String TAG = "cat";
     Dialog progressDialog;
-    String from = "", orderId = "";
+    String from = "", orderId = "", txnStatus;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,6 +65,7 @@ public class PaymentSuccess extends GeneralActivity {
         price = getIntent().getExtras().getString("price");
         from = getIntent().getExtras().getString("from");
         orderId = getIntent().getExtras().getString("orderId");
+        txnStatus = getIntent().getExtras().getString("txnStatus");
         try {
             signature = getIntent().getExtras().getString("signature");
         }catch (NullPointerException e){
@@ -100,8 +101,11 @@ public class PaymentSuccess extends GeneralActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCancelable(false);
         progressDialog.setContentView(R.layout.progress_bg);
-        progressDialog.show();
-        Payment();
+        // A payment that the gateway reports as failed is shown as failed and not posted.
+        if (StringUtils.isEmpty(txnStatus) || txnStatus.equals("TXN_SUCCESS")) {
+            progressDialog.show();
+            Payment();
+        } else txnFailed.setVisibility(View.VISIBLE);
         textMsg.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
         t1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
         t2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
@@ -135,7 +139,7 @@ public class PaymentSuccess extends GeneralActivity {
                             @Override
                             public void onClick(View view) {
                                 PaymentSuccess.this.finish();
-                                AddBalanceActivity.fa.finish();
+                                if (AddBalanceActivity.fa != null) AddBalanceActivity.fa.finish();
                             }
                         });
                     }else{

@@ -61,13 +61,13 @@ public class MerchantActivity
         this.price = getIntent().getExtras().getString("price");
         this.requestQueue = Volley.newRequestQueue(this);
         getWindow().setSoftInputMode(2);
+        onCallInitiateTransaction();
     }
 
     protected void onStart()
     {
         super.onStart();
         getWindow().setSoftInputMode(2);
-        onCallInitiateTransaction();
     }
 
     private void onCallInitiateTransaction()
@@ -204,6 +204,8 @@ public class MerchantActivity
                     public void onFailure(Call<PaytmInitiateTransaction> call, Throwable throwable)
                     {
                         Log.e(TAG, "No response from server ");
+                        progressDialog.dismiss();
+                        Toast.makeText(MerchantActivity.this, "Please try again later.", 0).show();
                     }
                 }
         );

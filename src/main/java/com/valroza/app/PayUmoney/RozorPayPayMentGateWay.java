@@ -54,7 +54,7 @@ public class RozorPayPayMentGateWay extends Activity implements PaymentResultWit
             options.put("order_id", getIntent().getExtras().getString("orderid"));
             String payment = price;
             // amount is sent in paise
-            int total = Integer.parseInt(payment) * 100;
+            long total = Math.round(Double.parseDouble(payment) * 100);
             options.put("amount", String.valueOf(total));
 
             JSONObject preFill = new JSONObject();

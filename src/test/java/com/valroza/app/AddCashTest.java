@@ -1,0 +1,128 @@
+package com.valroza.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.paytm.pgsdk.PaytmAppActivity;
+import com.paytm.pgsdk.TransactionManager;
+import com.razorpay.Checkout;
+import com.valroza.app.Activity.AddBalanceActivity;
+import com.valroza.app.Extras.ApiClientNew;
+import com.valroza.app.Extras.NewApiInterface;
+import com.valroza.app.Extras.PaymentSuccess;
+import com.valroza.app.GetSet.WalletGetSet;
+import com.valroza.app.PayTM.MerchantActivity;
+import com.valroza.app.PayUmoney.RozorPayPayMentGateWay;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddCashTest extends AppTest {
+
+    @After
+    public void unpaid() throws Exception {
+        answerPaid(TransactionManager.class, false);
+        answerPaid(Checkout.class, false);
+    }
+
+    @Test
+    public void paytmUnpaidEndsOnTheFailedResultWithTheWalletUnchanged() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        WalletGetSet before = wallet();
+        AddBalanceActivity add = open();
+
+        add.findViewById(R.id.add100).performClick();
+        ViewGroup offers = add.findViewById(R.id.offersLL);
+        View offer500 = offers.getChildAt(1);
+        assertEquals("Deposit ₹500", text(offer500, R.id.amount));
+        assertEquals(View.VISIBLE, offer500.findViewById(R.id.selected).getVisibility());
+        add.findViewById(R.id.paytm).performClick();
+        add.findViewById(R.id.btnAddCash1).performClick();
+        waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        MerchantActivity merchant = next(add, MerchantActivity.class);
+        waitUntil(() -> shadowOf(merchant).peekNextStartedActivity() != null);
+        PaytmAppActivity paytm = next(merchant, PaytmAppActivity.class);
+        shadowOf(merchant).receiveResult(paytm.getIntent(), shadowOf(paytm).getResultCode(), shadowOf(paytm).getResultIntent());
+        PaymentSuccess result = next(merchant, PaymentSuccess.class);
+
+        assertEquals(View.VISIBLE, result.findViewById(R.id.txnFailed).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.successll).getVisibility());
+        assertEquals(before.getBalance(), wallet().getBalance(), 0);
+        assertEquals(before.getBonus(), wallet().getBonus(), 0);
+    }
+
+    @Test
+    public void razorpayPaidCreditsTheAmountAndItsBonus() throws Exception {
+        answerPaid(Checkout.class, true);
+        signIn("demo@example.com", "demo1234");
+        WalletGetSet before = wallet();
+        AddBalanceActivity add = open();
+
+        ((EditText) add.findViewById(R.id.withOffers).findViewById(R.id.amount)).setText("250");
+        assertEquals("₹ 10 Bonus", text(add.getWindow().getDecorView(), R.id.bonusAmout));
+        add.findViewById(R.id.btnAddCash1).performClick();
+        waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        RozorPayPayMentGateWay razorpay = next(add, RozorPayPayMentGateWay.class);
+        PaymentSuccess result = next(razorpay, PaymentSuccess.class);
+        waitUntil(() -> result.findViewById(R.id.successll).getVisibility() == View.VISIBLE);
+
+        assertEquals(before.getBalance() + 250, wallet().getBalance(), 0.001);
+        assertEquals(before.getBonus() + 10, wallet().getBonus(), 0.001);
+        result.findViewById(R.id.btnOk).performClick();
+        assertEquals(true, add.isFinishing());
+    }
+
+    @Test
+    public void anAmountBelowTheMinimumShowsTheServersMessage() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        AddBalanceActivity add = open();
+
+        ((TextInputLayout) add.findViewById(R.id.addMoney)).getEditText().setText("5");
+        add.findViewById(R.id.btnAddCash1).performClick();
+        waitUntil(() -> lastToast() != null);
+
+        assertEquals("Minimum deposit is ₹10", lastToast());
+        assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
+    /** The add-cash screen once its bonus ranges, deposit offers and cashback offers have come. */
+    private static AddBalanceActivity open() {
+        AddBalanceActivity add = Robolectric.buildActivity(AddBalanceActivity.class).setup().get();
+        waitUntil(() -> count(add, R.id.offersLL_first) == 3 && count(add, R.id.offersLL) == 2 && count(add, R.id.CashbackOffersLL) == 1);
+        return add;
+    }
+
+    private static int count(AddBalanceActivity add, int id) {
+        return ((ViewGroup) add.findViewById(id)).getChildCount();
+    }
+
+    private static String text(View view, int id) {
+        return String.valueOf(((TextView) view.findViewById(id)).getText());
+    }
+
+    private static WalletGetSet wallet() throws Exception {
+        NewApiInterface api = ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
+        return api.wallet().execute().body().get(0);
+    }
+
+    /** Test code only: sets a payment stand-in to answer paid. */
+    private static void answerPaid(Class<?> gateway, boolean paid) throws Exception {
+        Field field = gateway.getDeclaredField("answerPaid");
+        field.setAccessible(true);
+        field.set(null, paid);
+    }
+}
