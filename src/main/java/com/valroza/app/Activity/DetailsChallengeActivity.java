@@ -1,8 +1,6 @@
 package com.valroza.app.Activity;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -24,6 +22,7 @@ import com.valroza.app.Extras.ConnectionDetector;
 import com.valroza.app.Extras.ExpandableHeightListView;
 import com.valroza.app.Extras.GlobalVariables;
 import com.valroza.app.Extras.HelpingClass;
+import com.valroza.app.Extras.UiUtils;
 import com.valroza.app.GetSet.JoinTeamGetSet;
 import com.valroza.app.GetSet.LeagueDetailsGetSet;
 import com.valroza.app.GetSet.LiveChallengesGetSet;
@@ -214,27 +213,10 @@ public class DetailsChallengeActivity extends GeneralActivity {
         });
     }
 
+    /** The retry alert of a failed request: Retry sends it again, Cancel closes the loading dialog. */
     void retry(final boolean details) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(DetailsChallengeActivity.this);
-        builder.setTitle("Something went wrong");
-        builder.setCancelable(false);
-        builder.setMessage("Something went wrong, Please try again");
-        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (details) {
-                    Details();
-                } else {
-                    LeaderBoard();
-                }
-            }
-        });
-        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                progressDialog.dismiss();
-            }
-        });
-        builder.show();
+        UiUtils.displayAlert(this, "Something went wrong", "Something went wrong, Please try again",
+                (dialog, which) -> { if (details) Details(); else LeaderBoard(); },
+                (dialog, which) -> progressDialog.dismiss(), false);
     }
 }

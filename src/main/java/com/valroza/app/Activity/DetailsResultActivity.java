@@ -300,14 +300,13 @@ public class DetailsResultActivity extends GeneralActivity {
             public void onResponse(@NonNull Call<ArrayList<LeagueDetailsGetSet>> call, @NonNull Response<ArrayList<LeagueDetailsGetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
-                Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
                 list = response.body();
                 NumberFormat formatter = NumberFormat.getInstance(Locale.ENGLISH);
                 ((DecimalFormat) formatter).applyPattern("##,##,###");
                 cll.setVisibility(View.GONE);
                 mll.setVisibility(View.GONE);
-                if (list.size() > 0 && list != null) {
+                if (list != null && list.size() > 0) {
                     // Only the first element is read; any further entries in the response are
                     // ignored.
                     priceCardlist = list.get(0).getPrice_card();
@@ -346,9 +345,8 @@ public class DetailsResultActivity extends GeneralActivity {
                         teamEnteredPB.setMax(list.get(0).getJoinedusers());
                         teamEnteredPB.setProgress(list.get(0).getJoinedusers());
                     }
-
-                    progressDialog.dismiss();
                 }
+                progressDialog.dismiss();
             }
 
             @Override

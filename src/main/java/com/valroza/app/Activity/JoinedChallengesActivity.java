@@ -1,8 +1,6 @@
 package com.valroza.app.Activity;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -17,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.valroza.app.Adapter.JoinedChallengeListAdapter;
 import com.valroza.app.Extras.ConnectionDetector;
 import com.valroza.app.Extras.GlobalVariables;
+import com.valroza.app.Extras.UiUtils;
 import com.valroza.app.GetSet.JoinedChallengesGetSet;
 import com.valroza.app.GetSet.SelectedTeamsGetSet;
 import com.valroza.app.R;
@@ -146,27 +145,10 @@ public class JoinedChallengesActivity extends GeneralActivity {
         });
     }
 
+    /** The retry alert of a failed request: Retry sends it again, Cancel closes the loading dialog. */
     void retry(final boolean teams) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(JoinedChallengesActivity.this);
-        builder.setTitle("Something went wrong");
-        builder.setCancelable(false);
-        builder.setMessage("Something went wrong, Please try again");
-        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (teams) {
-                    MyTeams();
-                } else {
-                    JoinedChallenges();
-                }
-            }
-        });
-        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                progressDialog.dismiss();
-            }
-        });
-        builder.show();
+        UiUtils.displayAlert(this, "Something went wrong", "Something went wrong, Please try again",
+                (dialog, which) -> { if (teams) MyTeams(); else JoinedChallenges(); },
+                (dialog, which) -> progressDialog.dismiss(), false);
     }
 }

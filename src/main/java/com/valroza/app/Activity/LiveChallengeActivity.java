@@ -123,8 +123,8 @@ public class LiveChallengeActivity extends GeneralActivity {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             progressDialog.setContentView(R.layout.progress_bg);
             progressDialog.show();
-            // The user cannot dismiss the dialog. Only the HTTP 200 branch of LiveScores dismisses
-            // it.
+            // The user cannot dismiss the dialog. LiveScores dismisses it when the score arrives,
+            // on Cancel after an error, or when the request fails.
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             LiveScores();
@@ -175,6 +175,13 @@ public class LiveChallengeActivity extends GeneralActivity {
         }
     }
     /**
+     * The "My Contests" page: the contests joined for the live match.
+     */
+    Fragment contestsPage() {
+        return MyContestLiveFragment.newInstance(session, apiImplementor);
+    }
+
+    /**
      * The pages are "My Contests" at position 0 and "Player Stats" at 1. getCount, getItem and
      * getPageTitle must stay in step when pages are added.
      */
@@ -188,7 +195,7 @@ public class LiveChallengeActivity extends GeneralActivity {
             Fragment fragment;
             switch (position) {
                 case 0:
-                    fragment = MyContestLiveFragment.newInstance(session, apiImplementor);
+                    fragment = contestsPage();
                     break;
                 // Position 1, and any higher position, gives the player stats page.
                 default:
@@ -274,7 +281,7 @@ public class LiveChallengeActivity extends GeneralActivity {
                         break;
                     default:
                         // Any non-200 code offers Retry, which calls LiveScores again, or Cancel,
-                        // which only closes the alert.
+                        // which closes the alert and the loading dialog.
                         Log.i(TAG,"Responce code "+response.code());
                         AlertDialog.Builder builder = new AlertDialog.Builder(LiveChallengeActivity.this);
                         builder.setTitle("Something went wrong");
@@ -289,7 +296,7 @@ public class LiveChallengeActivity extends GeneralActivity {
                         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-
+                                progressDialog.dismiss();
                             }
                         });
                         builder.show();
@@ -299,8 +306,10 @@ public class LiveChallengeActivity extends GeneralActivity {
 
             @Override
             public void onFailure(Call<ArrayList<liveScoresGeSet>> call, Throwable t) {
-                // A network failure is only logged; no message is shown.
+                // A network failure is only logged and closes the loading dialog; no message is
+                // shown.
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
             }
         });
     }

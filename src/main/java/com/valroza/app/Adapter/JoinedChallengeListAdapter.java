@@ -183,7 +183,7 @@ public class JoinedChallengeListAdapter extends BaseAdapter {
                 final ArrayList<priceCardGetSet> price_card = list.get(position).getPrice_card();
                 // The breakdown dialog opens only when the price card has entries and the contest
                 // type is "Amount"; otherwise the tap does nothing.
-                if(price_card.size() != 0) {
+                if(price_card != null && price_card.size() != 0) {
                     if(list.get(position).getContest_type().equals("Amount")){
                         final Dialog dialog = new Dialog(context);
                         dialog.setContentView(R.layout.price_card_dialog);

@@ -140,7 +140,7 @@ public class LiveChallengeListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 ArrayList<priceCardGetSet>price_card=list.get(position).getPrice_card();
-                if (list.get(0).getPrice_card() != null) {
+                if (price_card != null) {
 
                     // The price-card dialog opens only for "Amount" contests. For other types the
                     // tap does nothing.

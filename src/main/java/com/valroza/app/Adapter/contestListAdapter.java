@@ -226,10 +226,13 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
             // ms.
             long difference = endTimeDate.getTime() - startDate.getTime();
 
-            // A new timer is started on each bind and ticks once a second. If the match start has
-            // already passed, difference is zero or negative, start() calls onFinish at once, and
-            // the card shows "Time Over".
-            new CountDownTimer(difference, 1000) {
+            // Each bind cancels the timer of the holder's previous match and starts a new one that
+            // ticks once a second. If the match start has already passed, difference is zero or
+            // negative, start() calls onFinish at once, and the card shows "Time Over".
+            if (holder.timer != null) {
+                holder.timer.cancel();
+            }
+            holder.timer = new CountDownTimer(difference, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24. Minutes and seconds are the remainders after
@@ -286,6 +289,8 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
         ImageView logo1, logo2;
 
         RelativeLayout ultraLowerRelLay;
+
+        CountDownTimer timer;
 
         public MyViewHolder(View view) {
             super(view);

@@ -136,6 +136,7 @@ public class MyContestLiveFragment extends GeneralFragment {
                     if (list.size() > 0) {
                         if (list.get(0).getStatus()==1){
                             noChallenge.setVisibility(View.GONE);
+                            challengeList.setVisibility(View.VISIBLE);
                             challengeList.setAdapter(new LiveChallengeListAdapter(context,list));
                         } else {
                             challengeList.setVisibility(View.GONE);
@@ -224,6 +225,7 @@ public class MyContestLiveFragment extends GeneralFragment {
                         if (player_bolwer.get(0).getWinning_Status().equals("")) {
                             finalResult.setVisibility(View.GONE);
                         } else {
+                            finalResult.setVisibility(View.VISIBLE);
                             finalResult.setText(player_bolwer.get(0).getWinning_Status());
                         }
 

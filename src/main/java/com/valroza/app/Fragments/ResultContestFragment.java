@@ -92,10 +92,10 @@ public class ResultContestFragment extends GeneralFragment {
 		apiImplementor.getDeclaredMatches().enqueue(new Callback<ArrayList<ContestMatchListGetSet>>() {
 			@Override
 			public void onResponse(Call<ArrayList<ContestMatchListGetSet>> call, Response<ArrayList<ContestMatchListGetSet>> response) {
-				// Only a 200 response updates the views; any other code leaves them unchanged.
+				// Any answer ends the loading; only a 200 response updates the list.
+				lottieFileProgress.setVisibility(View.GONE);
+				load_card.setVisibility(View.GONE);
 				if (response.code() == 200) {
-					lottieFileProgress.setVisibility(View.GONE);
-					load_card.setVisibility(View.GONE);
 					mList = response.body();
 					matchAR = new ArrayList<>();
 					if (mList != null && mList.size() > 0) {
@@ -129,6 +129,7 @@ public class ResultContestFragment extends GeneralFragment {
 			@Override
 			public void onFailure(Call<ArrayList<ContestMatchListGetSet>> call, Throwable t) {
 				lottieFileProgress.setVisibility(View.GONE);
+				load_card.setVisibility(View.GONE);
 			}
 		});
 

@@ -172,6 +172,9 @@ public class ResultLeaderboardFragment extends GeneralFragment {
                                         }
                                     }
                                 });
+                                // Each load replaces the listener of the previous one, so one
+                                // bottom hit adds one page.
+                                leardboard.clearOnScrollListeners();
                                 leardboard.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
                                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -1,0 +1,139 @@
+package com.valroza.app;
+
+import static com.valroza.app.MyContestsTest.contests;
+import static com.valroza.app.MyContestsTest.openMatch;
+import static com.valroza.app.MyContestsTest.page;
+import static com.valroza.app.MyContestsTest.row;
+import static com.valroza.app.MyContestsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valroza.app.Activity.ChallengeResultActivity;
+import com.valroza.app.Activity.DetailsChallengeActivity;
+import com.valroza.app.Activity.DetailsResultActivity;
+import com.valroza.app.Activity.FantasyScorecardActivity;
+import com.valroza.app.Activity.LiveChallengeActivity;
+import com.valroza.app.Activity.TeamPreviewActivity;
+import com.valroza.app.Activity.UserStatsActivity;
+import com.valroza.app.Extras.HelpingClass;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Live and finished contests: leaderboards, a team's preview, a user's stats, the fantasy scorecard. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAndFinishedContestsTest extends AppTest {
+
+    @Before
+    public void signInAPlayer() throws Exception {
+        signIn("strikerxi@example.com", "player123");
+    }
+
+    @Test
+    public void aLiveContestRanksTeamsByTheirPlayersPoints() {
+        LiveChallengeActivity live = openMatch(1, LiveChallengeActivity.class);
+        ListView list = contests(live);
+        list.getAdapter().getView(0, null, list).performClick();
+        DetailsChallengeActivity details = next(live, DetailsChallengeActivity.class);
+
+        RecyclerView board = details.findViewById(R.id.leardboard);
+        waitUntil(() -> board.getAdapter() != null);
+        assertEquals(8, board.getAdapter().getItemCount());
+        View first = row(board, 0), last = row(board, 7);
+        assertEquals("1", text(first, R.id.rank));
+        double top = points(text(first, R.id.teamNumber));
+        assertTrue(top >= points(text(last, R.id.teamNumber)));
+
+        first.performClick();
+        TeamPreviewActivity preview = next(details, TeamPreviewActivity.class);
+        waitUntil(() -> text(preview.getWindow().getDecorView(), R.id.totalPoints).length() > 0);
+        assertEquals(top, points(text(preview.getWindow().getDecorView(), R.id.totalPoints)), 0.001);
+
+        int other = 0;
+        while (text(row(board, other), R.id.teamName).startsWith("StrikerXI(")) other++;
+        String team = text(row(board, other), R.id.teamName);
+        row(board, other).findViewById(R.id.userImage).performClick();
+        UserStatsActivity stats = next(details, UserStatsActivity.class);
+        waitUntil(() -> text(stats.getWindow().getDecorView(), R.id.teamName).length() > 0);
+        assertTrue(team.startsWith(text(stats.getWindow().getDecorView(), R.id.teamName) + "(T"));
+    }
+
+    @Test
+    public void aFinishedContestPaysTheRanksOfItsPriceCard() {
+        ChallengeResultActivity result = openMatch(2, ChallengeResultActivity.class);
+        ListView list = contests(result);
+        list.getAdapter().getView(0, null, list).performClick();
+        DetailsResultActivity details = next(result, DetailsResultActivity.class);
+
+        RecyclerView board = page(details, 0).getView().findViewById(R.id.leardboard);
+        waitUntil(() -> board.getAdapter() != null);
+        assertEquals("₹1,000", text(row(board, 0), R.id.winning));
+        assertEquals("#2", text(row(board, 1), R.id.rank));
+        assertEquals("₹600", text(row(board, 1), R.id.winning));
+
+        details.findViewById(R.id.winnerLL).performClick();
+        ListView card = details.findViewById(R.id.priceCard);
+        assertEquals(5, card.getAdapter().getCount());
+    }
+
+    @Test
+    public void theScorecardListsThePlayersByTheirPoints() {
+        LiveChallengeActivity live = openMatch(1, LiveChallengeActivity.class);
+        live.findViewById(R.id.playerStats).performClick();
+        FantasyScorecardActivity scorecard = next(live, FantasyScorecardActivity.class);
+
+        ListView players = scorecard.findViewById(R.id.playersList);
+        waitUntil(() -> players.getAdapter() != null);
+        assertEquals(22, players.getAdapter().getCount());
+        assertTrue(points(text(players.getAdapter().getView(0, null, players), R.id.points))
+                >= points(text(players.getAdapter().getView(21, null, players), R.id.points)));
+    }
+
+    @Test
+    public void requestsTheServerRefusesLeaveNoSpinnerUp() {
+        session().setMatchKey("DTL25_M9");
+        Robolectric.buildActivity(LiveChallengeActivity.class).setup();
+        waitUntil(() -> alerts().size() == 3);
+        cancelAlertsAndExpectNoDialog();
+
+        session().setMatchKey("DTL25_M2");
+        HelpingClass.setChallengeId(-1);
+        Robolectric.buildActivity(DetailsResultActivity.class).setup();
+        waitUntil(() -> alerts().size() == 1);
+        cancelAlertsAndExpectNoDialog();
+    }
+
+    static List<AlertDialog> alerts() {
+        List<AlertDialog> l = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog && d.isShowing()) l.add((AlertDialog) d);
+        return l;
+    }
+
+    static void cancelAlertsAndExpectNoDialog() {
+        for (AlertDialog a : alerts()) a.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+    }
+
+    static double points(String s) {
+        return Double.parseDouble(s.replace(" Points", ""));
+    }
+}
