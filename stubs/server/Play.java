@@ -79,7 +79,7 @@ final class Play {
                 "team1fullname", st.squadName(m.team1), "team2fullname", st.squadName(m.team2),
                 "team1logo", st.squads.get(m.team1)[1], "team2logo", st.squads.get(m.team2)[1],
                 "matchkey", m.key, "matchopenstatus", st.openStatus(m), "winnerstatus", st.winnerStatus(m),
-                "launch_status", "launched", "playingstatus", m.lineup ? "1" : "0", "contestmessage", "",
+                "launch_status", "launched", "playingstatus", m.lineup ? "1" : "0", "contestmessage", m.message,
                 "matchindexing", String.valueOf(m.order), "time_start", Store.ist(m.start),
                 "timedifference", String.valueOf(Math.max(0, (m.start - st.now()) / 1000)), "order_no", m.order);
     }
@@ -113,7 +113,7 @@ final class Play {
             Map<String, Object> m = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
                 m.put(f.getKey(), f.getKey().equals("id") || f.getKey().equals("order_no") ? (Object) f.getValue().getAsInt() : f.getValue().getAsString());
-            m.put("catname", m.get("name")); m.put("shortnamevisiblity", "enable");
+            m.put("catname", m.get("name")); m.putIfAbsent("shortnamevisiblity", "enable");
             l.add(m);
         }
         return l;
@@ -510,13 +510,14 @@ final class Play {
         return l;
     }
 
+    /** teamsGetSet: the contest's joined teams ranked by points, the user's own first. */
     Object joinedTeams(Api.Req r) {
         Store.User u = r.user();
         Store.Contest c = st.contests.get(r.i("challengeId"));
         if (c == null) return map("status", 0, "data", new ArrayList<>());
         List<Object> l = new ArrayList<>();
-        for (Store.Join j : st.joinsOf(c)) if (j.uid == u.id) l.add(joinJson(j));
-        for (Store.Join j : st.joinsOf(c)) if (j.uid != u.id) l.add(joinJson(j));
+        for (Store.Row row : st.board(c)) if (row.u.id == u.id) l.add(joinJson(row.j));
+        for (Store.Row row : st.board(c)) if (row.u.id != u.id) l.add(joinJson(row.j));
         return map("status", 1, "data", l);
     }
 

@@ -56,7 +56,7 @@ final class Store {
     }
 
     static final class Match {
-        String key, name, format, team1, team2; long start, end; boolean lineup; int order;
+        String key, name, format, team1, team2, message; long start, end; boolean lineup; int order;
         Map<Integer, MatchPlayer> players = new LinkedHashMap<>();
         Map<String, String> score; boolean settled;
     }
@@ -124,6 +124,7 @@ final class Store {
             m.key = o.get("matchkey").getAsString(); m.name = o.get("name").getAsString();
             m.format = o.get("format").getAsString(); m.team1 = o.get("team1").getAsString();
             m.team2 = o.get("team2").getAsString(); m.lineup = o.get("lineup").getAsBoolean(); m.order = order++;
+            m.message = str(o, "contestmessage");
             m.start = t0 + o.get("startOffsetMinutes").getAsLong() * 60000L;
             m.end = m.start + o.get("durationMinutes").getAsLong() * 60000L;
             for (JsonElement pe : o.getAsJsonArray("players")) {

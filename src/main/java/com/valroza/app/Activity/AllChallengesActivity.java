@@ -573,8 +573,8 @@ public class AllChallengesActivity extends GeneralActivity {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", (dialog, which) -> Challenges());
 
-                    builder.setNegativeButton("Cancel", (dialog, which) -> {
-                    });
+                    builder.setNegativeButton("Cancel", (dialog, which) -> progressDialog.dismiss());
+                    builder.show();
 
 
                 }
@@ -626,8 +626,8 @@ public class AllChallengesActivity extends GeneralActivity {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", (dialog, which) -> findJoinedTeam());
 
-                    builder.setNegativeButton("Cancel", (dialog, which) -> {
-                    });
+                    builder.setNegativeButton("Cancel", (dialog, which) -> progressDialog.dismiss());
+                    builder.show();
 
 
                 }
@@ -698,6 +698,7 @@ public class AllChallengesActivity extends GeneralActivity {
 
                         }
                     });
+                    builder.show();
                 }
             }
 

@@ -192,7 +192,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                 }else {
                     btnPrevious.setVisibility(View.VISIBLE);
                 }
-                if(position==list.size()+1){
+                if(position==list1.size()+1){
                     btnNext.setVisibility(View.GONE);
                 }else {
                     btnNext.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // The retry prompt is prepared only for errors other than an expired token.
+                    // The retry prompt is shown only for errors other than an expired token.
                     if(!err.equals("Token is Expired")) {
                         Log.i(TAG, "Responce code " + response.code());
                         AlertDialog.Builder builder = new AlertDialog.Builder(Challegnes_TabActivity.this);
@@ -467,6 +467,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                                 progressDialog.dismiss();
                             }
                         });
+                        builder.show();
                     }
                 }
             }
@@ -574,6 +575,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
+                    builder.show();
                 }
             }
 
@@ -755,6 +757,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
+                    builder.show();
                 }
             }
 
@@ -837,7 +840,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     paused = false;
                 progressDialog.dismiss();
                 } else {
-                    // The dialog is dismissed before the retry prompt is prepared, so the screen
+                    // The dialog is dismissed before the retry prompt is shown, so the screen
                     // stays usable.
                     progressDialog.dismiss();
                     Log.i(TAG, "Responce code " + response.code());
@@ -855,6 +858,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
+                    builder.show();
                 }
             }
 

@@ -559,7 +559,7 @@ public class ChallengesActivity extends GeneralActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // Any 400 error other than "Token is Expired" builds a retry prompt. Retry
+                    // Any 400 error other than "Token is Expired" shows a retry prompt. Retry
                     // calls MyWallet again, and Cancel closes the loading dialog.
                     if (!err.equals("Token is Expired")) {
 
@@ -580,7 +580,7 @@ public class ChallengesActivity extends GeneralActivity {
                                 progressDialog.dismiss();
                             }
                         });
-
+                        builder.show();
                     }
                 }
             }
@@ -691,7 +691,7 @@ public class ChallengesActivity extends GeneralActivity {
 
                         }
                     });
-
+                    builder.show();
 
                 }
             }
@@ -760,6 +760,7 @@ public class ChallengesActivity extends GeneralActivity {
 
                         }
                     });
+                    builder.show();
 
                 }
             }
@@ -855,6 +856,7 @@ public class ChallengesActivity extends GeneralActivity {
 
                         }
                     });
+                    builder.show();
 
 
                 }

@@ -313,6 +313,7 @@ public class DetailsActivity extends GeneralActivity {
         eDate = gv.hc.getMatchTime();
         if (eDate == null) {
             finish();
+            return;
         }
 
         // Both strings are parsed in the device default time zone. sDate is built from
@@ -360,8 +361,11 @@ public class DetailsActivity extends GeneralActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the timer so onTick and onFinish don't run against a destroyed activity.
-        cT.cancel();
+        // Stops the timer so onTick and onFinish don't run against a destroyed activity. There is
+        // none when onCreate finished early for want of a match time.
+        if (cT != null) {
+            cT.cancel();
+        }
     }
 
     @Override

@@ -11,7 +11,13 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.valroza.app.Extras.HelpingClass;
 import com.valroza.app.R;
+import com.valroza.app.model.CategoryNew;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The launcher: routes by the session to the sign-in screen or the home screen. It is also the
@@ -31,6 +37,18 @@ public class MainActivity extends GeneralActivity {
             next = VerifyAccountActivity.class;
         else
             next = MatchListActivity.class;
+        // The contest categories, which the contest lobbies read from HelpingClass.
+        apiImplementor.contestCategories().enqueue(new Callback<CategoryNew>() {
+            @Override
+            public void onResponse(Call<CategoryNew> call, Response<CategoryNew> response) {
+                if (response.code() == 200)
+                    HelpingClass.setContestCategory(response.body().getData());
+            }
+
+            @Override
+            public void onFailure(Call<CategoryNew> call, Throwable t) {
+            }
+        });
         startActivity(new Intent(this, next));
         finish();
     }

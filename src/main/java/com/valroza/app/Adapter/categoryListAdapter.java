@@ -68,8 +68,9 @@ public class categoryListAdapter extends RecyclerView.Adapter<categoryListAdapte
                 holder.icon.setVisibility(View.VISIBLE);
                 holder.viewMore.setText("View " + (list_sub_data.size() - 4) + " More Contests");
 
-                // Tapping the whole card opens the full category only in this branch. The viewMore
-                // link below is wired for every card, but it cannot be tapped while GONE.
+                // Tapping the whole card opens the full category only in this branch; the else
+                // branch clears the listener a recycled card may still hold. The viewMore link
+                // below is wired for every card, but it cannot be tapped while GONE.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -85,7 +86,7 @@ public class categoryListAdapter extends RecyclerView.Adapter<categoryListAdapte
                 holder.line.setVisibility(View.GONE);
                 holder.totalContests1.setVisibility(View.GONE);
                 holder.icon.setVisibility(View.GONE);
-
+                holder.itemView.setOnClickListener(null);
             }
 
             holder.viewMore.setOnClickListener(new View.OnClickListener() {
