@@ -114,6 +114,7 @@ final class Play {
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
                 m.put(f.getKey(), f.getKey().equals("id") || f.getKey().equals("order_no") ? (Object) f.getValue().getAsInt() : f.getValue().getAsString());
             m.put("catname", m.get("name")); m.put("shortnamevisiblity", "enable");
+            if ("".equals(m.get("image"))) m.remove("image");      // no image: Picasso takes null, not ""
             l.add(m);
         }
         return l;

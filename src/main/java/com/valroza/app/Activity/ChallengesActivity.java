@@ -982,6 +982,7 @@ public class ChallengesActivity extends GeneralActivity {
 
                         }
                     });
+                    builder.show();
                 }
             }
 
@@ -1080,6 +1081,7 @@ public class ChallengesActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
+                    builder.show();
                 }
             }
 
@@ -1248,6 +1250,7 @@ public class ChallengesActivity extends GeneralActivity {
                                 progressDialog = new Dialog(ChallengesActivity.this);
                                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 progressDialog.setCancelable(false);
+                                progressDialog.setContentView(R.layout.progress_bg);
                                 progressDialog.show();
                                 privateContest.setVisibility(View.GONE);
                                 btnCreatePrivateContest.setVisibility(View.VISIBLE);
@@ -1278,6 +1281,7 @@ public class ChallengesActivity extends GeneralActivity {
 
                         }
                     });
+                    builder.show();
                 }
             }
 

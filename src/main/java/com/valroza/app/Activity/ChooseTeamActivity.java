@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.valroza.app.Adapter.TeamListAdapter1;
 import com.valroza.app.Extras.ConnectionDetector;
 import com.valroza.app.Extras.GlobalVariables;
@@ -43,7 +41,6 @@ public class ChooseTeamActivity extends GeneralActivity {
     GlobalVariables gv;
     String selectedteam;
     ArrayList<MyTeamsGetSet> selectedteamList;
-    RequestQueue requestQueue;
     MainActivity ma;
 
     TextView btnCreateTeam;
@@ -57,6 +54,7 @@ public class ChooseTeamActivity extends GeneralActivity {
     TextView joinAllTeamButton;
     String TAG = "";
     int maxTeams=0 ;
+    int entryFee;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,6 +77,10 @@ public class ChooseTeamActivity extends GeneralActivity {
         type = getIntent().getExtras().getString("type");
         multi = getIntent().getExtras().getInt("multi");
         maxTeams =  getIntent().getExtras().getInt("maxTeams");
+        // The fee comes as an int from the contest rows and as a String ("49.0") from the other
+        // callers; both are read here as whole rupees.
+        Object fee = getIntent().getExtras().get("entryFee");
+        entryFee = fee == null ? 0 : (int) Double.parseDouble(String.valueOf(fee));
 
         Log.i("max teams",String.valueOf(maxTeams));
 
@@ -87,8 +89,6 @@ public class ChooseTeamActivity extends GeneralActivity {
         cd = new ConnectionDetector(getApplicationContext());
         ma = new MainActivity();
         gv = (GlobalVariables) getApplicationContext();
-
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         selectedteamList = gv.hc.getSelectedTeamList();
 
@@ -168,7 +168,7 @@ public class ChooseTeamActivity extends GeneralActivity {
                         // The new team's number follows the existing ones; with 4 teams it is 5.
                         i.putExtra("teamNumber", selectedteamList.size() + 1);
                         i.putExtra("challengeId", getIntent().getExtras().getInt("challengeId"));
-                        i.putExtra("entryFee", getIntent().getExtras().getInt("entryFee"));
+                        i.putExtra("entryFee", entryFee);
                         startActivity(i);
                         finish();
                     }else{
@@ -213,7 +213,7 @@ public class ChooseTeamActivity extends GeneralActivity {
                         Intent i = new Intent(new Intent(ChooseTeamActivity.this, CreateTeamActivity.class));
                         i.putExtra("teamNumber", selectedteamList.size() + 1);
                         // Unlike the join branch, no challengeId is forwarded here.
-                        i.putExtra("entryFee", getIntent().getExtras().getInt("entryFee"));
+                        i.putExtra("entryFee", entryFee);
                         startActivity(i);
                         finish();
                     }else{
@@ -272,7 +272,7 @@ public class ChooseTeamActivity extends GeneralActivity {
             i1.putExtra("maxTeams",maxTeams);
             // The entry fee is sent here as a String, while CreateTeamActivity receives it as an
             // int.
-            i1.putExtra("entryFee", String.valueOf(getIntent().getExtras().getInt("entryFee")));
+            i1.putExtra("entryFee", String.valueOf(entryFee));
             startActivity(i1);
             finish();
         } else {

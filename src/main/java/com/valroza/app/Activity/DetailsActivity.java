@@ -951,6 +951,7 @@ public class DetailsActivity extends GeneralActivity {
             @Override
             public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
 
             }
         });

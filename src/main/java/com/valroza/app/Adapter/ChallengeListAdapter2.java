@@ -478,6 +478,7 @@ public class ChallengeListAdapter2 extends RecyclerView.Adapter<ChallengeListAda
             @Override
             public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
             }
         });
     }

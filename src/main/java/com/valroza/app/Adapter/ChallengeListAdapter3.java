@@ -474,6 +474,7 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
             @Override
             public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
             }
         });
     }

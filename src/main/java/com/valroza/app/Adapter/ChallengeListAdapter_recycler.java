@@ -394,6 +394,7 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
             @Override
             public void onFailure(Call<AllOffer> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
             }
         });
     }
@@ -494,6 +495,7 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
             @Override
             public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
             }
         });
     }

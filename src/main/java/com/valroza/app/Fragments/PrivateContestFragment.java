@@ -265,6 +265,7 @@ public class PrivateContestFragment extends GeneralFragment {
                             progressDialog.dismiss();
                         }
                     });
+                    builder.show();
                 }
             }
 
@@ -371,6 +372,7 @@ public class PrivateContestFragment extends GeneralFragment {
                             progressDialog.dismiss();
                         }
                     });
+                    builder.show();
                 }
             }
 
@@ -466,6 +468,7 @@ public class PrivateContestFragment extends GeneralFragment {
                                 progressDialog = new Dialog(context);
                                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                 progressDialog.setCancelable(false);
+                                progressDialog.setContentView(R.layout.progress_bg);
                                 progressDialog.show();
                                 findJoinedTeam(challenge_id);
                             }
@@ -492,6 +495,7 @@ public class PrivateContestFragment extends GeneralFragment {
                             progressDialog.dismiss();
                         }
                     });
+                    builder.show();
                 }
             }
 
