@@ -984,6 +984,7 @@ public class ChallengesActivity extends GeneralActivity {
 
                         }
                     });
+                    builder.show();
                 }
             }
 
@@ -1082,6 +1083,7 @@ public class ChallengesActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
+                    builder.show();
                 }
             }
 
@@ -1250,6 +1252,7 @@ public class ChallengesActivity extends GeneralActivity {
                                 progressDialog = new Dialog(ChallengesActivity.this);
                                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 progressDialog.setCancelable(false);
+                                progressDialog.setContentView(R.layout.progress_bg);
                                 progressDialog.show();
                                 privateContest.setVisibility(View.GONE);
                                 btnCreatePrivateContest.setVisibility(View.VISIBLE);
@@ -1280,6 +1283,7 @@ public class ChallengesActivity extends GeneralActivity {
 
                         }
                     });
+                    builder.show();
                 }
             }
 
