@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.PicassoProvider;
 import com.valroza.app.Extras.ApiClient;
 import com.valroza.app.Extras.ApiClientNew;
 import com.valroza.app.Extras.NewApiInterface;
@@ -55,6 +56,8 @@ public abstract class AppTest {
                 System.setProperty("java.vm.name", vm);
             }
         }
+        // The host installs no content provider of the manifest by itself; Picasso needs its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.valroza.app.com.squareup.picasso");
         // Each test has a new application; the clients keep the first context they are given.
         for (Class<?> client : new Class<?>[]{ApiClientNew.class, ApiClient.class}) {
             Field retrofit = client.getDeclaredField("retrofit");

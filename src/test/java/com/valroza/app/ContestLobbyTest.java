@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.squareup.picasso.PicassoProvider;
 import com.valroza.app.Activity.AddBalanceActivity;
 import com.valroza.app.Activity.AllChallengesActivity;
 import com.valroza.app.Activity.ChallengesActivity;
@@ -53,8 +52,6 @@ public class ContestLobbyTest extends AppTest {
 
     /** Signs the user in, opens home from the launcher and taps the first upcoming match (Match 4, FOX vs LIO). */
     static MatchListActivity tapFirstUpcomingMatch(String user, String password) throws Exception {
-        // On a device Picasso's provider gets its context at start; Robolectric starts no providers by itself.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         signIn(user, password);
         MatchListActivity home = next(Robolectric.buildActivity(MainActivity.class).setup().get(), MatchListActivity.class);
         ListView[] rows = new ListView[1];

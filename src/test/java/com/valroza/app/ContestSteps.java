@@ -21,7 +21,6 @@ import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.Extras.UserSessionManager;
 import com.valroza.app.GetSet.challengesGetSet;
 import com.valroza.app.model.Login;
-import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,8 +65,6 @@ abstract class ContestSteps extends AppTest {
 
     /** The contest lobby of Match 6, opened from its row on the home screen, with its contests loaded. */
     static ChallengesActivity lobby() {
-        // Installed by the system at start on a device; Robolectric leaves manifest providers to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.valroza.app.com.squareup.picasso");
         MatchListActivity home = Robolectric.buildActivity(MatchListActivity.class).setup().get();
         ListView[] list = {null};
         waitUntil(() -> (list[0] = home.findViewById(R.id.matchList)) != null && list[0].getAdapter() != null);
