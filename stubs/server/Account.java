@@ -144,10 +144,10 @@ final class Account {
         return list(map("status", "1", "success", true, "msg", "Profile updated"));
     }
 
-    /** imageUploadUser: the Base64 JPEG arrives in the field user_id (as the app sends it). */
+    /** imageUploadUser: the Base64 JPEG in the field imagefile, for the Bearer user. */
     Object uploadImage(Api.Req r) {
         Store.User u = r.user();
-        String b64 = r.s("user_id");
+        String b64 = r.s("imagefile");
         if (b64.contains(",")) b64 = b64.substring(b64.indexOf(',') + 1);
         byte[] img;
         try { img = Base64.getMimeDecoder().decode(b64); } catch (IllegalArgumentException e) { img = new byte[0]; }

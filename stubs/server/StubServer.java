@@ -54,6 +54,14 @@ public class StubServer {
     /** The last OTP sent to a mobile number or e-mail address (tests can't read an SMS). */
     public String lastOtp(String to) { synchronized (store) { return store.lastOtp.get(to.trim().toLowerCase(Locale.ROOT)); } }
 
+    /** An administrator's review of a user's "pan" or "bank" request: 1 verified, 2 rejected for the reason given. */
+    public void review(String user, String kyc, int status, String reason) {
+        synchronized (store) {
+            Store.Kyc k = kyc.equals("pan") ? store.findUser(user).pan : store.findUser(user).bank;
+            k.status = status; k.comment = reason;
+        }
+    }
+
     /** Adds a route: verbs as "GET" or "GET|POST", path relative to the prefix (NEW or OLD). */
     void route(String verbs, String prefix, String path, Api.Handler h) {
         for (String v : verbs.split("\\|")) routes.put(v + " " + prefix + path, h);

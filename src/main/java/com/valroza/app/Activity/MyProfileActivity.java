@@ -592,13 +592,13 @@ public class MyProfileActivity extends GeneralActivity {
     }
 
     /**
-     * Sends the Base64 image in Simage along with the current auth token. On 200 the reply is kept
-     * in msgList; a 400 whose error is "Token is Expired" refreshes the token and then repeats
-     * this upload.
+     * Sends the Base64 image in Simage for the signed-in user (the Bearer token names the user). On
+     * 200 the reply is kept in msgList; a 400 whose error is "Token is Expired" refreshes the token
+     * and then repeats this upload.
      */
     public void uploadImage(){
 
-        Call<msgStatusGetSet> call = apiImplementor.UploadImage(Simage,session.getAuthToken());
+        Call<msgStatusGetSet> call = apiImplementor.UploadImage(session.getUserId(),Simage);
         call.enqueue(new Callback<msgStatusGetSet>() {
             @Override
             public void onResponse(Call<msgStatusGetSet> call, Response<msgStatusGetSet> response) {
@@ -647,6 +647,7 @@ public class MyProfileActivity extends GeneralActivity {
                                 progressDialog.dismiss();
                             }
                         });
+                        dialog.show();
                     }
                     // The progress dialog is dismissed and the view scrolled to the top only on
                     // the 400 path here.
@@ -701,7 +702,7 @@ public class MyProfileActivity extends GeneralActivity {
                     progressDialog.dismiss();
                     scroll.scrollTo(0, 0);
 
-                } else if (response.code() ==400) {
+                } else {
 
                     try {
 
@@ -717,7 +718,7 @@ public class MyProfileActivity extends GeneralActivity {
 
                     // An expired token refreshes and then calls MyWallet again through the
                     // "wallet" tag in getNewToken.
-                    if(err.equals("Token is Expired")){
+                    if("Token is Expired".equals(err)){
                         getNewToken("wallet");
                     }else{
                         Log.i(TAG, "Responce code " + response.code());
@@ -737,6 +738,7 @@ public class MyProfileActivity extends GeneralActivity {
                                 progressDialog.dismiss();
                             }
                         });
+                        dialog.show();
                     }
                 }
             }
@@ -842,6 +844,7 @@ public class MyProfileActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
+                    dialog.show();
                 }
             }
 
@@ -890,6 +893,7 @@ public class MyProfileActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
+                    dialog.show();
                 }
             }
 
@@ -941,6 +945,7 @@ public class MyProfileActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
+                    dialog.show();
                 }
             }
 

@@ -21,6 +21,8 @@ import com.valroza.app.Extras.UiUtils;
 import com.valroza.app.GetSet.msgStatusGetSet;
 import com.valroza.app.R;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -126,9 +128,12 @@ public class PersonalDetailsActivity extends GeneralActivity {
     }
 
     public void EditProfile(final String username, final String gender, final String state) {
-        // The country is always "India", as in the team-name dialog.
-        apiImplementor.EditProfile(username, dobValue, gender, state, address.getText().toString(), pincode.getText().toString(),
-                city.getText().toString(), session.getReferalCode(), "India").enqueue(new Callback<ArrayList<msgStatusGetSet>>() {
+        // The country is always "India", as in the team-name dialog. editProfile overwrites every
+        // field it receives and this screen cannot prefill gender, address, pincode and city, so
+        // a field left empty is not sent (Retrofit leaves out null fields) and keeps its saved value.
+        apiImplementor.EditProfile(username, StringUtils.trimToNull(dobValue), StringUtils.trimToNull(gender), state,
+                StringUtils.trimToNull(address.getText().toString()), StringUtils.trimToNull(pincode.getText().toString()),
+                StringUtils.trimToNull(city.getText().toString()), session.getReferalCode(), "India").enqueue(new Callback<ArrayList<msgStatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<msgStatusGetSet>> call, Response<ArrayList<msgStatusGetSet>> response) {
                 progressDialog.dismiss();

@@ -420,7 +420,7 @@ public class UserSessionManager {
     }
 
     public String getPANVerified() {
-        return pref.getString(PANVerified, "");
+        return pref.getString(PANVerified, "-1");
     }
 
     public void setPANVerified(String status) {
@@ -429,7 +429,7 @@ public class UserSessionManager {
     }
 
     public String getBankVerified() {
-        return pref.getString(BankVerified, "");
+        return pref.getString(BankVerified, "-1");
     }
 
     public void setBankVerified(String status) {

@@ -476,7 +476,7 @@ public class BankVerificationFragment extends GeneralFragment {
                             }
                         }
                     });
-
+                    alertDialog.show();
                 }
             }
 
@@ -566,14 +566,15 @@ public class BankVerificationFragment extends GeneralFragment {
                 JavaCompressor.compress(getActivity(), f, new com.valroza.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, File compressedFile) {
-                        // imageBytes is replaced only when compression succeeds. Otherwise it
-                        // keeps whatever an earlier pick left, and that is what VerifyBankDetails
-                        // uploads. The preview is loaded either way.
+                        // imageBytes is replaced, and the image counts as chosen, only when
+                        // compression succeeds. Otherwise it keeps whatever an earlier pick left,
+                        // and that is what VerifyBankDetails uploads. The preview is loaded either
+                        // way.
                         if (success) {
                             try {
                                 is = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
                                 imageBytes = getBytes(is);
-
+                                sImage = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -586,7 +587,6 @@ public class BankVerificationFragment extends GeneralFragment {
                 Toast.makeText(context, context.getString(R.string.error_in_image), Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
-            sImage = true;
         }
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
             File f = new File(tempFileNameForBank);
@@ -600,6 +600,7 @@ public class BankVerificationFragment extends GeneralFragment {
                             try {
                                 is = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
                                 imageBytes = getBytes(is);
+                                sImage = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -607,7 +608,6 @@ public class BankVerificationFragment extends GeneralFragment {
                         Glide.with(context).load(compressedFile).into(img);
                     }
                 });
-                sImage = true;
             } catch (Exception e) {
                 Toast.makeText(context, context.getString(R.string.error_in_image), Toast.LENGTH_LONG).show();
                 e.printStackTrace();
@@ -729,7 +729,7 @@ public class BankVerificationFragment extends GeneralFragment {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-
+                    alertDialog.show();
                 }
             }
 

@@ -530,12 +530,13 @@ public class PanValidationFragment extends GeneralFragment {
                 JavaCompressor.compress(getActivity(), file, new com.valroza.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, File compressedFile) {
-                        // Bytes are kept only if compression succeeded, but the preview and sImage
-                        // are set either way; validate relies on sImage alone.
+                        // The image counts as chosen only once its compressed bytes are read;
+                        // validate relies on sImage alone.
                         if (success) {
                             try {
                                 inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
                                 imageBytes = getBytes(inputStream);
+                                sImage = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -543,7 +544,6 @@ public class PanValidationFragment extends GeneralFragment {
                         Glide.with(context)
                                 .load(compressedFile)
                                 .into(img);
-                        sImage = true;
                     }
                 });
             } catch (Exception e) {
@@ -563,6 +563,7 @@ public class PanValidationFragment extends GeneralFragment {
                             try {
                                 inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
                                 imageBytes = getBytes(inputStream);
+                                sImage = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -570,7 +571,6 @@ public class PanValidationFragment extends GeneralFragment {
                         Glide.with(context)
                                 .load(compressedFile)
                                 .into(img);
-                        sImage = true;
                     }
                 });
             } catch (Exception e) {

@@ -177,6 +177,7 @@ public class mobileVarificationFragment extends GeneralFragment {
         TextView t9 = v.findViewById(R.id.t9);
         t9.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
+        CheckVerification();
         return v;
     }
 
@@ -357,7 +358,8 @@ public class mobileVarificationFragment extends GeneralFragment {
     }
 
     /**
-     * Copies the server's verification flags into the session.
+     * Copies the server's verification flags into the session, each time the view is made, so the
+     * PAN and bank tabs follow the states the server keeps.
      */
     public void CheckVerification() {
         Call<VerifyDetails> call = apiImplementor.checkVerification();
@@ -399,10 +401,7 @@ public class mobileVarificationFragment extends GeneralFragment {
                     alertDialog.setTitle("Something went wrong");
                     alertDialog.setCancelable(false);
                     alertDialog.setMessage("Something went wrong, Please try again");
-                    // Retry re-shows progressDialog, the dialog last created by a verify tap,
-                    // before calling again.
                     alertDialog.setPositiveButton("Retry", (dialog, which) -> {
-                        progressDialog.show();
                         CheckVerification();
                     });
                     alertDialog.setNegativeButton("Cancel", (dialog, which) -> {
