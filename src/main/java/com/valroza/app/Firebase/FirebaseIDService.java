@@ -2,7 +2,6 @@ package com.valroza.app.Firebase;
 
 import android.util.Log;
 
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.valroza.app.Extras.UserSessionManager;
 
@@ -15,7 +14,7 @@ public class FirebaseIDService extends FirebaseMessagingService {
     UserSessionManager session;
     @Override  
     public void onNewToken(String s) {
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        String refreshedToken = s;
         Log.i(TAG, "Refreshed token: " + refreshedToken);
         System.out.println("Refreshed token: " + refreshedToken);
 
