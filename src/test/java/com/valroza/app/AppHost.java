@@ -27,6 +27,10 @@ public class AppHost {
     @Test
     public void launch() throws Exception {
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {     // the launcher routes once the banners are in
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

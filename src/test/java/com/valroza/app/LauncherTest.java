@@ -18,6 +18,7 @@ public class LauncherTest extends AppTest {
     @Test
     public void signedOutLandsOnTheSignInScreen() {
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(launcher::isFinishing);
 
         LoginActivity login = next(launcher, LoginActivity.class);
 
@@ -29,6 +30,7 @@ public class LauncherTest extends AppTest {
     public void signedInOpensTheHomeScreen() throws Exception {
         signIn("demo@example.com", "demo1234");
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(launcher::isFinishing);
 
         MatchListActivity home = next(launcher, MatchListActivity.class);
 

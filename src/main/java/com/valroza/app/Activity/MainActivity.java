@@ -11,10 +11,19 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.valroza.app.Extras.GlobalVariables;
+import com.valroza.app.GetSet.BannersGetSet;
 import com.valroza.app.R;
 
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * The launcher: routes by the session to the sign-in screen or the home screen. It is also the
+ * The launcher: loads the home banners into gv.hc2 (the home screen reads them when it is made),
+ * then routes by the session to the sign-in screen or the home screen. It is also the
  * target of restarts, and a helper made with new for toasts and the progress dialog, which use
  * only the Context they are given.
  */
@@ -24,6 +33,21 @@ public class MainActivity extends GeneralActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        apiImplementor.BannersNew().enqueue(new Callback<ArrayList<BannersGetSet>>() {
+            @Override
+            public void onResponse(Call<ArrayList<BannersGetSet>> call, Response<ArrayList<BannersGetSet>> response) {
+                ((GlobalVariables) getApplicationContext()).hc2.setBannersList(response.body());
+                route();
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<BannersGetSet>> call, Throwable t) {
+                route();
+            }
+        });
+    }
+
+    private void route() {
         Class<?> next;
         if (!session.isUserLoggedIn())
             next = LoginActivity.class;

@@ -441,9 +441,10 @@ public class MatchListActivity extends GeneralActivity {
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            progressDialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
+                    builder.show();
                 }
             }
 
@@ -456,8 +457,9 @@ public class MatchListActivity extends GeneralActivity {
                 builder.setMessage("We are unable connect with servers.");
                 builder.setPositiveButton("Retry", (dialog, which) -> LogOut());
                 builder.setNegativeButton("Cancel", (dialog, which) -> {
-                    progressDialog.dismiss();
+                    dialog.dismiss();
                 });
+                builder.show();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -500,6 +502,7 @@ public class MatchListActivity extends GeneralActivity {
         final TextView date = d.findViewById(R.id.dob);
         if (!session.getDob().equals("")) {
             date.setText(session.getDob());
+            dob = session.getDob();
         }
         date.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         date.setOnClickListener(new View.OnClickListener() {
@@ -561,8 +564,8 @@ public class MatchListActivity extends GeneralActivity {
             @Override
             public void onClick(View v) {
                 // Checks run in a fixed order: a name of at least 2 characters, a country with
-                // states, a chosen state, then a picked birth date. Only the first failure is
-                // reported.
+                // states, a chosen state, then a birth date (picked, or the session's). Only the
+                // first failure is reported.
                 if (teamName.getEditText().getText().toString().length() < 2) {
                     teamName.setError("Team name should be of minimum 2 characters");
                 } else if (stateSpinner.getVisibility() == View.GONE) {
@@ -652,8 +655,9 @@ public class MatchListActivity extends GeneralActivity {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", (dialog, which) -> UpdateTeamName(tName, state));
                     builder.setNegativeButton("Cancel", (dialog, which) -> {
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     });
+                    builder.show();
                 }
             }
 
@@ -665,8 +669,9 @@ public class MatchListActivity extends GeneralActivity {
                 builder.setMessage("Something went wrong, Please try again");
                 builder.setPositiveButton("Retry", (dialog, which) -> UpdateTeamName(tName, state));
                 builder.setNegativeButton("Cancel", (dialog, which) -> {
-                    progressDialog.dismiss();
+                    dialog.dismiss();
                 });
+                builder.show();
             }
         });
     }
@@ -764,9 +769,10 @@ public class MatchListActivity extends GeneralActivity {
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            progressDialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
+                    builder.show();
                 }
 
             }
