@@ -4,6 +4,11 @@ package server;
 
 import com.google.gson.JsonElement;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.*;
 
 import static server.Api.list;
@@ -13,7 +18,18 @@ import static server.StubServer.NEW;
 final class Play {
     private final Store st;
 
-    Play(Store st) { this.st = st; }
+    Play(Store st) {
+        this.st = st;
+        // Every player's picture: a plain grey square, served with the uploads (see photo).
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, 0x9e9e9e);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try { ImageIO.write(img, "png", png); } catch (IOException e) { throw new UncheckedIOException(e); }
+        st.uploads.put("player.png", png.toByteArray());
+    }
+
+    /** A player's picture URL: the app hands it to Picasso, which rejects an empty one. */
+    static String photo(Api.Req r) { return r.base + "uploads/player.png"; }
 
     void routes(StubServer s) {
         s.route("GET", NEW, "getMatchList", r -> map("status", 1, "data", matches(false)));
@@ -224,18 +240,18 @@ final class Play {
     // ---- players and teams ---------------------------------------------------------------------
 
     /** PlayerListGetSet. */
-    Map<String, Object> playerJson(Store.Match m, Store.MatchPlayer mp) {
+    Map<String, Object> playerJson(Api.Req r, Store.Match m, Store.MatchPlayer mp) {
         return map("id", String.valueOf(mp.p.id), "name", mp.p.name, "playerfullname", mp.p.fullname, "role", mp.p.role,
                 "team", mp.side, "teamname", mp.p.side, "credit", Store.numStr(mp.p.credit), "selectper", Store.numStr(mp.sel),
                 "totalpoints", String.valueOf(st.seriesPoints(mp.p.id)), "points", String.valueOf(st.points(m, mp, null)),
-                "image", "", "playingstatus", String.valueOf(m.lineup ? mp.playing : -1));
+                "image", photo(r), "playingstatus", String.valueOf(m.lineup ? mp.playing : -1));
     }
 
     Object players(Api.Req r) {
         r.user();
         Store.Match m = match(r.s("matchkey"));
         List<Object> l = new ArrayList<>();
-        for (Store.MatchPlayer mp : m.players.values()) l.add(playerJson(m, mp));
+        for (Store.MatchPlayer mp : m.players.values()) l.add(playerJson(r, m, mp));
         return l;
     }
 
@@ -267,9 +283,9 @@ final class Play {
     }
 
     /** SelectedPlayersGetSet: a player of a saved team. */
-    Map<String, Object> teamPlayerJson(Store.Match m, Store.Team t, int id) {
+    Map<String, Object> teamPlayerJson(Api.Req r, Store.Match m, Store.Team t, int id) {
         Store.MatchPlayer mp = m.players.get(id);
-        return map("id", String.valueOf(id), "player_name", mp.p.name, "name", mp.p.name, "image", "", "role", mp.p.role,
+        return map("id", String.valueOf(id), "player_name", mp.p.name, "name", mp.p.name, "image", photo(r), "role", mp.p.role,
                 "team", mp.side, "teamcolor", mp.p.side, "credit", Store.numStr(mp.p.credit),
                 "playingstatus", String.valueOf(m.lineup ? mp.playing : -1),
                 "captain", id == t.captain ? "1" : "0", "vicecaptain", id == t.vice ? "1" : "0",
@@ -282,7 +298,7 @@ final class Play {
         List<Object> l = new ArrayList<>();
         for (Store.Team t : st.teamsOf(u.id, m.key)) {
             List<Object> ps = new ArrayList<>();
-            for (int id : t.players) ps.add(teamPlayerJson(m, t, id));
+            for (int id : t.players) ps.add(teamPlayerJson(r, m, t, id));
             l.add(map("status", "1", "teamid", t.id, "teamnumber", String.valueOf(t.number),
                     "captain", m.players.get(t.captain).p.name, "vicecaptain", m.players.get(t.vice).p.name,
                     "points", Store.numStr(st.teamPoints(t)), "player", ps));
@@ -388,7 +404,7 @@ final class Play {
                 "actualBowling", b.get("wickets") + b.get("maidens"),
                 "actualFieldingpoints", b.get("catch") + b.get("stumping") + b.get("runouts"),
                 "total", total, "actualTotalpoints", total);
-        o.put("actualPlayerkey", String.valueOf(mp.p.id)); o.put("playerid", mp.p.id); o.put("player_name", mp.p.name); o.put("playerimage", ""); o.put("role", mp.p.role);
+        o.put("actualPlayerkey", String.valueOf(mp.p.id)); o.put("playerid", mp.p.id); o.put("player_name", mp.p.name); o.put("role", mp.p.role);
         o.put("team", mp.side); o.put("teamname", mp.p.side); o.put("credit", Store.numStr(mp.p.credit));
         o.put("selectper", Store.numStr(mp.sel)); o.put("points", String.valueOf(total));
         o.put("captain", t != null && t.captain == mp.p.id ? "1" : "0"); o.put("vicecaptain", t != null && t.vice == mp.p.id ? "1" : "0");

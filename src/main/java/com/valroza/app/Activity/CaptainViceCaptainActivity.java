@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 /**
  * Picks the captain (2x) and a different vice-captain (1.5x) of the team built in
- * CreateTeamActivity (gv.hc's captain list, "Y"/"N" flags, rows with id "0" are separators), then
+ * CreateTeamActivity (gv.hc's captain list, "1"/"0" flags, rows with id "0" are separators), then
  * saves the team. With a contest id it goes on to JoinContestActivity with the saved team;
  * either way it answers RESULT_OK so the builder closes too.
  */
@@ -103,9 +103,9 @@ public class CaptainViceCaptainActivity extends GeneralActivity {
                 continue;
             }
             players += "," + c.getId();
-            if (c.getCaptain().equals("Y")) {
+            if (c.getCaptain().equals("1")) {
                 captain = c.getId();
-            } else if (c.getVc().equals("Y")) {
+            } else if (c.getVc().equals("1")) {
                 vicecaptain = c.getId();
             }
         }

@@ -723,9 +723,11 @@ public class ChallengesActivity extends GeneralActivity {
                     TeamList = response.body();
 
                     // The response must contain at least one element. Status "0" in the first
-                    // element means no teams for this match. Contests still load, but the team
-                    // count and list in the globals are left as they were.
+                    // element means no teams for this match (so the first new team is number 1).
+                    // Contests still load, but the team count and list in the globals are left as
+                    // they were.
                     if (StringUtils.equalsIgnoreCase("0", TeamList.get(0).getStatus())) {
+                        TeamList.clear();
                         Challenges();
                     } else {
                         int count = TeamList.size();

@@ -50,6 +50,7 @@ public class ChooseTeamActivity extends GeneralActivity {
     TextView join;
     TextView text;
     String type;
+    String fee;
     CheckBox selectAllTeamCheckBox;
     boolean isAllTeamSelected=false;
     ListView teamList;
@@ -79,6 +80,8 @@ public class ChooseTeamActivity extends GeneralActivity {
         type = getIntent().getExtras().getString("type");
         multi = getIntent().getExtras().getInt("multi");
         maxTeams =  getIntent().getExtras().getInt("maxTeams");
+        // The fee comes as an int from the contest lists and as a String from the other callers.
+        fee = String.valueOf(getIntent().getExtras().get("entryFee"));
 
         Log.i("max teams",String.valueOf(maxTeams));
 
@@ -168,7 +171,7 @@ public class ChooseTeamActivity extends GeneralActivity {
                         // The new team's number follows the existing ones; with 4 teams it is 5.
                         i.putExtra("teamNumber", selectedteamList.size() + 1);
                         i.putExtra("challengeId", getIntent().getExtras().getInt("challengeId"));
-                        i.putExtra("entryFee", getIntent().getExtras().getInt("entryFee"));
+                        i.putExtra("entryFee", (int) Double.parseDouble(fee));
                         startActivity(i);
                         finish();
                     }else{
@@ -213,7 +216,7 @@ public class ChooseTeamActivity extends GeneralActivity {
                         Intent i = new Intent(new Intent(ChooseTeamActivity.this, CreateTeamActivity.class));
                         i.putExtra("teamNumber", selectedteamList.size() + 1);
                         // Unlike the join branch, no challengeId is forwarded here.
-                        i.putExtra("entryFee", getIntent().getExtras().getInt("entryFee"));
+                        i.putExtra("entryFee", (int) Double.parseDouble(fee));
                         startActivity(i);
                         finish();
                     }else{
@@ -272,7 +275,7 @@ public class ChooseTeamActivity extends GeneralActivity {
             i1.putExtra("maxTeams",maxTeams);
             // The entry fee is sent here as a String, while CreateTeamActivity receives it as an
             // int.
-            i1.putExtra("entryFee", String.valueOf(getIntent().getExtras().getInt("entryFee")));
+            i1.putExtra("entryFee", fee);
             startActivity(i1);
             finish();
         } else {

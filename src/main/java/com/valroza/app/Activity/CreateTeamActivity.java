@@ -92,9 +92,9 @@ public class CreateTeamActivity extends GeneralActivity {
 
         if (edit && gv.hc.getCaptainList() != null) {
             for (captainListGetSet cl : gv.hc.getCaptainList()) {
-                if ("1".equals(cl.getCaptain()) || "Y".equals(cl.getCaptain())) {
+                if ("1".equals(cl.getCaptain())) {
                     captainId = cl.getId();
-                } else if ("1".equals(cl.getVc()) || "Y".equals(cl.getVc())) {
+                } else if ("1".equals(cl.getVc())) {
                     viceCaptainId = cl.getId();
                 }
             }
@@ -140,8 +140,8 @@ public class CreateTeamActivity extends GeneralActivity {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The captain screen reads the picks from gv.hc with its "Y"/"N" flags.
-                gv.hc.setCaptainList(captainList("Y", "N", true));
+                // The captain screen reads the picks from gv.hc.
+                gv.hc.setCaptainList(captainList(true));
                 Intent i = new Intent(CreateTeamActivity.this, CaptainViceCaptainActivity.class);
                 i.putExtra("teamNumber", teamNumber);
                 i.putExtra("challengeId", challengeId);
@@ -157,11 +157,10 @@ public class CreateTeamActivity extends GeneralActivity {
                 if (list == null) {
                     return;
                 }
-                // PreviewActivity reads the team from gv.hc with "1" flags and the team number
-                // as a String.
-                gv.hc.setCaptainList(captainList("1", "0", false));
+                // PreviewActivity reads the team from gv.hc.
+                gv.hc.setCaptainList(captainList(false));
                 Intent i = new Intent(CreateTeamActivity.this, PreviewActivity.class);
-                i.putExtra("teamNumber", String.valueOf(teamNumber));
+                i.putExtra("teamNumber", teamNumber);
                 startActivity(i);
             }
         });
@@ -180,10 +179,10 @@ public class CreateTeamActivity extends GeneralActivity {
 
     /**
      * The picked players, by role (keeper, batsman, allrounder, bowler), as captain-list rows. The
-     * kept captain and vice-captain get the yes flag. For the captain screen a row with id "0" is
+     * kept captain and vice-captain get the flag "1". For the captain screen a row with id "0" is
      * put between two roles, as captainListAdapter draws it.
      */
-    ArrayList<captainListGetSet> captainList(String yes, String no, boolean captainScreen) {
+    ArrayList<captainListGetSet> captainList(boolean captainScreen) {
         ArrayList<captainListGetSet> captainList = new ArrayList<>();
         String[] roles = {"keeper", "batsman", "allrounder", "bowler"};
         for (String role : roles) {
@@ -193,17 +192,15 @@ public class CreateTeamActivity extends GeneralActivity {
                     if (!added && captainScreen && captainList.size() > 0) {
                         captainListGetSet s = new captainListGetSet();
                         s.setId("0");
-                        s.setCaptain(no);
-                        s.setVc(no);
+                        s.setCaptain("0");
+                        s.setVc("0");
                         captainList.add(s);
                     }
                     added = true;
                     captainListGetSet c = new captainListGetSet();
                     c.setId(p.getId());
                     c.setName(p.getName());
-                    // PreviewActivity hands the image to Picasso, which rejects an empty path but
-                    // takes null (placeholder); captainListAdapter needs it non-null.
-                    c.setImage(!captainScreen && p.getImage().equals("") ? null : p.getImage());
+                    c.setImage(p.getImage());
                     c.setCredit(p.getCredit());
                     c.setPoints(p.getTotalpoints());
                     c.setType(p.getRole());
@@ -212,8 +209,8 @@ public class CreateTeamActivity extends GeneralActivity {
                     c.setTeamName(p.getTeamname());
                     c.setTeamcolor(p.getTeamname());
                     c.setPlayingstatus(p.getPlayingstatus());
-                    c.setCaptain(p.getId().equals(captainId) ? yes : no);
-                    c.setVc(p.getId().equals(viceCaptainId) ? yes : no);
+                    c.setCaptain(p.getId().equals(captainId) ? "1" : "0");
+                    c.setVc(p.getId().equals(viceCaptainId) ? "1" : "0");
                     captainList.add(c);
                 }
             }

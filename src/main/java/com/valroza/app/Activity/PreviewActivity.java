@@ -48,9 +48,9 @@ public class PreviewActivity extends AppCompatActivity {
         session = new UserSessionManager(getApplicationContext());
 
         Bundle bundle = getIntent().getExtras();
-        // The "teamNumber" extra must be present and numeric, because the edit action parses it as
-        // an int. It is shown in the title, e.g. team "Falcons" number 2 gives "Falcons (T2)".
-        final String teamNumber = bundle.getString("teamNumber");
+        // The "teamNumber" extra is shown in the title, e.g. team "Falcons" number 2 gives
+        // "Falcons (T2)".
+        final int teamNumber = bundle.getInt("teamNumber");
         title=(TextView)findViewById(R.id.title);
         Typeface custom_font = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Bold.ttf");
         title.setTypeface(custom_font);
@@ -118,14 +118,14 @@ public class PreviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Builds fresh objects so the edit screen works on copies rather than the objects
-                // shown here. The copies carry getRole() as their type.
+                // shown here.
                 ArrayList<captainListGetSet> arraylist = new ArrayList<>();
                 for (captainListGetSet s:list){
                     captainListGetSet a = new captainListGetSet();
                     a.setTeamcolor(s.getTeamcolor());
                     a.setTeam(s.getTeam());
                     a.setName(s.getName());
-                    a.setType(s.getRole());
+                    a.setType(s.getType());
                     a.setId(String.valueOf(s.getId()));
                     a.setCaptain(String.valueOf(s.getCaptain()));
                     a.setVc(String.valueOf(s.getVc()));
@@ -137,7 +137,9 @@ public class PreviewActivity extends AppCompatActivity {
                 gv.hc.setCaptainList(arraylist);
                 i.putExtra("from","EditTeam");
                 i.putExtra("edit",true);
-                i.putExtra("teamNumber",Integer.parseInt(teamNumber));
+                i.putExtra("teamNumber",teamNumber);
+                // Back to the team builder that opened this preview, not a second one on top.
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(i);
                 finish();
             }

@@ -282,14 +282,16 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
             Clist = gv.hc.getCaptainList();
 
             for (captainListGetSet cl : Clist){
-                // When an id appears more than once in list1, the last matching index wins.
-                int position1 = 0;
+                // When an id appears more than once in list1, the last matching index wins; an id
+                // not in list1 (such as a separator row's "0") selects nobody.
+                int position1 = -1;
                 for (int i=0; i < list1.size(); i++){
                     if (list1.get(i).getId().equals(cl.getId())){
                         position1 = i;
                     }
                 }
-                list1.get(position1).setSelected(true);
+                if (position1 >= 0)
+                    list1.get(position1).setSelected(true);
             }
 
             // Per-side counts of selected players, used for the two team headers.
@@ -310,8 +312,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
 
             // Shows 100 minus the credit sum with two decimals; for example, picks of 9.5 and 8
-            // show 82.50. The decimal separator follows the default locale, and the label is
-            // overwritten further down with the unformatted float.
+            // show 82.50. The decimal separator follows the default locale.
             float c = 0;
             boolean isAnyChecked = false;
             for (PlayerListGetSet pgs : list1){
@@ -723,9 +724,8 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         playersTab.getTabAt(3).setText("BOWL ("+totalBOWL+")");
 
         leftPlayers.setText(String.valueOf(totalSelected));
-        // Replaces the two-decimal text from the edit block with the float's default string, for
-        // example "82.5".
-        leftAmount.setText(""+LeftCredit);
+        // Two decimals, as in the edit block, for example "82.50".
+        leftAmount.setText(String.format("%.2f", LeftCredit));
         team1_size.setText(""+team1);
         team2_size.setText(""+team2);
 

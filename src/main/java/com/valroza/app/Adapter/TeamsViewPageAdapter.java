@@ -158,7 +158,7 @@ public class TeamsViewPageAdapter extends PagerAdapter {
                     temp.setTeamcolor(data.getTeamcolor());
                     temp.setTeam(data.getTeam());
                     temp.setName(data.getName());
-                    temp.setType(data.getRole());
+                    temp.setType(data.getType());
                     temp.setId(String.valueOf(data.getId()));
                     temp.setCaptain(String.valueOf(data.getCaptain()));
                     temp.setVc(String.valueOf(data.getVc()));

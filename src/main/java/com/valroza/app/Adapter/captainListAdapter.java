@@ -106,7 +106,7 @@ public class captainListAdapter extends BaseAdapter {
 
         //show the selection state of the captain and vice-captain buttons
         //this player is the vice-captain
-        if(list.get(position).getVc().equals("Y")) {
+        if(list.get(position).getVc().equals("1")) {
             // The multiplier text is set only when a button is selected; an unselected button
             // keeps its layout text.
             vicecaptain.setText("1.5x");
@@ -116,7 +116,7 @@ public class captainListAdapter extends BaseAdapter {
             captain.setTextColor(context.getResources().getColor(R.color.font_color));
         }
         //this player is the captain
-        if(list.get(position).getCaptain().equals("Y")) {
+        if(list.get(position).getCaptain().equals("1")) {
             captain.setText("2x");
             captain.setBackgroundResource(R.drawable.captain_selected);
             captain.setTextColor(context.getResources().getColor(R.color.white));
@@ -124,13 +124,13 @@ public class captainListAdapter extends BaseAdapter {
             vicecaptain.setTextColor(context.getResources().getColor(R.color.font_color));
         }
         // Scans the whole list on every row bind to find the current captain and vice-captain ids.
-        // A row flagged "Y" for both counts only as captain, though the click handlers never leave
+        // A row flagged "1" for both counts only as captain, though the click handlers never leave
         // a row in that state.
         for(captainListGetSet data : list) {
-            if(data.getCaptain().equals("Y")) {
+            if(data.getCaptain().equals("1")) {
                 //id of the player currently selected as captain
                 myCaptainId[0] = data.getId();
-            } else if(data.getVc().equals("Y")) {
+            } else if(data.getVc().equals("1")) {
                 //id of the player currently selected as vice-captain
                 myViceCaptainId[0] = data.getId();
             }
@@ -142,10 +142,10 @@ public class captainListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 for(int i  = 0; i < list.size(); i++) {
                     if(position != i) {
-                        list.get(i).setCaptain("N");
+                        list.get(i).setCaptain("0");
                     } else {
-                        list.get(i).setCaptain("Y");
-                        list.get(i).setVc("N");
+                        list.get(i).setCaptain("1");
+                        list.get(i).setVc("0");
                     }
                 }
                 // Redraws every row, which also rechecks the Continue button state.
@@ -158,10 +158,10 @@ public class captainListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 for(int i  = 0; i < list.size(); i++) {
                     if(position != i) {
-                        list.get(i).setVc("N");
+                        list.get(i).setVc("0");
                     } else {
-                        list.get(i).setVc("Y");
-                        list.get(i).setCaptain("N");
+                        list.get(i).setVc("1");
+                        list.get(i).setCaptain("0");
                     }
                 }
                 notifyDataSetChanged();
