@@ -50,6 +50,7 @@ public class ChooseTeamActivity extends GeneralActivity {
     TextView join;
     TextView text;
     String type;
+    String fee;
     CheckBox selectAllTeamCheckBox;
     boolean isAllTeamSelected=false;
     ListView teamList;
