@@ -96,8 +96,9 @@ public abstract class AppTest {
         }
     }
 
-    /** The activity that the given one started next, created and resumed. */
+    /** The activity that the given one starts next (once its requests are answered), created and resumed. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null || from.isFinishing());
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("nothing started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));

@@ -71,7 +71,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void registerWithAReferralCodeResendAndVerifyTheOtpThenSignedIn() throws Exception {
-        OTPActivity otpScreen = register("newplayer@example.com", "DEMO01");
+        OTPActivity otpScreen = register("rookie@example.com", "DEMO01");
         String firstToken = session().getRegisterUserToken();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -79,7 +79,7 @@ public class RegisterTest extends AppTest {
         waitUntil(() -> !session().getRegisterUserToken().equals(firstToken));
         assertEquals(View.GONE, otpScreen.findViewById(R.id.btnResend).getVisibility());
 
-        type(otpScreen, server.lastOtp("newplayer@example.com"));
+        type(otpScreen, server.lastOtp("rookie@example.com"));
         sweetAlert().findViewById(R.id.confirm_button).performClick();
         waitUntil(() -> shadowOf(otpScreen).peekNextStartedActivity() != null);
 

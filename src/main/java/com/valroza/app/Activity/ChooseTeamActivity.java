@@ -50,7 +50,6 @@ public class ChooseTeamActivity extends GeneralActivity {
     TextView join;
     TextView text;
     String type;
-    String fee;
     CheckBox selectAllTeamCheckBox;
     boolean isAllTeamSelected=false;
     ListView teamList;
