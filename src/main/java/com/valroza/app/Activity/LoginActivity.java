@@ -169,51 +169,8 @@ public class LoginActivity extends GeneralActivity {
             public void onResponse(Call<ProfileGetSet> call, Response<ProfileGetSet> response) {
                 if (response.code() == 200) {
                     ProfileGetSet details = response.body();
-                    session.createUserLoginSession(String.valueOf(details.getId()), details.getEmail(), login.getAccess_token(), login.getRefresh_token());
-                    if (!details.getImage().equals("")) {
-                        session.setImage(details.getImage());
-                    } else {
-                        session.setImage("NoImage");
-                    }
-                    session.setTeamName(details.getTeam());
-                    session.setReferalCode(details.getRefercode());
-                    session.setName(details.getUsername());
-                    session.setDob(details.getDob());
-                    session.setMobile(details.getMobile());
-                    session.setPaytm_number(details.getPaytm_number());
-                    session.setWallet_amount(String.valueOf(details.getWalletamaount()));
-                    if (details.getVerified() == 0) {
-                        session.setVerified(false);
-                    } else {
-                        session.setVerified(true);
-                    }
-                    session.setChallengesPlayed(String.valueOf(details.getTotalchallenges()));
-                    session.setAmountWon(String.valueOf(details.getTotalwon()));
-                    session.setReferData(details.getTotalrefer(), details.getTotalreferverified(), details.getTotalreferuserdonetransaction());
-                    if (details.getMobile_verify() == 1) {
-                        session.setMobileVerified(true);
-                    }
-                    if (details.getEmail_verify() == 1) {
-                        session.setEmailVerified(true);
-                    }
-                    if (details.getBank_verify() == 1) {
-                        session.setBankVerified("1");
-                    } else if (details.getBank_verify() == 0) {
-                        session.setBankVerified("0");
-                    } else if (details.getBank_verify() == -1) {
-                        session.setBankVerified("-1");
-                    } else if (details.getBank_verify() == 2) {
-                        session.setBankVerified("2");
-                    }
-                    if (details.getPan_verify() == 1) {
-                        session.setPANVerified("1");
-                    } else if (details.getPan_verify() == 0) {
-                        session.setPANVerified("0");
-                    } else if (details.getPan_verify() == -1) {
-                        session.setPANVerified("-1");
-                    } else if (details.getPan_verify() == 2) {
-                        session.setPANVerified("2");
-                    }
+                    session.createUserLoginSession(details.getId(), details.getEmail(), login.getAccess_token(), login.getRefresh_token());
+                    session.setProfile(details);
 
                     progressDialog.dismiss();
                     session.setLoginTimeInMillis(System.currentTimeMillis());

@@ -589,63 +589,8 @@ public class OTPActivity extends GeneralActivity  {
                 {
                     ProfileGetSet details=response.body();
                     session.createUserLoginSession(details.getId(), session.getEmail(), session.getApiAccessToken(), session.getApiRefreshToken());
-                    // An empty image string is stored as "NoImage" instead of "".
-                    if(!details.getImage().equals("")){
-                        session.setImage(details.getImage());
-                    }
-                    else{
-                        session.setImage("NoImage");
-                    }
-                    session.setTeamName(details.getTeam());
-                    session.setReferalCode(details.getRefercode());
-                    session.setName(details.getUsername());
+                    session.setProfile(details);
                     session.setEmail(details.getEmail());
-                    session.setDob(details.getDob());
-                    session.setMobile(details.getMobile());
-                    session.setPaytm_number(details.getPaytm_number());
-                    session.setWallet_amount(String.valueOf(details.getWalletamaount()));
-
-                    // Only 0 means unverified. Any other value is stored as verified.
-                    if(details.getVerified()==0){
-                        session.setVerified(false);
-                    }else{
-                        session.setVerified(true);
-                    }
-                    session.setChallengesPlayed(String.valueOf(details.getTotalchallenges()));
-                    session.setAmountWon(String.valueOf(details.getTotalwon()));
-                    session.setReferData(details.getTotalrefer(), details.getTotalreferverified(), details.getTotalreferuserdonetransaction());
-
-                    // The mobile and email flags are only ever set to true here. A 0 leaves
-                    // whatever the session already held.
-                    if (details.getMobile_verify() == 1) {
-                        session.setMobileVerified(true);
-                    }
-
-                    if (details.getEmail_verify() == 1) {
-                        session.setEmailVerified(true);
-                    }
-
-                    // Only the states 1, 0, -1 and 2 are written, each as its string form. Any
-                    // other value leaves the stored bank state unchanged. The PAN check below
-                    // follows the same rule.
-                    if (details.getBank_verify() == 1) {
-                        session.setBankVerified("1");
-                    } else if (details.getBank_verify() == 0) {
-                        session.setBankVerified("0");
-                    } else if (details.getBank_verify() == -1) {
-                        session.setBankVerified("-1");
-                    } else if (details.getBank_verify() == 2) {
-                        session.setBankVerified("2");
-                    }
-                    if (details.getPan_verify() == 1) {
-                        session.setPANVerified("1");
-                    } else if (details.getPan_verify() == 0) {
-                        session.setPANVerified("0");
-                    } else if (details.getPan_verify() == -1) {
-                        session.setPANVerified("-1");
-                    } else if (details.getPan_verify() == 2) {
-                        session.setPANVerified("2");
-                    }
 
                     progressDialog.dismiss();
                     // The login time is recorded once the profile is saved, before navigating

@@ -652,51 +652,7 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body()));
                     list = response.body();
                     session.createUserLoginSession(list.getId(), session.getEmail(), session.getApiAccessToken(), session.getApiRefreshToken());
-                    if (!list.getImage().equals("")) {
-                        session.setImage(list.getImage());
-                    } else {
-                        session.setImage("NoImage");
-                    }
-                    session.setTeamName(list.getTeam());
-
-                    session.setReferalCode(list.getRefercode());
-                    session.setName(list.getUsername());
-                    session.setMobile(list.getMobile());
-                    session.setDob(list.getDob());
-                    session.setWallet_amount(String.valueOf(list.getWalletamaount()));
-                    if (list.getVerified() == 0) {
-                        session.setVerified(false);
-                    } else {
-                        session.setVerified(true);
-                    }
-                    session.setChallengesPlayed(String.valueOf(list.getTotalchallenges()));
-                    session.setAmountWon(String.valueOf(list.getTotalwon()));
-                    session.setPaytm_number(list.getPaytm_number());
-                    session.setReferData(list.getTotalrefer(), list.getTotalreferverified(), list.getTotalreferuserdonetransaction());
-                    if (list.getMobile_verify() == 1) {
-                        session.setMobileVerified(true);
-                    }
-                    if (list.getEmail_verify() == 1) {
-                        session.setEmailVerified(true);
-                    }
-
-                    if (list.getBank_verify() == 1) {
-                        session.setBankVerified("1");
-                    } else if (list.getBank_verify() == 0) {
-                        session.setBankVerified("0");
-                    } else if (list.getBank_verify() == -1) {
-                        session.setBankVerified("-1");
-                    }else if (list.getBank_verify()==2) {
-                        session.setBankVerified("2");}
-                    if (list.getPan_verify() == 1) {
-                        session.setPANVerified("1");
-                    } else if (list.getPan_verify() == 0) {
-                        session.setPANVerified("0");
-                    } else if (list.getPan_verify() == -1) {
-                        session.setPANVerified("-1");
-                    }
-                    else if (list.getPan_verify()==2) {
-                        session.setPANVerified("2");}
+                    session.setProfile(list);
                     progressDialog.dismiss();
                     if (session.isEmailVerified()) {
                         session.setEmailVerified(true);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.valroza.app.Activity.LoginActivity;
 import com.valroza.app.Activity.RefreshTokenActivity;
+import com.valroza.app.GetSet.ProfileGetSet;
 
 import java.util.HashMap;
 
@@ -510,6 +511,67 @@ public class UserSessionManager {
     public void setUnutilizedAmount(String key) {
         editor.putString(unutilizedAmount,key);
         editor.commit();
+    }
+
+    /**
+     * Copies the signed-in user's profile (userFullDetails) into the session, as every sign-in path
+     * does once it has the tokens.
+     */
+    public void setProfile(ProfileGetSet details) {
+        // An empty image string is stored as "NoImage" instead of "".
+        if (!details.getImage().equals("")) {
+            setImage(details.getImage());
+        } else {
+            setImage("NoImage");
+        }
+        setTeamName(details.getTeam());
+        setReferalCode(details.getRefercode());
+        setName(details.getUsername());
+        setDob(details.getDob());
+        setMobile(details.getMobile());
+        setPaytm_number(details.getPaytm_number());
+        setWallet_amount(String.valueOf(details.getWalletamaount()));
+
+        // Only 0 means unverified. Any other value is stored as verified.
+        if (details.getVerified() == 0) {
+            setVerified(false);
+        } else {
+            setVerified(true);
+        }
+        setChallengesPlayed(String.valueOf(details.getTotalchallenges()));
+        setAmountWon(String.valueOf(details.getTotalwon()));
+        setReferData(details.getTotalrefer(), details.getTotalreferverified(), details.getTotalreferuserdonetransaction());
+
+        // The mobile and email flags are only ever set to true here. A 0 leaves
+        // whatever the session already held.
+        if (details.getMobile_verify() == 1) {
+            setMobileVerified(true);
+        }
+        if (details.getEmail_verify() == 1) {
+            setEmailVerified(true);
+        }
+
+        // Only the states 1, 0, -1 and 2 are written, each as its string form. Any
+        // other value leaves the stored bank state unchanged. The PAN check below
+        // follows the same rule.
+        if (details.getBank_verify() == 1) {
+            setBankVerified("1");
+        } else if (details.getBank_verify() == 0) {
+            setBankVerified("0");
+        } else if (details.getBank_verify() == -1) {
+            setBankVerified("-1");
+        } else if (details.getBank_verify() == 2) {
+            setBankVerified("2");
+        }
+        if (details.getPan_verify() == 1) {
+            setPANVerified("1");
+        } else if (details.getPan_verify() == 0) {
+            setPANVerified("0");
+        } else if (details.getPan_verify() == -1) {
+            setPANVerified("-1");
+        } else if (details.getPan_verify() == 2) {
+            setPANVerified("2");
+        }
     }
 
 }
