@@ -18,6 +18,7 @@ import com.valroza.app.GetSet.ProfileGetSet;
 import com.valroza.app.Extras.UserSessionManager;
 import com.valroza.app.model.Login;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import server.StubServer;
 
@@ -59,11 +64,32 @@ public abstract class AppTest {
         // The host installs no content provider of the manifest by itself; Picasso needs its own.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.valroza.app.com.squareup.picasso");
         // Each test has a new application; the clients keep the first context they are given.
-        for (Class<?> client : new Class<?>[]{ApiClientNew.class, ApiClient.class}) {
-            Field retrofit = client.getDeclaredField("retrofit");
-            retrofit.setAccessible(true);
-            retrofit.set(null, null);
+        for (Class<?> client : CLIENTS)
+            retrofit(client).set(null, null);
+    }
+
+    /**
+     * Lets the requests that a test leaves running answer within it. The host's main looper outlives
+     * the test, and a late answer would otherwise be handled while the next test's application is
+     * still being made.
+     */
+    @After
+    public void letLateAnswersArrive() throws Exception {
+        for (Class<?> client : CLIENTS) {
+            Retrofit retrofit = (Retrofit) retrofit(client).get(null);
+            if (retrofit == null)
+                continue;
+            Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         }
+    }
+
+    private static final Class<?>[] CLIENTS = {ApiClientNew.class, ApiClient.class};
+
+    private static Field retrofit(Class<?> client) throws Exception {
+        Field retrofit = client.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        return retrofit;
     }
 
     protected static UserSessionManager session() {

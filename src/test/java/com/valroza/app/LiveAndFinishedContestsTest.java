@@ -64,7 +64,7 @@ public class LiveAndFinishedContestsTest extends AppTest {
 
         first.performClick();
         TeamPreviewActivity preview = next(details, TeamPreviewActivity.class);
-        waitUntil(() -> text(preview.getWindow().getDecorView(), R.id.totalPoints).length() > 0);
+        waitUntil(() -> !text(preview.getWindow().getDecorView(), R.id.totalPoints).startsWith("Total"));   // the layout shows "Total Points: 0" until the team loads
         assertEquals(top, points(text(preview.getWindow().getDecorView(), R.id.totalPoints)), 0.001);
 
         int other = 0;
