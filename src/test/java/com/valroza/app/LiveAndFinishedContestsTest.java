@@ -84,7 +84,7 @@ public class LiveAndFinishedContestsTest extends AppTest {
         DetailsResultActivity details = next(result, DetailsResultActivity.class);
 
         RecyclerView board = page(details, 0).getView().findViewById(R.id.leardboard);
-        waitUntil(() -> board.getAdapter() != null);
+        waitUntil(() -> board.getAdapter() != null && !text(details.getWindow().getDecorView(), R.id.prizeMoney).isEmpty());
         assertEquals("₹1,000", text(row(board, 0), R.id.winning));
         assertEquals("#2", text(row(board, 1), R.id.rank));
         assertEquals("₹600", text(row(board, 1), R.id.winning));
