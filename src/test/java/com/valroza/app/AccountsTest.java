@@ -3,20 +3,15 @@ package com.valroza.app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
-
 import com.valroza.app.Activity.AccountsActivity;
 import com.valroza.app.Activity.AddBalanceActivity;
 import com.valroza.app.Activity.WithdrawActivity;
-import com.valroza.app.Extras.ApiClientNew;
-import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.GetSet.WalletGetSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends AppTest {
@@ -37,14 +32,5 @@ public class AccountsTest extends AppTest {
         assertEquals(AddBalanceActivity.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
         accounts.findViewById(R.id.btnWithdraw).performClick();
         assertEquals(WithdrawActivity.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static WalletGetSet wallet() throws Exception {
-        NewApiInterface api = ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
-        return api.wallet().execute().body().get(0);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return String.valueOf(((TextView) screen.findViewById(id)).getText());
     }
 }

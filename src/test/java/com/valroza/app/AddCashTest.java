@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.paytm.pgsdk.PaytmAppActivity;
 import com.paytm.pgsdk.TransactionManager;
 import com.razorpay.Checkout;
 import com.valroza.app.Activity.AddBalanceActivity;
-import com.valroza.app.Extras.ApiClientNew;
-import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.Extras.PaymentSuccess;
 import com.valroza.app.GetSet.WalletGetSet;
 import com.valroza.app.PayTM.MerchantActivity;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -108,15 +104,6 @@ public class AddCashTest extends AppTest {
 
     private static int count(AddBalanceActivity add, int id) {
         return ((ViewGroup) add.findViewById(id)).getChildCount();
-    }
-
-    private static String text(View view, int id) {
-        return String.valueOf(((TextView) view.findViewById(id)).getText());
-    }
-
-    private static WalletGetSet wallet() throws Exception {
-        NewApiInterface api = ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
-        return api.wallet().execute().body().get(0);
     }
 
     /** Test code only: sets a payment stand-in to answer paid. */

@@ -2,9 +2,7 @@ package com.valroza.app;
 
 import static com.valroza.app.ContestLobbyTest.field;
 import static com.valroza.app.ContestLobbyTest.openLobby;
-import static com.valroza.app.ContestLobbyTest.row;
 import static com.valroza.app.ContestLobbyTest.started;
-import static com.valroza.app.ContestLobbyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,20 +1,27 @@
 package com.valroza.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.PicassoProvider;
 import com.valroza.app.Extras.ApiClient;
 import com.valroza.app.Extras.ApiClientNew;
 import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.GetSet.ProfileGetSet;
+import com.valroza.app.GetSet.WalletGetSet;
 import com.valroza.app.Extras.UserSessionManager;
 import com.valroza.app.model.Login;
 
@@ -22,9 +29,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -96,10 +106,37 @@ public abstract class AppTest {
         return new UserSessionManager(RuntimeEnvironment.getApplication());
     }
 
+    /** The API as the screens call it. */
+    protected static NewApiInterface api() {
+        return ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
+    }
+
+    /** The signed-in user's wallet, as the server has it. */
+    protected static WalletGetSet wallet() throws Exception {
+        return api().wallet().execute().body().get(0);
+    }
+
+    /** The text of the TextView with the id in the view. */
+    protected static String text(View in, int id) {
+        return String.valueOf(((TextView) in.findViewById(id)).getText());
+    }
+
+    /** The text of the TextView with the id on the screen. */
+    protected static String text(Activity in, int id) {
+        return String.valueOf(((TextView) in.findViewById(id)).getText());
+    }
+
+    /** Lays the list out tall enough for all its rows and returns the row at the position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 30000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Signs a seeded user in through the API, as the sign-in screen does, and fills the session. */
     protected static void signIn(String user, String password) throws Exception {
         UserSessionManager session = session();
-        NewApiInterface api = ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
+        NewApiInterface api = api();
         Login login = api.UserLoginNew(user, password).execute().body();
         session.createUserLoginSession("", user, login.getAccess_token(), login.getRefresh_token());
         ProfileGetSet profile = api.profileNew().execute().body();
@@ -129,6 +166,25 @@ public abstract class AppTest {
         assertTrue("nothing started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The alert dialogs showing now. */
+    protected static List<AlertDialog> alerts() {
+        List<AlertDialog> l = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog && d.isShowing()) l.add((AlertDialog) d);
+        return l;
+    }
+
+    /** How many alert dialogs have been shown so far, closed ones included. */
+    protected static long alertsShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count();
+    }
+
+    /** Taps Cancel on every alert dialog showing and checks that no dialog (spinners included) stays up. */
+    protected static void cancelAlertsAndExpectNoDialog() {
+        for (AlertDialog a : alerts()) a.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     /** The text of the latest toast, plain or with the app's custom view. */

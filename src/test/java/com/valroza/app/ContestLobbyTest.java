@@ -1,14 +1,10 @@
 package com.valroza.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,8 +24,6 @@ import com.valroza.app.Activity.MainActivity;
 import com.valroza.app.Activity.MatchListActivity;
 import com.valroza.app.Activity.VerifyAccountActivity;
 import com.valroza.app.Activity.WithdrawActivity;
-import com.valroza.app.Extras.ApiClientNew;
-import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.Fragments.ChallengesFragment;
 import com.valroza.app.Fragments.PrivateContestFragment;
 import com.valroza.app.Fragments.UpcomingMatchFragment;
@@ -40,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,23 +64,8 @@ public class ContestLobbyTest extends AppTest {
         return lobby;
     }
 
-    static NewApiInterface api() {
-        return ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static Intent started(Activity from) {
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    /** Lays the list out tall enough for all its rows and returns the row at the position. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @SuppressWarnings("unchecked")
@@ -127,7 +105,7 @@ public class ContestLobbyTest extends AppTest {
     @Test
     public void walletSheetShowsTheBalancesAndOpensItsScreens() throws Exception {
         ChallengesActivity lobby = openLobby("demo@example.com", "demo1234");
-        WalletGetSet wallet = api().wallet().execute().body().get(0);
+        WalletGetSet wallet = wallet();
 
         lobby.findViewById(R.id.notification).performClick();
         waitUntil(() -> BottomSheetBehavior.from(lobby.findViewById(R.id.bottom_sheet1)).getState() == BottomSheetBehavior.STATE_EXPANDED);
@@ -181,12 +159,7 @@ public class ContestLobbyTest extends AppTest {
         ShadowDialog.reset();
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(AllChallengesActivity.class, new Intent().putExtra("type", "all")).setup();
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count() == 2);
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d instanceof AlertDialog && d.isShowing())
-                ((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            assertFalse(d.isShowing());
+        waitUntil(() -> alertsShown() == 2);
+        cancelAlertsAndExpectNoDialog();
     }
 }

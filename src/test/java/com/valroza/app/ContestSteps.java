@@ -16,14 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valroza.app.Activity.ChallengesActivity;
 import com.valroza.app.Activity.MatchListActivity;
-import com.valroza.app.Extras.ApiClientNew;
-import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.Extras.UserSessionManager;
 import com.valroza.app.GetSet.challengesGetSet;
 import com.valroza.app.model.Login;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -33,10 +30,6 @@ abstract class ContestSteps extends AppTest {
     static final String MATCH = "DTL25_M6";
     /** Eleven players of Match 6 (FOX v RHI) that the team rules allow; captain 116, vice-captain 121. */
     static final String PLAYERS = "116,121,135,120,134,124,138,128,142,127,141";
-
-    static NewApiInterface api() {
-        return ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
-    }
 
     /** Registers a new user through the API (the OTP from the server's console) and signs it in: no cash, the signup bonus. */
     static void newUser() throws Exception {

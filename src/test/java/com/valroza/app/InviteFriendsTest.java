@@ -3,7 +3,6 @@ package com.valroza.app;
 import static com.valroza.app.MoreMenuTest.assertPage;
 import static com.valroza.app.MoreMenuTest.more;
 import static com.valroza.app.MoreMenuTest.tap;
-import static com.valroza.app.MoreMenuTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

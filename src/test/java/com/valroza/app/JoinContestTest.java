@@ -21,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JoinContestTest extends ContestSteps {
 
-    static String text(JoinContestActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static double rupees(JoinContestActivity a, int id) {
         return Double.parseDouble(text(a, id).replace("₹ ", ""));
     }

@@ -3,17 +3,9 @@ package com.valroza.app;
 import static com.valroza.app.MyContestsTest.contests;
 import static com.valroza.app.MyContestsTest.openMatch;
 import static com.valroza.app.MyContestsTest.page;
-import static com.valroza.app.MyContestsTest.row;
-import static com.valroza.app.MyContestsTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -33,10 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Live and finished contests: leaderboards, a team's preview, a user's stats, the fantasy scorecard. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,18 +107,6 @@ public class LiveAndFinishedContestsTest extends AppTest {
         Robolectric.buildActivity(DetailsResultActivity.class).setup();
         waitUntil(() -> alerts().size() == 1);
         cancelAlertsAndExpectNoDialog();
-    }
-
-    static List<AlertDialog> alerts() {
-        List<AlertDialog> l = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog && d.isShowing()) l.add((AlertDialog) d);
-        return l;
-    }
-
-    static void cancelAlertsAndExpectNoDialog() {
-        for (AlertDialog a : alerts()) a.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     static double points(String s) {

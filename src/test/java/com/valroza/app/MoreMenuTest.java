@@ -43,10 +43,6 @@ public class MoreMenuTest extends AppTest {
         screen.getAssets().open(asset).close();
     }
 
-    static String text(Activity screen, int id) {
-        return String.valueOf(((TextView) screen.findViewById(id)).getText());
-    }
-
     private static String viewed(Activity from) {
         Intent view = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

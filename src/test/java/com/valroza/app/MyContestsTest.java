@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -59,21 +58,11 @@ public class MyContestsTest extends AppTest {
     }
 
     /** A row of a recycler view, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The contests list of a match screen's first page, loaded. */
     static ListView contests(FragmentActivity screen) {
         ListView list = page(screen, 0).getView().findViewById(R.id.challengeList);
         waitUntil(() -> list.getAdapter() != null);
         return list;
-    }
-
-    static String text(View v, int id) {
-        return String.valueOf(((TextView) v.findViewById(id)).getText());
     }
 
     @Test

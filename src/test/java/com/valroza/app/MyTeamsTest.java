@@ -3,9 +3,7 @@ package com.valroza.app;
 import static com.valroza.app.CreateTeamTest.builder;
 import static com.valroza.app.CreateTeamTest.captainRow;
 import static com.valroza.app.CreateTeamTest.lobby;
-import static com.valroza.app.CreateTeamTest.row;
 import static com.valroza.app.CreateTeamTest.tapRow;
-import static com.valroza.app.CreateTeamTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,7 +128,7 @@ public class MyTeamsTest extends AppTest {
         builder.findViewById(R.id.btnContinue).performClick();
         next(builder, CaptainViceCaptainActivity.class).finish();
         builder.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.credits).performClick();
-        row(builder, "K Gill");
+        CreateTeamTest.row(builder, "K Gill");
         assertEquals("11", text(builder, R.id.leftPlayers));
     }
 

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.valroza.app.Activity.AccountsActivity;
 import com.valroza.app.Activity.AddBalanceActivity;
@@ -65,7 +63,7 @@ public class ProfileTest extends AppTest {
         home.findViewById(R.id.meLL).performClick();
         MyProfileActivity me = next(home, MyProfileActivity.class);
 
-        WalletGetSet wallet = api(NewApiInterface.class).wallet().execute().body().get(0);
+        WalletGetSet wallet = wallet();
         waitUntil(() -> text(me, R.id.untilizedCash).equals("₹ " + wallet.getBalance()) && me.findViewById(R.id.partnerll).isShown());
         assertEquals("₹ " + wallet.getBonus(), text(me, R.id.bonus));
         assertEquals(String.valueOf(wallet.getTotaljoinedcontest()), text(me, R.id.totalContests));
@@ -185,9 +183,5 @@ public class ProfileTest extends AppTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    private static String text(Activity in, int id) {
-        return String.valueOf(((TextView) in.findViewById(id)).getText());
     }
 }

@@ -19,7 +19,6 @@ import com.valroza.app.Activity.MatchListActivity;
 import com.valroza.app.Activity.OTPActivity;
 import com.valroza.app.Activity.RegisterActivity;
 import com.valroza.app.Extras.ApiClientNew;
-import com.valroza.app.Extras.NewApiInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,8 +84,7 @@ public class RegisterTest extends AppTest {
 
         next(otpScreen, MatchListActivity.class);
         assertTrue(session().isUserLoggedIn());
-        NewApiInterface api = ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
-        assertEquals(api.profileNew().execute().body().getId(), session().getUserId());
+        assertEquals(api().profileNew().execute().body().getId(), session().getUserId());
     }
 
     @Test

@@ -8,14 +8,11 @@ import com.valroza.app.Activity.LoginActivity;
 import com.valroza.app.Activity.MainActivity;
 import com.valroza.app.Activity.MatchListActivity;
 import com.valroza.app.Activity.MyProfileActivity;
-import com.valroza.app.Extras.ApiClientNew;
-import com.valroza.app.Extras.NewApiInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +57,7 @@ public class SignOutTest extends AppTest {
     public void aTokenThatTheServerNoLongerKnowsSignsTheUserOut() throws Exception {
         signIn("demo@example.com", "demo1234");
         // Signed out elsewhere: the server forgets the access token that the session still holds.
-        ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class).Logout("").execute();
+        api().Logout("").execute();
 
         MatchListActivity home = home();
         home.findViewById(R.id.meLL).performClick();

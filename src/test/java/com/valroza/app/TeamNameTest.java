@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +35,7 @@ public class TeamNameTest extends AppTest {
 
     /** A new user registered through the server's API (the OTP verifies the mobile too), signed in: no team name yet. */
     private static void newUser(String email) throws Exception {
-        NewApiInterface api = ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
+        NewApiInterface api = api();
         String token = api.RegisterUser(email, "player123", "").execute().body().get(0).getToken();
         api.matchOTP(server.lastOtp(email), token).execute();
         signIn(email, "player123");
@@ -110,10 +109,6 @@ public class TeamNameTest extends AppTest {
         waitUntil(() -> "Rookie Three".equals(session().getTeamName()));
     }
 
-    private static long alerts() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog).count();
-    }
-
     @Test
     public void whenTheServerFailsTheHomeAndTheFormSaySo() throws Exception {
         newUser("firstrun4@example.com");
@@ -125,10 +120,10 @@ public class TeamNameTest extends AppTest {
         Robolectric.buildActivity(MatchListActivity.class).setup();
         Dialog form = ShadowDialog.getShownDialogs().get(0);
 
-        waitUntil(() -> alerts() == 2);     // the home screen asks for its matches twice
+        waitUntil(() -> alertsShown() == 2);     // the home screen asks for its matches twice
         assertEquals("Something went wrong", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         fill(form, "Rookie Four", 5, 3);
-        waitUntil(() -> alerts() == 3);
+        waitUntil(() -> alertsShown() == 3);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());

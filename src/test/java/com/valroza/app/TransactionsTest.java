@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valroza.app.Activity.AccountsActivity;
 import com.valroza.app.Activity.MyTransactionActivity;
-import com.valroza.app.Extras.ApiClientNew;
 import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.GetSet.TransactionGetSet;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,7 +31,7 @@ public class TransactionsTest extends AppTest {
     @Test
     public void theLast15DaysGroupedByDayNewestFirst() throws Exception {
         signIn("demo@example.com", "demo1234");
-        NewApiInterface api = ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
+        NewApiInterface api = api();
         Map<String, Integer> days = new LinkedHashMap<>();   // transactions per day, newest first
         for (TransactionGetSet t : api.transactionList().execute().body())
             days.merge(t.getDate_time().substring(0, 11), 1, Integer::sum);

@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +25,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.valroza.app.Activity.LoginActivity;
 import com.valroza.app.Activity.OTP_UserActivity;
 import com.valroza.app.Activity.VerifyAccountActivity;
-import com.valroza.app.Extras.ApiClientNew;
 import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.Fragments.BankVerificationFragment;
 import com.valroza.app.Fragments.PanValidationFragment;
@@ -108,7 +106,7 @@ public class VerifyAccountTest extends AppTest {
     public void bankNeedsAVerifiedPanAndAPictureThatLoads() throws Exception {
         String user = register();
         login(user, "secret1");
-        NewApiInterface api = ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
+        NewApiInterface api = api();
         api.VerifyPAN(MultipartBody.Part.createFormData("panFile", "image.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.parse("image/jpeg"))),
                 "Bank Player", "1990-1-15", "BANKP1234Q").execute();
         server.review(user, "pan", 1, "");
@@ -171,7 +169,7 @@ public class VerifyAccountTest extends AppTest {
     }
 
     static String register(String referralCode) throws Exception {
-        NewApiInterface api = ApiClientNew.getClient(RuntimeEnvironment.getApplication()).create(NewApiInterface.class);
+        NewApiInterface api = api();
         String email = "player" + System.nanoTime() + "@example.com";
         String token = api.RegisterUser(email, "secret1", referralCode, "").execute().body().get(0).getToken();
         api.matchOTP(server.lastOtp(email), token).execute();
@@ -209,10 +207,6 @@ public class VerifyAccountTest extends AppTest {
 
     static String error(View page, int field) {
         return String.valueOf(((TextInputLayout) page.findViewById(field)).getError());
-    }
-
-    static String text(View page, int id) {
-        return String.valueOf(((TextView) page.findViewById(id)).getText());
     }
 
     /** The OTP sent to the number or address, typed into the OTP screen that the fragment opened. */

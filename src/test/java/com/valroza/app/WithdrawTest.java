@@ -22,7 +22,7 @@ public class WithdrawTest extends AppTest {
     @Test
     public void withdrawsFromTheWinningsToTheBank() throws Exception {
         signIn("demo@example.com", "demo1234");
-        WalletGetSet before = AccountsTest.wallet();
+        WalletGetSet before = wallet();
         WithdrawActivity withdraw = open();
 
         ((EditText) withdraw.findViewById(R.id.amount)).setText("200");
@@ -30,14 +30,14 @@ public class WithdrawTest extends AppTest {
         withdraw.findViewById(R.id.btnWithdraw).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
 
-        assertEquals(before.getWinning() - 200, AccountsTest.wallet().getWinning(), 0.001);
-        assertEquals(before.getBalance(), AccountsTest.wallet().getBalance(), 0);
+        assertEquals(before.getWinning() - 200, wallet().getWinning(), 0.001);
+        assertEquals(before.getBalance(), wallet().getBalance(), 0);
     }
 
     @Test
     public void anAmountOverTheWinningsOrUnderTheMinimumIsRefused() throws Exception {
         signIn("demo@example.com", "demo1234");
-        WalletGetSet before = AccountsTest.wallet();
+        WalletGetSet before = wallet();
         WithdrawActivity withdraw = open();
         EditText amount = withdraw.findViewById(R.id.amount);
 
@@ -47,7 +47,7 @@ public class WithdrawTest extends AppTest {
         amount.setText(String.valueOf(before.getWinning() + 1));
         withdraw.findViewById(R.id.btnWithdraw).performClick();
         assertEquals("You can withdraw only from your winnings (₹ " + before.getWinning() + ")", String.valueOf(amount.getError()));
-        assertEquals(before.getWinning(), AccountsTest.wallet().getWinning(), 0);
+        assertEquals(before.getWinning(), wallet().getWinning(), 0);
     }
 
     /** The withdraw screen once it has the winnings. */
