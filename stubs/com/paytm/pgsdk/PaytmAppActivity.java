@@ -1,7 +1,7 @@
 // Stand-in for the Paytm app's payment screen, which the Paytm SDK opens for a result: it can't be had
 // here (a payment needs the Paytm app, a merchant account, the network and real money). It answers at
-// once, as the Paytm app does, with the extra "response" (the transaction as JSON) and
-// "nativeSdkForMerchantMessage": unpaid (STATUS "TXN_FAILURE") unless test code has set
+// once, as the Paytm app does, with the extra "response" (the transaction as JSON),
+// "nativeSdkForMerchantMessage", and the transaction's STATUS and RESPMSG as extras too: unpaid (STATUS "TXN_FAILURE") unless test code has set
 // TransactionManager.answerPaid.
 package com.paytm.pgsdk;
 
@@ -37,6 +37,8 @@ public class PaytmAppActivity extends Activity {
         Intent data = new Intent();
         data.putExtra("nativeSdkForMerchantMessage", "");
         data.putExtra("response", response.toString());
+        data.putExtra("STATUS", response.optString("STATUS"));
+        data.putExtra("RESPMSG", response.optString("RESPMSG"));
         setResult(RESULT_OK, data);
         finish();
     }

@@ -56,6 +56,7 @@ public class AddCashTest extends AppTest {
         PaymentSuccess result = next(merchant, PaymentSuccess.class);
 
         assertEquals(View.VISIBLE, result.findViewById(R.id.txnFailed).getVisibility());
+        assertEquals("Transaction cancelled", lastToast());
         assertEquals(View.GONE, result.findViewById(R.id.successll).getVisibility());
         assertEquals(before.getBalance(), wallet().getBalance(), 0);
         assertEquals(before.getBonus(), wallet().getBonus(), 0);

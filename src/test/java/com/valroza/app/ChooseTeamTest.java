@@ -40,6 +40,14 @@ public class ChooseTeamTest extends ContestSteps {
         assertEquals("3", ((TextView) join.findViewById(R.id.teams)).getText().toString());
         join.findViewById(R.id.btnJoin).performClick();
         assertEquals("You have joined the contest", alert());
+
+        // Each team may take 10% of the Mega Contest's ₹ 49 fee from the ₹ 50 signup bonus.
+        contestRow(lobby, "Mega Contest").findViewById(R.id.btnJoin).performClick();
+        choose = nextWhenStarted(lobby, ChooseTeamActivity.class);
+        choose.findViewById(R.id.joinAllTeamButton).performClick();
+        JoinContestActivity mega = JoinContestTest.balanceChecked(next(choose, JoinContestActivity.class));
+        assertEquals("₹ 14.70", text(mega, R.id.bonus));
+        assertEquals("₹ 14.70", text(mega, R.id.usableBalance));
     }
 
     @Test

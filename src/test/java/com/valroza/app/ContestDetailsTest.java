@@ -75,6 +75,7 @@ public class ContestDetailsTest extends AppTest {
         LeagueDetailsGetSet mega = api().leagueDetails(String.valueOf(HelpingClass.getChallengeId()), "").execute().body().get(0);
         assertEquals((100 - mega.getJoinedusers()) + " teams left", text(details, R.id.teamsLeft));
         assertEquals(mega.getJoinedusers(), ((RecyclerView) details.findViewById(R.id.leardboard)).getAdapter().getItemCount());
+        assertEquals(mega.getJoinedusers() + " Teams", text(details, R.id.totalteamsLB));
         assertTrue(withText(details.findViewById(R.id.myteamsLL), "1 Team") != null);
         assertEquals(View.VISIBLE, details.findViewById(R.id.btnJoinAgain).getVisibility());
 

@@ -1,6 +1,7 @@
 package com.valroza.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
@@ -119,6 +123,31 @@ public class HomeTest extends AppTest {
         assertEquals(AddBalanceActivity.class.getName(), started(home));
         ((View) banners.getAdapter().instantiateItem(banners, 1)).performClick();
         assertEquals(InviteFriendActivity.class.getName(), started(home));
+
+        // The carousel's page turn goes round the server's 2 banners: every turn shows the other one.
+        Runnable turn = carouselTurn(home);
+        turn.run();
+        for (int i = 0; i < 4; i++) {
+            int shown = banners.getCurrentItem();
+            turn.run();
+            assertNotEquals(shown, banners.getCurrentItem());
+        }
+    }
+
+    /** The page turn that this home's timer posts to the main looper (earlier homes' timers post theirs too), taken from the queue before it runs. */
+    static Runnable carouselTurn(MatchListActivity home) throws InterruptedException {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        long deadline = System.currentTimeMillis() + 25_000;
+        while (System.currentTimeMillis() < deadline) {
+            synchronized (queue) {
+                for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next"))
+                    if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(MatchListActivity.class.getName() + "$")
+                            && ReflectionHelpers.getField(m.getCallback(), "this$0") == home)
+                        return m.getCallback();
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no page turn");
     }
 
     @Test

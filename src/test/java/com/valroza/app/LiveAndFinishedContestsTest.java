@@ -74,6 +74,7 @@ public class LiveAndFinishedContestsTest extends AppTest {
         RecyclerView board = page(details, 0).getView().findViewById(R.id.leardboard);
         waitUntil(() -> board.getAdapter() != null && !text(details.getWindow().getDecorView(), R.id.prizeMoney).isEmpty());
         assertEquals("₹1,000", text(row(board, 0), R.id.winning));
+        assertEquals(board.getAdapter().getItemCount() + " Teams", text(details, R.id.totalteamsLB));
         assertEquals("#2", text(row(board, 1), R.id.rank));
         assertEquals("₹600", text(row(board, 1), R.id.winning));
 

@@ -665,14 +665,6 @@ public class DetailsActivity extends GeneralActivity {
                     gv.hc.setPriceCard(priceCardlist);
                     entryFee.setText("₹ " + formatter.format(list.get(0).getEntryfee()));
                     prizeMoney.setText("₹ " + formatter.format(list.get(0).getWin_amount()));
-                    // teams holds the result of the previous LeaderBoard() call, because the next
-                    // call only starts further down. On the first load it is null and "0 Teams" is
-                    // shown.
-                    if (teams != null) {
-                        totalTeamslb.setText(teams.size() + " Teams");
-                    } else {
-                        totalTeamslb.setText("0 Teams");
-                    }
                     if (list.get(0).getIs_bonus() == 1) {
                         t5.setText(list.get(0).getBonus_percentage() + " Bonus With " + list.get(0).getMultientry_limit() + " Teams");
                         final String infoText = "You can use " + list.get(0).getBonus_percentage() + " % of Total Bonus in this contest";
@@ -755,6 +747,11 @@ public class DetailsActivity extends GeneralActivity {
                     LeaderboardNew ln = response.body();
                     if (ln.getStatus() == 1) {
                         teams = ln.getData();
+                        if (teams != null) {
+                            totalTeamslb.setText(teams.size() + " Teams");
+                        } else {
+                            totalTeamslb.setText("0 Teams");
+                        }
                         if (teams != null) {
                             // The first page holds at most 50 teams. The subList is copied into a
                             // new ArrayList so teams1 can grow without changing teams. When 50 or

@@ -315,6 +315,7 @@ public class DetailsResultActivity extends GeneralActivity {
                     gv.hc.setPriceCard(priceCardlist);
                     entryFee.setText("₹ " + formatter.format(list.get(0).getEntryfee()));
                     prizeMoney.setText("₹ " + formatter.format(list.get(0).getWin_amount()));
+                    totalTeamslb.setText(list.get(0).getJoinedusers() + " Teams");
 
                     // "Amount" contests have a fixed number of seats. Any other type is treated as
                     // unlimited and shows a winning percentage instead.

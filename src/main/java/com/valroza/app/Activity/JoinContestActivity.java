@@ -138,11 +138,13 @@ public class JoinContestActivity extends GeneralActivity {
                     total = fee * teamCount;
                     entryFee.setText("₹ " + String.format("%.2f", fee));
                     totalFee.setText("₹ " + String.format("%.2f", total));
-                    // Usable = deposit + winnings + the part of the bonus this contest accepts.
-                    double usable = b.getUsablebalance();
+                    // Usable = deposit + winnings + the part of the bonus this contest accepts for
+                    // each team, up to the bonus the user has.
+                    double usableBonus = Math.min(b.getBonus(), teamCount * b.getUsablebonus());
+                    double usable = b.getBalance() + b.getWinning() + usableBonus;
                     balance.setText("₹ " + String.format("%.2f", b.getBalance()));
                     winning.setText("₹ " + String.format("%.2f", b.getWinning()));
-                    bonus.setText("₹ " + String.format("%.2f", b.getUsablebonus()));
+                    bonus.setText("₹ " + String.format("%.2f", usableBonus));
                     usableBalance.setText("₹ " + String.format("%.2f", usable));
                     if (usable >= total) {
                         lowBalance.setVisibility(View.GONE);

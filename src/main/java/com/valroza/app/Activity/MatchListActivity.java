@@ -252,9 +252,9 @@ public class MatchListActivity extends GeneralActivity {
         final Runnable Update = new Runnable() {
             public void run() {
 
-                // The counter wraps at Images.length (4), not at the adapter's banner count. Pages
-                // therefore cycle 0, 1, 2, 3, 0 and so on.
-                if (currentPage[0] == Images.length) {
+                // The counter wraps at the adapter's banner count: with 2 banners the pages cycle
+                // 0, 1, 0 and so on.
+                if (currentPage[0] == adapter.getCount()) {
                     currentPage[0] = 0;
                 }
                 vpAdvertisments.setCurrentItem(currentPage[0]++, true);
