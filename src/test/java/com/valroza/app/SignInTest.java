@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -78,16 +79,52 @@ public class SignInTest extends AppTest {
         assertTrue(login.findViewById(R.id.submit).isEnabled());
     }
 
+    private static void reset(Dialog dialog, String code, String password, String confirm) {
+        ((TextInputLayout) dialog.findViewById(R.id.forgotCode)).getEditText().setText(code);
+        ((TextInputLayout) dialog.findViewById(R.id.newPassword)).getEditText().setText(password);
+        ((TextInputLayout) dialog.findViewById(R.id.confirmPassword)).getEditText().setText(confirm);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    private static String error(Dialog dialog, int id) {
+        return String.valueOf(((TextInputLayout) dialog.findViewById(id)).getError());
+    }
+
     @Test
-    public void forgotPasswordSendsTheRequestAndShowsTheAnswer() {
+    public void forgotPasswordTakesTheSentCodeAndANewPasswordToSignInWith() {
+        String user = "boundaryboys@example.com";
         LoginActivity login = signInScreen();
-        ((EditText) login.findViewById(R.id.mail)).setText("demo@example.com");
+        ((EditText) login.findViewById(R.id.mail)).setText(user);
 
         login.findViewById(R.id.forgotPassword).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("demo@example.com", ((TextInputLayout) dialog.findViewById(R.id.forgotUser)).getEditText().getText().toString());
+        assertEquals(user, ((TextInputLayout) dialog.findViewById(R.id.forgotUser)).getEditText().getText().toString());
         dialog.findViewById(R.id.btnSubmit).performClick();
+        SweetAlertDialog sent = sweetAlert();
+        assertEquals("OTP sent to " + user, sent.getContentText());
+        sent.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("OTP sent to demo@example.com", sweetAlert().getContentText());
+        Dialog reset = ShadowDialog.getLatestDialog();
+        String otp = server.lastOtp(user);
+        reset(reset, "", "", "");
+        assertEquals("Please enter the OTP", error(reset, R.id.forgotCode));
+        reset(reset, otp, "", "");
+        assertEquals("Please enter the new password", error(reset, R.id.newPassword));
+        reset(reset, otp, "newpass1", "newpass2");
+        assertEquals("Password & Confirm password not matched", error(reset, R.id.confirmPassword));
+
+        reset(reset, otp + "9", "newpass1", "newpass1");
+        waitUntil(() -> "Invalid OTP".equals(lastToast()));
+        reset(reset, otp, "abc", "abc");
+        waitUntil(() -> "Password should be at least 6 characters long".equals(lastToast()));
+        reset(reset, otp, "newpass1", "newpass1");
+        assertEquals("Password changed, please sign in", sweetAlert().getContentText());
+        assertFalse(reset.isShowing());
+
+        assertEquals(user, text(login, R.id.mail));
+        submit(login, user, "newpass1");
+        next(login, MatchListActivity.class);
+        assertEquals("4", session().getUserId());
     }
 }

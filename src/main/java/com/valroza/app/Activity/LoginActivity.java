@@ -22,6 +22,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.valroza.app.Extras.ConnectionDetector;
 import com.valroza.app.Extras.UiUtils;
 import com.valroza.app.GetSet.ProfileGetSet;
+import com.valroza.app.GetSet.matchOTPGetSet;
+import com.valroza.app.GetSet.msgStatusGetSet;
 import com.valroza.app.R;
 import com.valroza.app.model.ForgotPassword;
 import com.valroza.app.model.Login;
@@ -36,8 +38,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sign-in with an e-mail address or mobile number and a password, a "forgot password" request,
- * and the way to RegisterActivity. It reads nothing from the session at start, since it is also
+ * Sign-in with an e-mail address or mobile number and a password, a "forgot password" request that
+ * ends in a new password, and the way to RegisterActivity. It reads nothing from the session at start, since it is also
  * opened right after the session has been cleared.
  */
 public class LoginActivity extends GeneralActivity {
@@ -50,6 +52,8 @@ public class LoginActivity extends GeneralActivity {
     ConnectionDetector cd;
     Dialog progressDialog;
     Login login;
+    // The reset token that matchOtpForgot gives for the code, kept until the password is changed.
+    String resetToken;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,11 +212,16 @@ public class LoginActivity extends GeneralActivity {
         });
     }
 
-    public void ForgotPasswordDialog() {
-        final Dialog d = new Dialog(LoginActivity.this);
+    private Dialog forgotDialog() {
+        Dialog d = new Dialog(LoginActivity.this);
         d.setContentView(R.layout.forgot_password_dialog);
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        return d;
+    }
+
+    public void ForgotPasswordDialog() {
+        final Dialog d = forgotDialog();
         final TextInputLayout username = d.findViewById(R.id.forgotUser);
         TextView btnSubmit = d.findViewById(R.id.btnSubmit);
         username.getEditText().setText(mail.getText().toString().trim());
@@ -244,9 +253,17 @@ public class LoginActivity extends GeneralActivity {
                 if (response.code() == 200) {
                     ArrayList<ForgotPassword> list = response.body();
                     if (list.get(0).getStatus() == 1) {
-                        new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.SUCCESS_TYPE)
+                        resetToken = null;
+                        SweetAlertDialog alert = new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText("Success")
-                                .setContentText(list.get(0).getMessage()).show();
+                                .setContentText(list.get(0).getMessage());
+                        alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                ResetPasswordDialog(user);
+                            }
+                        });
+                        alert.show();
                     } else {
                         UiUtils.showToast(LoginActivity.this, list.get(0).getMessage());
                     }
@@ -266,6 +283,89 @@ public class LoginActivity extends GeneralActivity {
 
             @Override
             public void onFailure(Call<ArrayList<ForgotPassword>> call, Throwable t) {
+                Log.i(TAG, t.toString());
+                progressDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * The code that the server sent and the new password, twice. The dialog stays up until the
+     * password is changed, so a wrong code or a refused password can be typed again.
+     */
+    public void ResetPasswordDialog(final String user) {
+        final Dialog d = forgotDialog();
+        d.findViewById(R.id.forgotUser).setVisibility(View.GONE);
+        d.findViewById(R.id.resetFields).setVisibility(View.VISIBLE);
+        final TextInputLayout code = d.findViewById(R.id.forgotCode);
+        final TextInputLayout newPassword = d.findViewById(R.id.newPassword);
+        final TextInputLayout confirmPassword = d.findViewById(R.id.confirmPassword);
+        d.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String otp = code.getEditText().getText().toString().trim();
+                String ps = newPassword.getEditText().getText().toString();
+                if (otp.isEmpty()) {
+                    code.setError("Please enter the OTP");
+                } else if (ps.isEmpty()) {
+                    newPassword.setError("Please enter the new password");
+                } else if (!ps.equals(confirmPassword.getEditText().getText().toString())) {
+                    confirmPassword.setError("Password & Confirm password not matched");
+                } else {
+                    progressDialog.show();
+                    if (resetToken == null) {
+                        MatchOtpForgot(user, otp, ps, d);
+                    } else {
+                        ResetPassword(user, otp, ps, d);
+                    }
+                }
+            }
+        });
+        d.show();
+    }
+
+    public void MatchOtpForgot(final String user, final String code, final String ps, final Dialog d) {
+        apiImplementor.matchOtpForgot(user, code).enqueue(new Callback<ArrayList<matchOTPGetSet>>() {
+            @Override
+            public void onResponse(Call<ArrayList<matchOTPGetSet>> call, Response<ArrayList<matchOTPGetSet>> response) {
+                if (response.code() == 200 && response.body().get(0).getStatus() == 1) {
+                    resetToken = response.body().get(0).getToken();
+                    ResetPassword(user, code, ps, d);
+                } else {
+                    progressDialog.dismiss();
+                    UiUtils.showToast(LoginActivity.this, response.code() == 200 ? response.body().get(0).getMessage() : "Something went wrong, Please try again");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<matchOTPGetSet>> call, Throwable t) {
+                Log.i(TAG, t.toString());
+                progressDialog.dismiss();
+            }
+        });
+    }
+
+    /** On success the user signs in here with the new password: the e-mail/mobile is filled in. */
+    public void ResetPassword(final String user, String code, String ps, final Dialog d) {
+        apiImplementor.ResetPassword(resetToken, code, ps).enqueue(new Callback<ArrayList<msgStatusGetSet>>() {
+            @Override
+            public void onResponse(Call<ArrayList<msgStatusGetSet>> call, Response<ArrayList<msgStatusGetSet>> response) {
+                progressDialog.dismiss();
+                if (response.code() == 200 && response.body().get(0).getStatus().equals("1")) {
+                    resetToken = null;
+                    d.dismiss();
+                    mail.setText(user);
+                    password.setText("");
+                    new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.SUCCESS_TYPE)
+                            .setTitleText("Success")
+                            .setContentText(response.body().get(0).getMsg()).show();
+                } else {
+                    UiUtils.showToast(LoginActivity.this, response.code() == 200 ? response.body().get(0).getMsg() : "Something went wrong, Please try again");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<msgStatusGetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
                 progressDialog.dismiss();
             }
