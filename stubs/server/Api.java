@@ -32,6 +32,9 @@ final class Api {
 
     static Fail unauthorized() { return new Fail(401, map("error", "Unauthenticated", "message", "Unauthenticated")); }
 
+    /** An expired access token: 200 with an HTML page, which the app takes as "renew the tokens". */
+    static Fail expired() { return new Fail(200, "<html><body>Session expired</body></html>"); }
+
     static final class Req {
         final Store store; final String method, path, base, bearer;
         final Map<String, String> params = new LinkedHashMap<>();
@@ -122,10 +125,10 @@ final class Api {
 
         int i(String k) { try { return Integer.parseInt(s(k)); } catch (NumberFormatException e) { return 0; } }
 
-        /** The signed-in user of the Bearer token; 401 when the token is unknown or expired. */
+        /** The signed-in user of the Bearer token; the HTML page when it has expired, 401 when it is unknown or signed out. */
         Store.User user() {
             Store.User u = store.userByAccess(bearer);
-            if (u == null) throw unauthorized();
+            if (u == null) throw store.expired(bearer) ? expired() : unauthorized();
             return u;
         }
 

@@ -284,6 +284,12 @@ final class Store {
         return users.get(t.uid);
     }
 
+    /** A known access token whose time has run out (a signed-out one is gone). */
+    boolean expired(String token) {
+        Tok t = token == null ? null : access.get(token);
+        return t != null && t.exp < now();
+    }
+
     void logout(String accessToken) {
         Tok t = access.remove(accessToken);
         if (t != null) refresh.remove(t.pair);

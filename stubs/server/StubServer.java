@@ -62,6 +62,9 @@ public class StubServer {
         }
     }
 
+    /** Changes a setting of the data file while running (e.g. accessTokenMinutes 0: new tokens expire at once). */
+    public void setting(String key, int value) { synchronized (store) { store.settings.addProperty(key, value); } }
+
     /** Adds a route: verbs as "GET" or "GET|POST", path relative to the prefix (NEW or OLD). */
     void route(String verbs, String prefix, String path, Api.Handler h) {
         for (String v : verbs.split("\\|")) routes.put(v + " " + prefix + path, h);
@@ -86,6 +89,7 @@ public class StubServer {
             }
         } catch (Api.Fail f) {
             code = f.code; body = f.body;
+            if (body instanceof String) { raw = ((String) body).getBytes(StandardCharsets.UTF_8); type = "text/html; charset=utf-8"; }
         } catch (Exception e) {
             e.printStackTrace();
             code = 500; body = Api.map("error", "Server error", "message", String.valueOf(e));

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.valroza.app.Activity.LoginActivity;
 import com.valroza.app.Activity.MainActivity;
 import com.valroza.app.Activity.MatchListActivity;
+import com.valroza.app.Activity.NotificationActivity;
 import com.valroza.app.Activity.RefreshTokenActivity;
 import com.valroza.app.AppTest;
+import com.valroza.app.R;
+import com.valroza.app.model.Login;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** The server never answers a 200 with HTML nor a 403, so those answers come from a fake chain. */
+/**
+ * An expired access token: the server answers 200 with an HTML page and the app renews its tokens. The
+ * server never answers a 403, so that answer comes from a fake chain.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest extends AppTest {
 
@@ -46,32 +53,54 @@ public class TokenRefreshTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void anHtmlPageOn200RenewsTheTokensAndReturnsToTheApp() throws Exception {
+    /** Signs the demo user in with tokens that the server lets expire at once (settings set to 0 meanwhile). */
+    private static void signInWithTokensThatExpire(String... settings) throws Exception {
         signIn("demo@example.com", "demo1234");
-        String access = session().getApiAccessToken(), refresh = session().getApiRefreshToken();
+        for (String setting : settings)
+            server.setting(setting, 0);
+        try {
+            Login login = api().UserLoginNew("demo@example.com", "demo1234").execute().body();
+            session().createUserLoginSession("1", "demo@example.com", login.getAccess_token(), login.getRefresh_token());
+        } finally {
+            server.setting("accessTokenMinutes", 1440);
+            server.setting("refreshTokenDays", 30);
+        }
+        Thread.sleep(5);
+    }
 
-        interceptAnswer(200, "text/html; charset=utf-8");
+    /** The notifications screen, whose request comes back as the expired token's page: the refresh it starts. */
+    private static RefreshTokenActivity openNotificationsAndRefresh() {
+        Robolectric.buildActivity(NotificationActivity.class).setup();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = nextStarted();
         assertEquals(RefreshTokenActivity.class.getName(), started.getComponent().getClassName());
         RefreshTokenActivity screen = Robolectric.buildActivity(RefreshTokenActivity.class, started).setup().get();
         waitUntil(screen::isFinishing);
+        return screen;
+    }
 
-        next(next(screen, MainActivity.class), MatchListActivity.class);
+    @Test
+    public void anExpiredAccessTokenIsRenewedAndTheScreenShowsItsData() throws Exception {
+        signInWithTokensThatExpire("accessTokenMinutes");
+        String access = session().getApiAccessToken(), refresh = session().getApiRefreshToken();
+
+        next(next(openNotificationsAndRefresh(), MainActivity.class), MatchListActivity.class);
         assertTrue(session().isUserLoggedIn());
         assertEquals("1", session().getUserId());
         assertNotEquals(access, session().getApiAccessToken());
         assertNotEquals(refresh, session().getApiRefreshToken());
-        assertFalse(session().getApiAccessToken().isEmpty());
+
+        NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        ListView list = again.findViewById(R.id.notificationList);
+        waitUntil(() -> list.getAdapter() != null);
+        assertTrue(list.getCount() > 0);
     }
 
     @Test
-    public void aRefusedRefreshSignsOut() throws Exception {
-        signIn("demo@example.com", "demo1234");
-        session().createUserLoginSession("1", "demo@example.com", session().getApiAccessToken(), "no-longer-valid");
+    public void withTheRefreshTokenExpiredTooTheUserIsSignedOut() throws Exception {
+        signInWithTokensThatExpire("accessTokenMinutes", "refreshTokenDays");
 
-        RefreshTokenActivity screen = Robolectric.buildActivity(RefreshTokenActivity.class).setup().get();
-        waitUntil(screen::isFinishing);
+        openNotificationsAndRefresh();
 
         assertFalse(session().isUserLoggedIn());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
