@@ -1,8 +1,8 @@
 // Stand-in for the Paytm app's payment screen, which the Paytm SDK opens for a result: it can't be had
 // here (a payment needs the Paytm app, a merchant account, the network and real money). It answers at
 // once, as the Paytm app does, with the extra "response" (the transaction as JSON),
-// "nativeSdkForMerchantMessage", and the transaction's STATUS and RESPMSG as extras too: unpaid (STATUS "TXN_FAILURE") unless test code has set
-// TransactionManager.answerPaid.
+// "nativeSdkForMerchantMessage", and the transaction's STATUS and RESPMSG as extras too: unpaid
+// (STATUS "TXN_FAILURE") unless test code has set TransactionManager.answerPaid.
 package com.paytm.pgsdk;
 
 import android.app.Activity;

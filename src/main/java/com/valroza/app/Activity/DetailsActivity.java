@@ -747,11 +747,7 @@ public class DetailsActivity extends GeneralActivity {
                     LeaderboardNew ln = response.body();
                     if (ln.getStatus() == 1) {
                         teams = ln.getData();
-                        if (teams != null) {
-                            totalTeamslb.setText(teams.size() + " Teams");
-                        } else {
-                            totalTeamslb.setText("0 Teams");
-                        }
+                        totalTeamslb.setText((teams != null ? teams.size() : 0) + " Teams");
                         if (teams != null) {
                             // The first page holds at most 50 teams. The subList is copied into a
                             // new ArrayList so teams1 can grow without changing teams. When 50 or

@@ -39,8 +39,8 @@ import retrofit2.Response;
 
 /**
  * Sign-in with an e-mail address or mobile number and a password, a "forgot password" request that
- * ends in a new password, and the way to RegisterActivity. It reads nothing from the session at start, since it is also
- * opened right after the session has been cleared.
+ * ends in a new password, and the way to RegisterActivity. It reads nothing from the session at
+ * start, since it is also opened right after the session has been cleared.
  */
 public class LoginActivity extends GeneralActivity {
 
