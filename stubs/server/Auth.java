@@ -117,10 +117,11 @@ final class Auth {
     Object social(Api.Req r) { throw formError(401, "Social sign-in is not available, please sign in with e-mail or mobile number"); }
 
     Object refresh(Api.Req r) {
-        Store.Tok t = st.refresh.remove(r.s("refreshToken"));
+        // A refresh token serves every refresh until it expires or Logout ends its session, as a screen's
+        // several requests may each send it; an access token it replaces keeps its own time.
+        Store.Tok t = st.refresh.get(r.s("refreshToken"));
         if (t == null || t.exp < st.now() || !st.users.containsKey(t.uid)) throw new Api.Fail(401, map("error", "Invalid refresh token", "message", "Invalid refresh token"));
-        st.access.remove(t.pair);
-        return st.login(st.users.get(t.uid));
+        return st.login(st.users.get(t.uid), t.session);
     }
 
     Object logout(Api.Req r) {

@@ -41,7 +41,7 @@ final class Store {
         List<Map<String, Object>> notes = new ArrayList<>();
     }
 
-    static final class Tok { int uid; long exp; String pair; }
+    static final class Tok { int uid; long exp; String session; }
 
     static final class Pending { String ident, salt, hash, otp; boolean email; int referrer; long otpExp; }
 
@@ -269,10 +269,13 @@ final class Store {
         return true;
     }
 
-    Map<String, Object> login(User u) {
+    Map<String, Object> login(User u) { return login(u, null); }
+
+    /** New tokens for u: a sign-in starts a session (null), a refresh adds them to its own, which Logout ends whole. */
+    Map<String, Object> login(User u, String session) {
         String a = token(), r = token();
-        Tok ta = new Tok(); ta.uid = u.id; ta.exp = now() + setting("accessTokenMinutes") * 60000L; ta.pair = r;
-        Tok tr = new Tok(); tr.uid = u.id; tr.exp = now() + setting("refreshTokenDays") * 86400000L; tr.pair = a;
+        Tok ta = new Tok(); ta.uid = u.id; ta.exp = now() + setting("accessTokenMinutes") * 60000L; ta.session = session == null ? r : session;
+        Tok tr = new Tok(); tr.uid = u.id; tr.exp = now() + setting("refreshTokenDays") * 86400000L; tr.session = ta.session;
         access.put(a, ta); refresh.put(r, tr);
         return Api.map("access_token", a, "refresh_token", r, "token_type", "Bearer",
                 "expires_in", setting("accessTokenMinutes") * 60, "user_id", u.id);
@@ -292,7 +295,9 @@ final class Store {
 
     void logout(String accessToken) {
         Tok t = access.remove(accessToken);
-        if (t != null) refresh.remove(t.pair);
+        if (t == null) return;
+        access.values().removeIf(o -> o.session.equals(t.session));
+        refresh.values().removeIf(o -> o.session.equals(t.session));
     }
 
     // ---- matches and players -------------------------------------------------------------------

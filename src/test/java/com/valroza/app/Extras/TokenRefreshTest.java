@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.valroza.app.Activity.LoginActivity;
 import com.valroza.app.Activity.MainActivity;
 import com.valroza.app.Activity.MatchListActivity;
+import com.valroza.app.Activity.MyProfileActivity;
 import com.valroza.app.Activity.NotificationActivity;
 import com.valroza.app.Activity.RefreshTokenActivity;
 import com.valroza.app.AppTest;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -94,6 +97,36 @@ public class TokenRefreshTest extends AppTest {
         ListView list = again.findViewById(R.id.notificationList);
         waitUntil(() -> list.getAdapter() != null);
         assertTrue(list.getCount() > 0);
+    }
+
+    @Test
+    public void eachRefreshThatAScreensRequestsStartSucceedsAndTheUserStaysSignedIn() throws Exception {
+        signInWithTokensThatExpire("accessTokenMinutes");
+
+        // My Profile sends three requests at once; each meets the expired token and starts a refresh.
+        Robolectric.buildActivity(MyProfileActivity.class).setup();
+        List<Intent> started = new ArrayList<>();
+        waitUntil(() -> {
+            Intent next = nextStarted();
+            if (next != null)
+                started.add(next);
+            return started.size() == 3;
+        });
+        // As on a device, every refresh screen is created, and sends the stored refresh token, before any answer.
+        List<RefreshTokenActivity> refreshes = new ArrayList<>();
+        for (Intent intent : started) {
+            assertEquals(RefreshTokenActivity.class.getName(), intent.getComponent().getClassName());
+            refreshes.add(Robolectric.buildActivity(RefreshTokenActivity.class, intent).create().get());
+        }
+        for (RefreshTokenActivity refresh : refreshes)
+            waitUntil(refresh::isFinishing);
+
+        assertTrue(session().isUserLoggedIn());
+        for (int i = 0; i < 3; i++)
+            assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        next(Robolectric.buildActivity(MainActivity.class).setup().get(), MatchListActivity.class);
+        assertTrue(wallet() != null);
+        assertEquals(200, api().refreshToken(session().getApiRefreshToken()).execute().code());
     }
 
     @Test
