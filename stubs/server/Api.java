@@ -37,7 +37,7 @@ final class Api {
 
     static final class Req {
         final Store store; final String method, path, base, bearer;
-        final Map<String, String> params = new LinkedHashMap<>();
+        final Map<String, String> params = new LinkedHashMap<>(), form = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Req(Store store, HttpExchange x) throws IOException {
@@ -48,12 +48,12 @@ final class Api {
             base = "http://" + (host != null ? host : "127.0.0.1:" + x.getLocalAddress().getPort()) + "/";
             String auth = x.getRequestHeaders().getFirst("Authorization");
             bearer = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
-            parseForm(x.getRequestURI().getRawQuery());
+            parseForm(x.getRequestURI().getRawQuery(), params);
             byte[] body = readAll(x.getRequestBody());
             String type = x.getRequestHeaders().getFirst("Content-Type");
             type = type == null ? "" : type;
             if (type.startsWith("multipart/")) parseMultipart(body, type);
-            else if (body.length > 0) parseForm(new String(body, StandardCharsets.UTF_8));
+            else if (body.length > 0) { parseForm(new String(body, StandardCharsets.UTF_8), form); params.putAll(form); }
         }
 
         private static byte[] readAll(InputStream in) throws IOException {
@@ -63,13 +63,13 @@ final class Api {
             return o.toByteArray();
         }
 
-        private void parseForm(String s) throws IOException {
+        private static void parseForm(String s, Map<String, String> into) throws IOException {
             if (s == null || s.isEmpty()) return;
             for (String kv : s.split("&")) {
                 if (kv.isEmpty()) continue;
                 int i = kv.indexOf('=');
                 String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
-                params.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                into.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
             }
         }
 
@@ -120,6 +120,9 @@ final class Api {
 
         /** A parameter from the query string or the body, "" when absent. */
         String s(String k) { String v = params.get(k); return v == null ? "" : v.trim(); }
+
+        /** A field of the form-encoded body alone, "" when absent: passwords are never read from the URL. */
+        String field(String k) { return form.getOrDefault(k, ""); }
 
         boolean has(String k) { return params.containsKey(k); }
 

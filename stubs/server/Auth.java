@@ -18,8 +18,7 @@ final class Auth {
         s.route("POST", NEW, "registerNew", this::register);
         s.route("POST", NEW, "resendOtp", this::resendOtp);
         s.route("POST", NEW, "userVerify", this::verify);
-        s.route("POST", NEW, "users/login", this::login);
-        s.route("GET", NEW, "users/login", this::loginLegacy);
+        s.route("POST", NEW, "users/login", r -> r.has("username") ? loginLegacy(r) : login(r));
         s.route("POST", NEW, "users/socialAuth", this::social);
         s.route("POST", NEW, "socialauthentication", this::social);
         s.route("POST", NEW, "refreshToken", this::refresh);
@@ -27,7 +26,7 @@ final class Auth {
         s.route("POST", NEW, "forgotPassword", this::forgot);
         s.route("POST", NEW, "matchCodeForReset", this::matchReset);
         s.route("POST", NEW, "resetpassword", this::reset);
-        s.route("GET", NEW, "changepassword_android", this::changePassword);
+        s.route("POST", NEW, "changepassword_android", this::changePassword);
         s.route("POST", NEW, "userFullDetails", r -> profile(r.user()));
     }
 
@@ -39,7 +38,7 @@ final class Auth {
     }
 
     Object register(Api.Req r) {
-        String typed = r.s("email"), pw = r.params.getOrDefault("password", "");
+        String typed = r.s("email"), pw = r.field("password");
         boolean email = Store.isEmail(typed);
         if (!email && !Store.isMobile(typed)) throw formError(422, "Please enter a valid e-mail address or 10-digit mobile number");
         String ident = email ? typed.toLowerCase() : typed;
@@ -99,13 +98,13 @@ final class Auth {
     }
 
     Object login(Api.Req r) {
-        Store.User u = checked(r.s("email"), r.params.getOrDefault("password", ""));
+        Store.User u = checked(r.s("email"), r.field("password"));
         if (u == null) throw formError(401, "Invalid e-mail/mobile number or password");
         return st.login(u);
     }
 
     Object loginLegacy(Api.Req r) {
-        Store.User u = checked(r.s("username"), r.params.getOrDefault("password", ""));
+        Store.User u = checked(r.s("username"), r.field("password"));
         if (u == null) return list(map("status", 0, "message", "Invalid e-mail/mobile number or password"));
         Map<String, Object> m = st.login(u);
         m.put("status", 1); m.put("id", u.id); m.put("username", u.username); m.put("email", u.email);
@@ -148,7 +147,7 @@ final class Auth {
 
     Object reset(Api.Req r) {
         Integer uid = st.resetTokens.get(r.s("token"));
-        String pw = r.params.getOrDefault("password", "");
+        String pw = r.field("password");
         if (uid == null) return list(map("status", "0", "success", false, "msg", "Invalid or expired reset request"));
         if (pw.length() < 6) return list(map("status", "0", "success", false, "msg", "Password should be at least 6 characters long"));
         st.resetTokens.remove(r.s("token"));
@@ -158,8 +157,8 @@ final class Auth {
 
     Object changePassword(Api.Req r) {
         Store.User u = r.user();
-        if (!st.checkPassword(u, r.params.getOrDefault("oldpassword", ""))) return list(map("status", "0", "success", false, "msg", "Old password is incorrect"));
-        String pw = r.params.getOrDefault("newpassword", "");
+        if (!st.checkPassword(u, r.field("oldpassword"))) return list(map("status", "0", "success", false, "msg", "Old password is incorrect"));
+        String pw = r.field("newpassword");
         if (pw.length() < 6) return list(map("status", "0", "success", false, "msg", "Password should be at least 6 characters long"));
         st.setPassword(u, pw);
         return list(map("status", "1", "success", true, "msg", "Password changed"));

@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
+import okhttp3.Request;
+import okio.Buffer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AddCashTest extends AppTest {
 
@@ -94,6 +97,14 @@ public class AddCashTest extends AppTest {
 
         assertEquals("Minimum deposit is ₹10", lastToast());
         assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRecordOfAPaymentIsAFormThatCanBeSent() throws Exception {
+        Request request = api().PaymentSucess("100", "paytm", "ORDER1", "TXN1").request();
+        Buffer body = new Buffer();
+        request.body().writeTo(body);
+        assertEquals("POST amount=100&paymentby=paytm&returnid=ORDER1&txnid=TXN1", request.method() + " " + body.readUtf8());
     }
 
     /** The add-cash screen once its bonus ranges, deposit offers and cashback offers have come. */

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -179,5 +180,21 @@ public class HomeTest extends AppTest {
             assertEquals(((Class<?>) tab[1]).getName(), started(home));
         }
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void leavingHomeEndsItsBannerTimer() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        long before = timers();
+        ActivityController<MatchListActivity> home = Robolectric.buildActivity(MatchListActivity.class).setup();
+        assertEquals(before + 1, timers());
+        letLateAnswersArrive();
+
+        home.pause().stop().destroy();
+        waitUntil(() -> timers() == before);
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 }

@@ -1,13 +1,20 @@
 package com.valroza.app;
 
 import static com.valroza.app.VerifyAccountTest.register;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -38,10 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -94,15 +105,30 @@ public class ProfileTest extends AppTest {
     public void changesThePictureFromTheGallery() throws Exception {
         signIn(register(), "secret1");
         MyProfileActivity me = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        me.findViewById(R.id.userImage).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.galleryll).performClick();
-
-        Intent pick = shadowOf(me).getNextStartedActivityForResult().intent;
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        File photo = VerifyAccountTest.jpeg(new File(me.getCacheDir(), "me.jpg"));
-        shadowOf(me.getContentResolver()).registerInputStream(picture, new FileInputStream(photo));
-        shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        pick(me, VerifyAccountTest.jpeg(new File(me.getCacheDir(), "me.jpg")), Activity.RESULT_OK);
         waitUntil(() -> !String.valueOf(profile().get("image")).isEmpty());
+    }
+
+    @Test
+    public void aLargePictureGoesCompressedAndACancelledPickSendsNothing() throws Exception {
+        signIn(register(), "secret1");
+        MyProfileActivity me = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        File photo = VerifyAccountTest.jpeg(new File(me.getCacheDir(), "big.jpg"));
+        try (FileOutputStream out = new FileOutputStream(photo, true)) {
+            out.write(new byte[5 << 20]);       // over 5 MiB
+        }
+        pick(me, photo, Activity.RESULT_OK);
+        waitUntil(() -> !String.valueOf(profile().get("image")).isEmpty());
+        String image = String.valueOf(profile().get("image"));
+        ByteArrayOutputStream quality20 = new ByteArrayOutputStream();
+        MediaStore.Images.Media.getBitmap(me.getContentResolver(), PICTURE).compress(Bitmap.CompressFormat.JPEG, 20, quality20);
+        try (InputStream sent = new URL(image).openStream()) {
+            assertArrayEquals(quality20.toByteArray(), sent.readAllBytes());
+        }
+
+        pick(me, photo, Activity.RESULT_CANCELED);
+        letLateAnswersArrive();
+        assertEquals(image, profile().get("image"));
     }
 
     @Test
@@ -158,6 +184,35 @@ public class ProfileTest extends AppTest {
             me.findViewById(links[i]).performClick();
             next(me, screens[i].asSubclass(Activity.class));
         }
+    }
+
+    private static final Uri PICTURE = Uri.parse("content://media/external/images/media/7");
+
+    /** Picks the file in the gallery for the profile picture, or cancels the pick. */
+    private static void pick(MyProfileActivity me, File picture, int result) {
+        me.findViewById(R.id.userImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.galleryll).performClick();
+        Intent pick = shadowOf(me).getNextStartedActivityForResult().intent;
+        Gallery.picture = picture;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(me).receiveResult(pick, result, result == Activity.RESULT_OK ? new Intent().setData(PICTURE) : null);
+    }
+
+    /** The gallery's provider: its picture is the file given. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static PersonalDetailsActivity details(MyProfileActivity me, String name) {

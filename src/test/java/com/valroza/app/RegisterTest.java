@@ -7,18 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.valroza.app.Activity.GeneralActivity;
 import com.valroza.app.Activity.LoginActivity;
 import com.valroza.app.Activity.MainActivity;
 import com.valroza.app.Activity.MatchListActivity;
 import com.valroza.app.Activity.OTPActivity;
 import com.valroza.app.Activity.RegisterActivity;
 import com.valroza.app.Extras.ApiClientNew;
+import com.valroza.app.Extras.NewApiInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -66,6 +73,20 @@ public class RegisterTest extends AppTest {
         int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4};
         for (int i = 0; i < 4; i++)
             ((EditText) screen.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+    }
+
+    /** Gives the screen another API client and returns the one it had. */
+    static Object swapApi(GeneralActivity screen, Object api) throws Exception {
+        Field field = GeneralActivity.class.getDeclaredField("apiImplementor");
+        field.setAccessible(true);
+        Object had = field.get(screen);
+        field.set(screen, api);
+        return had;
+    }
+
+    /** An API client on the base URL: a closed loopback port fails at network level, an unknown path answers 404. */
+    static NewApiInterface apiAt(String baseUrl) {
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(NewApiInterface.class);
     }
 
     @Test
@@ -138,5 +159,34 @@ public class RegisterTest extends AppTest {
 
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Something went wrong, Please try again", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void aProfileThatFailsToLoadAfterTheOtpOffersARetryThatGoesOn() throws Exception {
+        OTPActivity otpScreen = register("rookie2@example.com", null);
+        type(otpScreen, server.lastOtp("rookie2@example.com"));
+        SweetAlertDialog done = sweetAlert();
+        Object api = swapApi(otpScreen, apiAt("http://127.0.0.1:1/"));
+        done.findViewById(R.id.confirm_button).performClick();
+
+        waitUntil(() -> !alerts().isEmpty());
+        swapApi(otpScreen, api);
+        alerts().get(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(otpScreen, MatchListActivity.class);
+    }
+
+    @Test
+    public void onlyPlayServicesMayHandTheOtpScreenAnSmsToShow() {
+        OTPActivity otpScreen = Robolectric.buildActivity(OTPActivity.class).setup().get();
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, new Intent(otpScreen, MatchListActivity.class));
+        otpScreen.sendBroadcast(sms);       // from an app without Play services' permission
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(otpScreen).getNextStartedActivityForResult());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        otpScreen.sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MatchListActivity.class.getName(), shadowOf(otpScreen).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -13,6 +13,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.valroza.app.Activity.LoginActivity;
 import com.valroza.app.Activity.MainActivity;
 import com.valroza.app.Activity.MatchListActivity;
+import com.valroza.app.Extras.ApiClient;
+import com.valroza.app.Extras.ApiInterface;
+import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.Extras.UserSessionManager;
 
 import org.junit.Test;
@@ -21,7 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.Request;
+import okio.Buffer;
+import retrofit2.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTest {
@@ -126,5 +134,21 @@ public class SignInTest extends AppTest {
         submit(login, user, "newpass1");
         next(login, MatchListActivity.class);
         assertEquals("4", session().getUserId());
+    }
+
+    @Test
+    public void passwordsGoInTheRequestBodyAndNeverInTheUrl() throws Exception {
+        NewApiInterface api = api();
+        ApiInterface old = ApiClient.getClient().create(ApiInterface.class);
+        for (Call<?> call : Arrays.asList(api.UserLogin("demo@example.com", "demo1234", "a", "d"),
+                api.ChangePassword("1", "demo1234", "demo5678"), old.ChangePassword("1", "demo1234", "demo5678"),
+                old.RegisterUser("new@example.com", "demo1234", "d"), old.RegisterUser("new@example.com", "demo1234", "REF", "d"),
+                old.matchOTP("new@example.com", "demo1234", "1234", "a", "d"), old.matchOTP("new@example.com", "demo1234", "1234", "a", "REF", "d"))) {
+            Request request = call.request();
+            assertFalse(request.url().toString(), request.url().toString().contains("demo1234"));
+            Buffer body = new Buffer();
+            request.body().writeTo(body);
+            assertTrue(request.method().equals("POST") && body.readUtf8().contains("password=demo1234"));
+        }
     }
 }

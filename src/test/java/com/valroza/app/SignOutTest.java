@@ -1,6 +1,9 @@
 package com.valroza.app;
 
+import static com.valroza.app.RegisterTest.apiAt;
+import static com.valroza.app.RegisterTest.swapApi;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -64,5 +67,20 @@ public class SignOutTest extends AppTest {
         MyProfileActivity profile = next(home, MyProfileActivity.class);
 
         assertSignedOut(profile);
+    }
+
+    @Test
+    public void aSignOutThatFailsOnTheProfileSaysSoAndLeavesNoSpinner() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        letLateAnswersArrive();
+        // A server that answers 404, then none at all.
+        for (String url : new String[]{"http://127.0.0.1:" + server.port() + "/none/", "http://127.0.0.1:1/"}) {
+            swapApi(profile, apiAt(url));
+            profile.findViewById(R.id.logout).performClick();
+            waitUntil(() -> !alerts().isEmpty());
+            cancelAlertsAndExpectNoDialog();
+        }
+        assertTrue(session().isUserLoggedIn());
     }
 }

@@ -2,6 +2,7 @@ package com.valroza.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +128,17 @@ public class TeamNameTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void anUnverifiedUserIsLeftToTheFormAndNotSignedOut() throws Exception {
+        signIn("newplayer@example.com", "player123");       // mobile not verified, no team name yet
+        MatchListActivity home = Robolectric.buildActivity(MatchListActivity.class).setup().get();
+        letLateAnswersArrive();
+
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(form.isShowing() && form.findViewById(R.id.teamName) != null);
+        assertTrue(session().isUserLoggedIn());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

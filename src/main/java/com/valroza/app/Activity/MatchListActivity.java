@@ -104,6 +104,8 @@ public class MatchListActivity extends GeneralActivity {
     Dialog progressDialog;
     ArrayList<MatchListGetSet> matchListUpcoming, matchListLive, matchListEnded;
     ProgressDialog p;
+    Timer timer;
+    boolean resumed;
 
     @SuppressLint("Range")
     @Override
@@ -262,8 +264,8 @@ public class MatchListActivity extends GeneralActivity {
         };
 
         // The first slide happens after 500 ms, then every 10 s. TimerTask runs on the timer's own
-        // thread.
-        Timer timer = new Timer();
+        // thread, which onDestroy ends.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -333,17 +335,21 @@ public class MatchListActivity extends GeneralActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // An unverified mobile number on every resume shows a toast and logs out. The match list
-        // is loaded only for verified users.
+        // An unverified mobile number shows a toast and logs out on every resume but the first,
+        // which follows onCreate: that has just opened the team-name dialog or verification for
+        // such a user. The match list is loaded only for verified users.
         if (session.isMobileVerified() == false) {
-            Toast.makeText(getApplicationContext(), "Please verify your mobile number", Toast.LENGTH_SHORT).show();
-            LogOut();
+            if (resumed) {
+                Toast.makeText(getApplicationContext(), "Please verify your mobile number", Toast.LENGTH_SHORT).show();
+                LogOut();
+            }
         } else {
             new getMatchListTask().execute();
             MatchList();
             changeTabsFont();
 
         }
+        resumed = true;
     }
 
     private class getMatchListTask extends AsyncTask<Void, Void, Void> {
@@ -946,6 +952,12 @@ public class MatchListActivity extends GeneralActivity {
     protected void onStop() {
         super.onStop();
         isInForeground = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -50,7 +51,6 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -484,16 +484,18 @@ public class MyProfileActivity extends GeneralActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Gallery result (request code 1). Only RESULT_OK is handled; a cancelled pick leaves
-        // Simage and the shown image unchanged.
+        // Simage and the shown image unchanged and sends nothing.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri selectedImage = data.getData();
 
             try {
-                File file = new File(selectedImage.getLastPathSegment());
+                // The picker gives a content URI, so the size comes from its provider.
+                AssetFileDescriptor file = getContentResolver().openAssetFileDescriptor(selectedImage, "r");
                 // Integer division truncates at each step, so sizeInMb counts whole MiB only:
                 // 5,000,000 bytes gives 4882 KB and then 4 MB, which does not pass the > 4 test;
                 // 5,242,880 bytes gives exactly 5.
-                long sizeInKb = file.length() / 1024L;
+                long sizeInKb = file.getLength() / 1024L;
+                file.close();
                 long sizeInMb = sizeInKb / 1024L;
 
                 Bitmap selectedImage1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
@@ -515,6 +517,7 @@ public class MyProfileActivity extends GeneralActivity {
                     userImage.setImageBitmap(selectedImage1);
                     Simage = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 }
+                uploadImage();
 
 
             } catch (IOException e) {
@@ -533,10 +536,8 @@ public class MyProfileActivity extends GeneralActivity {
             image.compress(Bitmap.CompressFormat.JPEG, 50, stream);
             byte[] byteArray = stream.toByteArray();
             Simage = Base64.encodeToString(byteArray, Base64.DEFAULT);
+            uploadImage();
         }
-        // Outside both checks, so an upload request is sent on every activity result, with
-        // whatever Simage holds at that point.
-        uploadImage();
     }
 
     /**
@@ -774,7 +775,8 @@ public class MyProfileActivity extends GeneralActivity {
 
                     ArrayList<refreshTokenGetSet> rList = response.body();
                     // Only status "1" stores the new token and retries; any other status, non-200
-                    // code or failure ends here without retry or message.
+                    // code or failure ends here without retry or message, the progress dialog
+                    // dismissed.
                     if(rList.get(0).getStatus().equals("1")){
                         String token = rList.get(0).getToken();
 
@@ -788,12 +790,16 @@ public class MyProfileActivity extends GeneralActivity {
                             uploadImage();
                         }
 
+                    } else {
+                        progressDialog.dismiss();
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
             @Override
             public void onFailure(Call<ArrayList<refreshTokenGetSet>> call, Throwable t) {
-
+                progressDialog.dismiss();
             }
         });
     }
@@ -1032,7 +1038,7 @@ public class MyProfileActivity extends GeneralActivity {
 
     /**
      * Sends the notification token with the logout request. Only a 200 with status "1" ends the
-     * session; any other status on a 200 leaves the progress dialog on screen.
+     * session; any other status on a 200 dismisses the progress dialog.
      */
     public void LogOut() {
         Call<statusGetSet> call = apiImplementor.Logout(session.getNotificationToken());
@@ -1055,6 +1061,8 @@ public class MyProfileActivity extends GeneralActivity {
                         // activity finishes.
                         session.logoutUser();
                         finishAffinity();
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
@@ -1074,6 +1082,7 @@ public class MyProfileActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
+                    dialog.show();
                 }
             }
 
@@ -1089,6 +1098,7 @@ public class MyProfileActivity extends GeneralActivity {
 
                     progressDialog.dismiss();
                 });
+                dialog.show();
                 // The progress dialog is dismissed on every failure, whatever the user does next.
                 progressDialog.dismiss();
             }

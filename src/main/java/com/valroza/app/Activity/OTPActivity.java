@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
@@ -119,7 +120,13 @@ public class OTPActivity extends GeneralActivity  {
 
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
-        registerReceiver(smsBroadcastReceiver, intentFilter);
+        // Only Google Play services, which hold SEND_PERMISSION, may send it. It comes from another
+        // app, so the receiver is exported, with the flag that Android 13 and later take.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+        }
     }
 
     @Override
@@ -636,6 +643,17 @@ public class OTPActivity extends GeneralActivity  {
             public void onFailure(@NotNull Call<ProfileGetSet> call,@NotNull Throwable t) {
 
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
+                AlertDialog.Builder builder = new AlertDialog.Builder(OTPActivity.this);
+                builder.setTitle("Something went wrong");
+                builder.setCancelable(false);
+                builder.setMessage("We are unable connect with servers.");
+                builder.setPositiveButton("Retry", (dialog, which) -> {
+                    progressDialog.show();
+                    Details();
+                });
+                builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
+                builder.show();
             }
         });
     }

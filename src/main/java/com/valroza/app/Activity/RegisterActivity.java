@@ -443,7 +443,7 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sDialog) {
-                                        session.setOtp_email(mail.getText().toString(), password.getText().toString(),code.getText().toString());
+                                        session.setOtp_email(mail.getText().toString(), code.getText().toString());
                                         gv.hc.setUserid(mail.getText().toString());
                                         gv.hc.setPassword(password.getText().toString());
                                         Intent i = new Intent(RegisterActivity.this, OTPActivity.class);
@@ -597,6 +597,8 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                         if (!session.isMobileVerified()) {
                             Intent i = new Intent(RegisterActivity.this, VerifyAccountActivity.class);
                             startActivity(i);
+                        } else {
+                            Details();
                         }
                     } else {
                         Details();

@@ -158,38 +158,42 @@ public interface ApiInterface {
             @Query("device_id") String firebaseToken
     );
 
-    @GET("api/sendotp")
+    @FormUrlEncoded
+    @POST("api/sendotp")
     Call<ArrayList<msgStatusGetSet>> RegisterUser(
-            @Query("username") String username,
-            @Query("password") String password,
-            @Query("device_id") String firebaseToken
+            @Field("username") String username,
+            @Field("password") String password,
+            @Field("device_id") String firebaseToken
     );
 
-    @GET("api/sendotp")
+    @FormUrlEncoded
+    @POST("api/sendotp")
     Call<ArrayList<msgStatusGetSet>> RegisterUser(
-            @Query("username") String username,
-            @Query("password") String password,
-            @Query("refercode") String refercode,
-            @Query("device_id") String firebaseToken
+            @Field("username") String username,
+            @Field("password") String password,
+            @Field("refercode") String refercode,
+            @Field("device_id") String firebaseToken
     );
 
-    @GET("api/registeruser")
+    @FormUrlEncoded
+    @POST("api/registeruser")
     Call<ArrayList<matchOTPGetSet>> matchOTP(
-            @Query("username") String phone,
-            @Query("password") String password,
-            @Query("otp") String otp,
-            @Query("androidid") String androidID,
-            @Query("device_id") String firebaseToken
+            @Field("username") String phone,
+            @Field("password") String password,
+            @Field("otp") String otp,
+            @Field("androidid") String androidID,
+            @Field("device_id") String firebaseToken
     );
 
-    @GET("api/registeruser")
+    @FormUrlEncoded
+    @POST("api/registeruser")
     Call<ArrayList<matchOTPGetSet>> matchOTP(
-            @Query("username") String phone,
-            @Query("password") String password,
-            @Query("otp") String otp,
-            @Query("androidid") String androidID,
-            @Query("refercode") String refercode,
-            @Query("device_id") String firebaseToken
+            @Field("username") String phone,
+            @Field("password") String password,
+            @Field("otp") String otp,
+            @Field("androidid") String androidID,
+            @Field("refercode") String refercode,
+            @Field("device_id") String firebaseToken
     );
 
     @FormUrlEncoded
@@ -501,11 +505,12 @@ public interface ApiInterface {
     @POST("api/forgotpassword")
     Call<ArrayList<forgotPasswordGetset>> ForgotPassword(@Field("username") String username);
 
-    @GET("api/changepassword_android")
+    @FormUrlEncoded
+    @POST("api/changepassword_android")
     Call<ArrayList<msgStatusGetSet>> ChangePassword(
-            @Query("loginid") String loginid,
-            @Query("oldpassword") String oldpassword,
-            @Query("newpassword") String newpassword
+            @Field("loginid") String loginid,
+            @Field("oldpassword") String oldpassword,
+            @Field("newpassword") String newpassword
     );
 
     @FormUrlEncoded

@@ -103,8 +103,9 @@ public interface NewApiInterface {
     @POST("userFullDetails")
     Call<ProfileGetSet> profileNew();
 
-    @GET("users/login")
-    Call<ArrayList<LoginGetSet>> UserLogin(@Query("username") String username, @Query("password") String password, @Query("androidid") String androidid, @Query("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("users/login")
+    Call<ArrayList<LoginGetSet>> UserLogin(@Field("username") String username, @Field("password") String password, @Field("androidid") String androidid, @Field("device_id") String deviceId);
 
     @POST("users/login")
     @FormUrlEncoded
@@ -205,7 +206,8 @@ public interface NewApiInterface {
     @GET("myTransactions")
     Call<ArrayList<TransactionGetSet>> transactionList();
 
-    @GET("addCash1")
+    @FormUrlEncoded
+    @POST("addCash1")
     Call<ArrayList<addAmountGetSet>> PaymentSucess(
             @Field("amount") String amount,
             @Field("paymentby") String payment_by,
@@ -556,11 +558,12 @@ public interface NewApiInterface {
 
     //ChangePassword
 
-    @GET("changepassword_android")
+    @FormUrlEncoded
+    @POST("changepassword_android")
     Call<ArrayList<msgStatusGetSet>> ChangePassword
-    (@Query("user_id") String user_id,
-     @Query("oldpassword") String oldpassword,
-     @Query("newpassword") String newpassword
+    (@Field("user_id") String user_id,
+     @Field("oldpassword") String oldpassword,
+     @Field("newpassword") String newpassword
     );
 
     //Rewards

@@ -189,9 +189,11 @@ public class UserSessionManager {
         return pref.getString(API_ACCESS_TOKEN,"");
     }
 
-    public void setOtp_email(String email, String password, String refer){
+    public void setOtp_email(String email, String refer){
         editor.putString(otp_email, email);
-        editor.putString(otp_password, password);
+        // The password is not kept: the OTP check and the resend need only the token. One that an
+        // earlier version stored here is removed.
+        editor.remove(otp_password);
         editor.putString(ReferalCode, refer);
         editor.commit();
     }
@@ -355,10 +357,6 @@ public class UserSessionManager {
 
     public String getOtp_email() {
         return pref.getString(otp_email,"");
-    }
-
-    public String getOtp_password() {
-        return pref.getString(otp_password,"");
     }
 
     public String getWallet_amount() {

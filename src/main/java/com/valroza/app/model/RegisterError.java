@@ -1,19 +1,17 @@
 package com.valroza.app.model;
 
-import java.lang.reflect.Array;
-
 public class RegisterError   {
 
     /**
      * Getter and setter pass this array by reference, without copying.
      */
-    Array[] email;
+    String[] email;
 
-    public Array[] getEmail() {
+    public String[] getEmail() {
         return email;
     }
 
-    public void setEmail(Array[] email) {
+    public void setEmail(String[] email) {
         this.email = email;
     }
 }
