@@ -2,8 +2,11 @@ package com.valroza.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +16,8 @@ import com.paytm.pgsdk.PaytmAppActivity;
 import com.paytm.pgsdk.TransactionManager;
 import com.razorpay.Checkout;
 import com.valroza.app.Activity.AddBalanceActivity;
+import com.valroza.app.Activity.GeneralActivity;
+import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.Extras.PaymentSuccess;
 import com.valroza.app.GetSet.WalletGetSet;
 import com.valroza.app.PayTM.MerchantActivity;
@@ -23,8 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCashTest extends AppTest {
@@ -94,6 +105,84 @@ public class AddCashTest extends AppTest {
 
         assertEquals("Minimum deposit is ₹10", lastToast());
         assertNull(shadowOf(add).getNextStartedActivity());
+        assertTrue(add.findViewById(R.id.btnAddCash1).isEnabled());
+    }
+
+    @Test
+    public void aPaymentRequestThatFailsLeavesAddCashOn() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        AddBalanceActivity add = open();
+        ((TextInputLayout) add.findViewById(R.id.addMoney)).getEditText().setText("500");
+
+        // A server that answers 404, then one that can't be reached.
+        api(add, "http://127.0.0.1:" + server.port() + "/none/");
+        add.findViewById(R.id.btnAddCash1).performClick();
+        waitUntil(() -> !alerts().isEmpty());
+        cancelAlertsAndExpectNoDialog();
+        assertTrue(add.findViewById(R.id.btnAddCash1).isEnabled());
+        api(add, "http://127.0.0.1:1/");
+        add.findViewById(R.id.btnAddCash1).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(add.findViewById(R.id.btnAddCash1).isEnabled());
+    }
+
+    @Test
+    public void quickAddKeepsALargeOrDecimalAmount() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        AddBalanceActivity add = open();
+        EditText money = ((TextInputLayout) add.findViewById(R.id.addMoney)).getEditText();
+
+        money.setText("99999999999");
+        add.findViewById(R.id.add10).performClick();
+        assertEquals("100000000099", money.getText().toString());
+        money.setText("250.5");
+        add.findViewById(R.id.add50).performClick();
+        assertEquals("450.5", money.getText().toString());
+        money.setText("9999999999999999999999");
+        add.findViewById(R.id.add100).performClick();
+        assertEquals("10000000000000000000499", money.getText().toString());
+    }
+
+    @Test
+    public void aTurnedPaytmScreenStartsNoSecondPayment() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        ActivityController<MerchantActivity> screen = merchant();
+        PaytmAppActivity paytm = next(screen.get(), PaytmAppActivity.class);
+
+        MerchantActivity turned = screen.recreate().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(turned).peekNextStartedActivity());
+        shadowOf(turned).receiveResult(paytm.getIntent(), shadowOf(paytm).getResultCode(), shadowOf(paytm).getResultIntent());
+        PaymentSuccess result = next(turned, PaymentSuccess.class);
+        assertEquals(turned.getIntent().getStringExtra("orderid"), result.getIntent().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aPaytmResultWithoutItsResponseEndsOnTheFailedResult() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        for (Intent data : new Intent[]{new Intent(), new Intent().putExtra("STATUS", "TXN_FAILURE")}) {
+            MerchantActivity merchant = merchant().get();
+            Intent paytm = shadowOf(merchant).getNextStartedActivity();
+            shadowOf(merchant).receiveResult(paytm, Activity.RESULT_OK, data);
+            PaymentSuccess result = next(merchant, PaymentSuccess.class);
+            assertEquals(View.VISIBLE, result.findViewById(R.id.txnFailed).getVisibility());
+        }
+    }
+
+    /** The Paytm screen for a new order of ₹500, once it has opened the Paytm app. */
+    private static ActivityController<MerchantActivity> merchant() throws Exception {
+        String order = api().RequestPayment("500", "paytm", "").execute().body().get(0).getTxnid();
+        ActivityController<MerchantActivity> screen = Robolectric.buildActivity(MerchantActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantActivity.class).putExtra("price", "500.0").putExtra("orderid", order)).setup();
+        waitUntil(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        return screen;
+    }
+
+    /** Points the screen's requests at the given server. */
+    private static void api(AddBalanceActivity add, String url) throws Exception {
+        Field api = GeneralActivity.class.getDeclaredField("apiImplementor");
+        api.setAccessible(true);
+        api.set(add, new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build().create(NewApiInterface.class));
     }
 
     /** The add-cash screen once its bonus ranges, deposit offers and cashback offers have come. */

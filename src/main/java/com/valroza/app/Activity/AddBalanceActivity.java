@@ -44,6 +44,7 @@ import com.valroza.app.model.AllOffer;
 import com.valroza.app.model.CashBackOffer;
 import com.valroza.app.model.DepositOffer;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.apache.commons.lang3.StringUtils;
@@ -159,12 +160,12 @@ public class AddBalanceActivity extends GeneralActivity {
         add50.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         add100.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         // Adds 100 to the amount despite the view name. Empty text becomes "100"; "250" becomes
-        // "350". Non-empty text must parse as an int.
+        // "350", "250.5" becomes "350.5". Non-empty text must be a number, of any size.
         add10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!addMoney.getEditText().getText().toString().equals("")){
-                    int am=Integer.parseInt(addMoney.getEditText().getText().toString())+100;
+                    BigDecimal am=new BigDecimal(addMoney.getEditText().getText().toString()).add(BigDecimal.valueOf(100));
 
                     addMoney.getEditText().setText(String.valueOf(am));
                 }else{
@@ -177,7 +178,7 @@ public class AddBalanceActivity extends GeneralActivity {
             @Override
             public void onClick(View v) {
                 if(!addMoney.getEditText().getText().toString().equals("")){
-                    int am=Integer.parseInt(addMoney.getEditText().getText().toString())+200;
+                    BigDecimal am=new BigDecimal(addMoney.getEditText().getText().toString()).add(BigDecimal.valueOf(200));
                     addMoney.getEditText().setText(String.valueOf(am));
                 }else{
                     addMoney.getEditText().setText("200");
@@ -189,7 +190,7 @@ public class AddBalanceActivity extends GeneralActivity {
             @Override
             public void onClick(View v) {
                 if(!addMoney.getEditText().getText().toString().equals("")){
-                    int am=Integer.parseInt(addMoney.getEditText().getText().toString())+500;
+                    BigDecimal am=new BigDecimal(addMoney.getEditText().getText().toString()).add(BigDecimal.valueOf(500));
                     addMoney.getEditText().setText(String.valueOf(am));
                 }else{
                     addMoney.getEditText().setText("500");
@@ -287,8 +288,9 @@ public class AddBalanceActivity extends GeneralActivity {
 
                         // Without a connection the tap does nothing and shows no message.
                         if (connectionDetector.isConnectingToInternet()) {
-                            // Disabled so a second tap cannot send a second request. onResume
-                            // re-enables it when the user returns from the gateway screen.
+                            // Disabled so a second tap cannot send a second request. A refused or
+                            // failed request re-enables it, and onResume does when the user returns
+                            // from the gateway screen.
                             btnAddCash1.setEnabled(false);
                             progressDialog = new Dialog(AddBalanceActivity.this);
                             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -528,6 +530,7 @@ public class AddBalanceActivity extends GeneralActivity {
                         toast.setDuration(Toast.LENGTH_LONG);
                         toast.setView(layout);//setting the view of custom toast layout
                         toast.show();
+                        btnAddCash1.setEnabled(true);
                     }
                 } else {
                     progressDialog.dismiss();
@@ -541,6 +544,7 @@ public class AddBalanceActivity extends GeneralActivity {
                     });
                     ad.setNegativeButton("Cancel", (dialog, which) -> {
                         progressDialog.dismiss();
+                        btnAddCash1.setEnabled(true);
                     });
                     ad.show();
                 }
@@ -550,6 +554,7 @@ public class AddBalanceActivity extends GeneralActivity {
             public void onFailure(Call<ArrayList<status_txn_getSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
                 progressDialog.dismiss();
+                btnAddCash1.setEnabled(true);
             }
         });
     }

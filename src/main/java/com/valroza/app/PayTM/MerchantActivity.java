@@ -57,11 +57,16 @@ public class MerchantActivity
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setContentView(R.layout.progress_bg);
         progressDialog.setCancelable(false);
-        progressDialog.show();
+        // A screen made again (turned, or restored after the app was ended in the background) has
+        // its payment started already; the result comes to onActivityResult.
+        if (savedInstanceState == null)
+            progressDialog.show();
         this.price = getIntent().getExtras().getString("price");
+        this.orderid = getIntent().getExtras().getString("orderid");
         this.requestQueue = Volley.newRequestQueue(this);
         getWindow().setSoftInputMode(2);
-        onCallInitiateTransaction();
+        if (savedInstanceState == null)
+            onCallInitiateTransaction();
     }
 
     protected void onStart()
@@ -227,11 +232,11 @@ public class MerchantActivity
             }
             Log.e(TAG, " data " + data.getStringExtra("nativeSdkForMerchantMessage"));
             Log.e(TAG, " data response - " + data.getStringExtra("response"));
-            String str = (String)extras.get("STATUS");
+            String str = data.getStringExtra("STATUS");
             String txnId;
             try
             {
-                JSONObject jsonObject = new JSONObject(extras.getString("response"));
+                JSONObject jsonObject = new JSONObject(StringUtils.defaultString(data.getStringExtra("response")));
                 str = jsonObject.getString("STATUS");
                 txnId = jsonObject.getString("TXNID");
 
@@ -263,7 +268,7 @@ public class MerchantActivity
                     resultIntent.putExtra("txnStatus", "status_empty");
                 }
                 startActivity(resultIntent);
-                String message = (String) extras.get("RESPMSG");
+                String message = data.getStringExtra("RESPMSG");
                 View view = getLayoutInflater().inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.id.toast_layout_root));
                 ((TextView) view.findViewById(R.id.text)).setText(message);
                 Toast toast = new Toast(getApplicationContext());

@@ -1,18 +1,16 @@
 package com.valroza.app.model;
 
-import java.lang.reflect.Array;
-
 public class PaytmError {
-    Array[] amount;
+    String[] amount;
 
     /**
      * Returns the stored array itself, so callers share it.
      */
-    public Array[] getAmount() {
+    public String[] getAmount() {
         return amount;
     }
 
-    public void setAmount(Array[] amount) {
+    public void setAmount(String[] amount) {
         this.amount = amount;
     }
 }
