@@ -3,6 +3,7 @@ package com.valroza.app;
 import static com.valroza.app.MyContestsTest.contests;
 import static com.valroza.app.MyContestsTest.openMatch;
 import static com.valroza.app.MyContestsTest.page;
+import static com.valroza.app.VerifyAccountTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,8 @@ import com.valroza.app.Activity.LiveChallengeActivity;
 import com.valroza.app.Activity.TeamPreviewActivity;
 import com.valroza.app.Activity.UserStatsActivity;
 import com.valroza.app.Extras.HelpingClass;
+import com.valroza.app.Fragments.MyContestLiveFragment;
+import com.valroza.app.Fragments.ResultLeaderboardFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +111,32 @@ public class LiveAndFinishedContestsTest extends AppTest {
         Robolectric.buildActivity(DetailsResultActivity.class).setup();
         waitUntil(() -> alerts().size() == 1);
         cancelAlertsAndExpectNoDialog();
+    }
+
+    @Test
+    public void emptyAnswersLeaveTheScoreAndTheBoardAsTheyAre() throws Exception {
+        LiveChallengeActivity live = openMatch(1, LiveChallengeActivity.class);
+        MyContestLiveFragment contests = (MyContestLiveFragment) page(live, 0);
+        waitUntil(() -> text(live.getWindow().getDecorView(), R.id.team1).equals("HAW"));
+        // Pulled to refresh before the match has a score.
+        contests.setApiInterface(answering("getlivescores", 200, "[]"));
+        contests.LiveScores();
+        letLateAnswersArrive();
+        assertEquals("HAW", text(live.getWindow().getDecorView(), R.id.team1));
+
+        ChallengeResultActivity result = openMatch(2, ChallengeResultActivity.class);
+        ListView list = contests(result);
+        list.getAdapter().getView(0, null, list).performClick();
+        DetailsResultActivity details = next(result, DetailsResultActivity.class);
+        ResultLeaderboardFragment board = (ResultLeaderboardFragment) page(details, 0);
+        waitUntil(() -> text(board.getView(), R.id.t6).endsWith(" Teams"));
+        String teams = text(board.getView(), R.id.t6);
+        for (String answer : new String[]{"[]", "[{\"status\":1}]"}) {
+            board.setApiInterface(answering("livescores", 200, answer));
+            board.LeaderBoard();
+            letLateAnswersArrive();
+        }
+        assertEquals(teams, text(board.getView(), R.id.t6));
     }
 
     static double points(String s) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** My contests from the home bottom bar: a match of each tab opens its screen with the user's contests. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,16 @@ public class MyContestsTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
         View mega = list.getAdapter().getView(0, null, list);
         assertEquals("2 Teams", text(mega, R.id.teamsJoined));
+    }
+
+    @Test
+    public void theTabsComeBackWhenTheScreenIsMadeAgain() {
+        // A rotation: the system makes the upcoming page again without its matches.
+        ActivityController<MyContestsActivity> my = Robolectric.buildActivity(MyContestsActivity.class).setup();
+        page(my.get(), 0);
+        my.recreate();
+        page(my.get(), 0);
+        assertEquals(3, ((ViewPager) my.get().findViewById(R.id.vp)).getAdapter().getCount());
     }
 
     @Test

@@ -91,6 +91,19 @@ public class PrivateContestTest extends ContestSteps {
     }
 
     @Test
+    public void madeFromThePrivateContestScreenItIsJoinedAtItsFee() throws Exception {
+        newUser();
+        team(1);
+        MakeChallengeActivity make = Robolectric.buildActivity(MakeChallengeActivity.class).setup().get();
+        View form = make.findViewById(R.id.container);
+        type(form, R.id.amount, "1000");
+        type(form, R.id.numWinners, "10");
+        form.findViewById(R.id.btnCreate).performClick();
+        assertEquals("Contest Created Successfully", alert());
+        assertEquals("115.00", started(make, JoinContestActivity.class).getStringExtra("entryFee"));
+    }
+
+    @Test
     public void aServerErrorOffersToRetry() throws Exception {
         newUser();
         session().setMatchKey("NO_SUCH_MATCH");

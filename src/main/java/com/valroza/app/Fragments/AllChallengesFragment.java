@@ -81,6 +81,10 @@ public class AllChallengesFragment extends GeneralFragment {
         // The field is what onPause and onResume use, so it must be the manager attached to
         // challengeList.
         this.manager=manager;
+        // A retained instance gets a new view (rotation, back stack) while list is kept; onResume
+        // then only restores the scroll position, so the new list takes the kept contests here.
+        if(list!=null)
+            challengeList.setAdapter(new ChallengeListAdapter_recycler(context,session,apiImplementor,list));
         winning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -249,7 +253,8 @@ public class AllChallengesFragment extends GeneralFragment {
         if(paused) {
             Log.i("index", String.valueOf(index));
             Log.i("top", String.valueOf(top));
-            // The list and adapter are kept as they are, so only the scroll position is restored.
+            // The list is kept, and onCreateView gave it to the list view, so only the scroll
+            // position is restored.
             manager.scrollToPositionWithOffset(index, top);
             paused=false;
         }

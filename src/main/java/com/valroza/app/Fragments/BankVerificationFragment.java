@@ -455,6 +455,8 @@ public class BankVerificationFragment extends GeneralFragment {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                    } else if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
@@ -566,10 +568,10 @@ public class BankVerificationFragment extends GeneralFragment {
                 JavaCompressor.compress(getActivity(), f, new com.valroza.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, File compressedFile) {
-                        // imageBytes is replaced, and the image counts as chosen, only when
-                        // compression succeeds. Otherwise it keeps whatever an earlier pick left,
-                        // and that is what VerifyBankDetails uploads. The preview is loaded either
-                        // way.
+                        // The new pick replaces any earlier one: the image counts as chosen again
+                        // only once the new compressed bytes are read. The preview is loaded
+                        // either way (nothing when compression failed).
+                        sImage = false;
                         if (success) {
                             try {
                                 is = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
@@ -589,13 +591,15 @@ public class BankVerificationFragment extends GeneralFragment {
             }
         }
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
-            File f = new File(tempFileNameForBank);
             try {
+                // The path is kept in a field only, so a fragment made again while the camera was
+                // open has none; the File constructor then throws into the catch below.
+                File f = new File(tempFileNameForBank);
                 JavaCompressor.compress(getActivity(), f, new com.valroza.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, File compressedFile) {
-                        // Same rule as the gallery path: imageBytes changes only on a successful
-                        // compression.
+                        // Same rule as the gallery path.
+                        sImage = false;
                         if (success) {
                             try {
                                 is = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
@@ -700,6 +704,10 @@ public class BankVerificationFragment extends GeneralFragment {
                         // progress dialog shown here is dismissed from the BankDetails callbacks.
                         BankDetails();
                     } else {
+                        // The toast needs the activity, which is gone if the user has left.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast1,
                                 (ViewGroup) rootView.findViewById(R.id.toast_layout_root));
@@ -714,6 +722,9 @@ public class BankVerificationFragment extends GeneralFragment {
                     }
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                     alertDialog.setTitle("Something went wrong");
                     alertDialog.setCancelable(false);
@@ -736,9 +747,12 @@ public class BankVerificationFragment extends GeneralFragment {
             @Override
             public void onFailure(Call<msgStatusGetSet> call, Throwable t) {
 
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                // context, unlike getContext(), is still there if the user has left.
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 Log.i(TAG, t.toString());
-
+                // The form comes back, so the details can be sent again.
+                bankVerified.setVisibility(View.GONE);
+                bankNotVerified.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -210,7 +210,8 @@ public class MyContestLiveFragment extends GeneralFragment {
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                     ArrayList<liveScoresGeSet> player_bolwer = response.body();
-
+                    // An empty list (no score yet) leaves the header as it is.
+                    if (player_bolwer.size() > 0) {
                         // Only the first entry of the response is used.
                         team1.setText(player_bolwer.get(0).getTeam1());
                         team2.setText(player_bolwer.get(0).getTeam2());
@@ -228,7 +229,7 @@ public class MyContestLiveFragment extends GeneralFragment {
                             finalResult.setVisibility(View.VISIBLE);
                             finalResult.setText(player_bolwer.get(0).getWinning_Status());
                         }
-
+                    }
 
                 } else {
                     Log.i(TAG, "Responce code " + response.code());

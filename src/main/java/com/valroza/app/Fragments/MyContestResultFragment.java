@@ -103,7 +103,11 @@ public class MyContestResultFragment extends GeneralFragment {
         responseCall.enqueue(new Callback<ArrayList<JoinedChallengesGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<JoinedChallengesGetSet>> call, Response<ArrayList<JoinedChallengesGetSet>> response) {
-
+                // An answer that comes after the screen was left or rotated finds no activity, and
+                // its dialogs can no longer be touched.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Log.i("Response is", "Received");
                 Log.i(TAG, "Number of movies received: " + "complete");
@@ -158,6 +162,9 @@ public class MyContestResultFragment extends GeneralFragment {
             // A connection failure closes the progress dialog and only logs the error.
             @Override
             public void onFailure(Call<ArrayList<JoinedChallengesGetSet>> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Progress Dialog dismiss.
                 progressDialog.dismiss();
                 // Error in connecting to server.

@@ -445,7 +445,8 @@ public class PanValidationFragment extends GeneralFragment {
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if(progressDialog.isShowing())
+                            // null after a submission from the "-1" state, as above
+                            if(progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
                         }
                     });
@@ -530,8 +531,9 @@ public class PanValidationFragment extends GeneralFragment {
                 JavaCompressor.compress(getActivity(), file, new com.valroza.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, File compressedFile) {
-                        // The image counts as chosen only once its compressed bytes are read;
-                        // validate relies on sImage alone.
+                        // The new pick replaces any earlier one: the image counts as chosen only
+                        // once its compressed bytes are read; validate relies on sImage alone.
+                        sImage = false;
                         if (success) {
                             try {
                                 inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
@@ -554,11 +556,14 @@ public class PanValidationFragment extends GeneralFragment {
         // The camera writes to the EXTRA_OUTPUT file, so data is not checked here; the path comes
         // from tempFileNameForPAN set before launch.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            File file = new File(tempFileNameForPAN);
             try {
+                // A fragment made again while the camera was open has no path, and new File
+                // throws into the catch below.
+                File file = new File(tempFileNameForPAN);
                 JavaCompressor.compress(getActivity(), file, new com.valroza.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, File compressedFile) {
+                        sImage = false;
                         if (success) {
                             try {
                                 inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
@@ -662,6 +667,10 @@ public class PanValidationFragment extends GeneralFragment {
                         // saved.
                         PANDetails();
                     }else {
+                        // As above, nothing is shown once the fragment is detached.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) rootView.findViewById(R.id.toast_layout_root));
                         TextView text = (TextView) layout.findViewById(R.id.text);
@@ -673,6 +682,9 @@ public class PanValidationFragment extends GeneralFragment {
                         toast.show();
                     }
                 }else {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity().getApplicationContext(), "Something went wrong.Please Try after sometime.", Toast.LENGTH_SHORT).show();
                     Log.i(TAG, "Responce code " + response.code());
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -695,6 +707,10 @@ public class PanValidationFragment extends GeneralFragment {
             @Override
             public void onFailure(Call<msgStatusGetSet> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                // The error is shown and the form comes back, so the details can be sent again.
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                cardVerified.setVisibility(View.GONE);
+                cardNotVerified.setVisibility(View.VISIBLE);
             }
         });
 

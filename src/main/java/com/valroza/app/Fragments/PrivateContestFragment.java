@@ -189,8 +189,8 @@ public class PrivateContestFragment extends GeneralFragment {
                         toast.show();
                         challenge_id = list.get(0).getChallengeid();
                         // The entry fee from the response is kept as a string in joinnigB and
-                        // forwarded to the join and choose screens. The local fee field is not
-                        // used for joining.
+                        // forwarded to the join and choose screens. The local fee field is used
+                        // for joining only after CreateChallenge.
                         joinnigB = String.valueOf(list.get(0).getEntryfee());
                         findJoinedTeam(challenge_id);
                     } else if (list.get(0).getMessage().equals("already used")) {
@@ -453,9 +453,11 @@ public class PrivateContestFragment extends GeneralFragment {
 
                     progressDialog.dismiss();
 
-                    // challenge_id is overwritten here and reused by the team lookup. The response
-                    // list must hold at least one element.
+                    // challenge_id is overwritten here and reused by the team lookup, and joinnigB
+                    // takes the fee the contest was created with. The response list must hold at
+                    // least one element.
                     challenge_id = challengeList.get(0).getChallengeid();
+                    joinnigB = fee;
                     Log.i("Challengeid", String.valueOf(challenge_id));
                     SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setContentText("Contest Created Successfully");
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -125,15 +125,15 @@ public class ResultLeaderboardFragment extends GeneralFragment {
                         Log.i(TAG, "Number of movies received: " + response.toString());
                         if (response.code() == 200) {
                             Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
-                            // Assumes the body holds at least one entry; only its first entry is
-                            // used.
-                            String pdf = response.body().get(0).getPdfname();
-                            Log.i(TAG, "pdf link " + pdf);
                             liveList = response.body();
-                            // The count shows every team, not just the 50 shown at first.
-                            t6.setText(liveList.get(0).getJointeams().size() + " Teams");
-                            teams = liveList.get(0).getJointeams();
-                            if (teams != null) {
+                            // Only the first entry is used. An empty body, or an entry without its
+                            // team list, leaves the board as it is.
+                            if (liveList.size() > 0 && liveList.get(0).getJointeams() != null) {
+                                String pdf = liveList.get(0).getPdfname();
+                                Log.i(TAG, "pdf link " + pdf);
+                                teams = liveList.get(0).getJointeams();
+                                // The count shows every team, not just the 50 shown at first.
+                                t6.setText(teams.size() + " Teams");
                                 // Only the first 50 teams are shown at first, e.g. 120 teams show
                                 // 50. The copy keeps later appends from changing teams.
                                 if (teams.size() > 50) {

@@ -35,7 +35,7 @@ public class upcomingContestFragment extends GeneralFragment {
 
     /**
      * The framework recreates fragments through this no-argument constructor. In that case matchAR
-     * is not set.
+     * is not set, and the page shows its empty message.
      */
     public upcomingContestFragment() {
         //Required empty constructor
@@ -72,7 +72,7 @@ public class upcomingContestFragment extends GeneralFragment {
         matchList = v.findViewById(R.id.matchList);
         matchList.setLayoutManager(new LinearLayoutManager(context));
 
-        if (matchAR.size() > 0) {
+        if (matchAR != null && matchAR.size() > 0) {
             Collections.sort(matchAR, new Comparator<ContestMatchListGetSet>() {
                 @Override
                 public int compare(ContestMatchListGetSet contestMatchListGetSet, ContestMatchListGetSet t1) {
