@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateTeamTest extends AppTest {
@@ -150,6 +157,9 @@ public class CreateTeamTest extends AppTest {
         builder.findViewById(R.id.btnPreview).performClick();
         PreviewActivity preview = next(builder, PreviewActivity.class);
         assertEquals("PowerPlayers (T1)", text(preview, R.id.title));
+        Robolectric.setupContentProvider(RefusingImageStore.class, "media");
+        preview.findViewById(R.id.share).performClick();
+        assertFalse("nothing stored, nothing shared", preview.isFinishing());
         preview.findViewById(R.id.notification).performClick();
         Intent edit = shadowOf(preview).getNextStartedActivity();
         assertTrue("back to this builder", (edit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -172,5 +182,26 @@ public class CreateTeamTest extends AppTest {
         assertTrue(join.getIntExtra("challenge_id", 0) > 0);
         shadowOf(builder).receiveResult(captains.getIntent(), Activity.RESULT_OK, null);
         assertTrue(builder.isFinishing());
+    }
+
+    @Test
+    public void choosingAPlayerWithNoPlayerListKeepsTheScreen() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerStatsActivity.class)
+                .putExtra("choose", true).putExtra("pos", 0).putExtra("playingStatus", "-1").putExtra("key", "1");
+        PlayerStatsActivity stats = Robolectric.buildActivity(PlayerStatsActivity.class, intent).setup().get();
+        stats.findViewById(R.id.btnAddTeam).performClick();
+        assertEquals("Can't select", lastToast());
+        assertFalse(stats.isFinishing());
+    }
+
+    /** A shared image store that takes no picture, as without the permission to write it. */
+    public static class RefusingImageStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

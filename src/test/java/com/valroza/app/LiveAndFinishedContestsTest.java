@@ -1,16 +1,23 @@
 package com.valroza.app;
 
+import static android.os.Looper.getMainLooper;
 import static com.valroza.app.MyContestsTest.contests;
 import static com.valroza.app.MyContestsTest.openMatch;
 import static com.valroza.app.MyContestsTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.valroza.app.Activity.ChallengeResultActivity;
 import com.valroza.app.Activity.DetailsChallengeActivity;
 import com.valroza.app.Activity.DetailsResultActivity;
@@ -18,13 +25,26 @@ import com.valroza.app.Activity.FantasyScorecardActivity;
 import com.valroza.app.Activity.LiveChallengeActivity;
 import com.valroza.app.Activity.TeamPreviewActivity;
 import com.valroza.app.Activity.UserStatsActivity;
+import com.valroza.app.Extras.ApiClientNew;
 import com.valroza.app.Extras.HelpingClass;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Live and finished contests: leaderboards, a team's preview, a user's stats, the fantasy scorecard. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +128,65 @@ public class LiveAndFinishedContestsTest extends AppTest {
         Robolectric.buildActivity(DetailsResultActivity.class).setup();
         waitUntil(() -> alerts().size() == 1);
         cancelAlertsAndExpectNoDialog();
+    }
+
+    @Test
+    public void anEmptyScoreLeavesNoSpinnerUp() throws Exception {
+        scoresAnswered("[]");
+        session().setMatchKey("DTL25_M3");
+        Robolectric.buildActivity(LiveChallengeActivity.class).setup();
+        settle();
+        cancelAlertsAndExpectNoDialog();
+
+        session().setMatchKey("DTL25_M2");
+        HelpingClass.setChallengeId(-1);
+        Robolectric.buildActivity(DetailsResultActivity.class).setup();
+        settle();
+        cancelAlertsAndExpectNoDialog();
+    }
+
+    @Test
+    public void aResultThatArrivesOnReturnIsShownAndNoSpinnerStays() {
+        session().setMatchKey("DTL25_M3");   // live, no result yet
+        ActivityController<LiveChallengeActivity> live = Robolectric.buildActivity(LiveChallengeActivity.class).setup();
+        View result = live.get().findViewById(R.id.finalResult);
+        waitUntil(() -> result.getVisibility() == View.GONE);
+
+        session().setMatchKey("DTL25_M1");   // back on the screen once a result is out
+        live.pause().stop().restart().resume();
+        waitUntil(() -> text(live.get(), R.id.finalResult).equals("Harbour Hawks won by 46 runs"));
+        assertEquals(View.VISIBLE, result.getVisibility());
+
+        // Back again before that reload has answered.
+        live.pause().stop().restart().resume().pause().stop().restart().resume();
+        settle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void offlineTheWinnersRowWaitsForTheContest() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DetailsResultActivity details = Robolectric.buildActivity(DetailsResultActivity.class).setup().get();
+        details.findViewById(R.id.winnerLL).performClick();
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(details.findViewById(R.id.bottom_sheet1)).getState());
+    }
+
+    /** Points the v1 API at the server, with the live scores answered by the given JSON instead. */
+    static void scoresAnswered(String json) throws Exception {
+        Retrofit real = ApiClientNew.getClient(RuntimeEnvironment.getApplication());
+        OkHttpClient client = ((OkHttpClient) real.callFactory()).newBuilder().addInterceptor(chain ->
+                !chain.request().url().encodedPath().endsWith("/getlivescores") ? chain.proceed(chain.request())
+                        : new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                                .body(ResponseBody.create(MediaType.get("application/json"), json)).build()).build();
+        Field retrofit = ApiClientNew.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, real.newBuilder().client(client).build());
+    }
+
+    /** Lets every request of the v1 API answer, and the screens handle the answers. */
+    static void settle() {
+        Dispatcher calls = ((OkHttpClient) ApiClientNew.getClient(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(getMainLooper()).isIdle());
     }
 
     static double points(String s) {

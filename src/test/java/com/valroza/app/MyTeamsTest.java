@@ -4,11 +4,17 @@ import static com.valroza.app.CreateTeamTest.builder;
 import static com.valroza.app.CreateTeamTest.captainRow;
 import static com.valroza.app.CreateTeamTest.lobby;
 import static com.valroza.app.CreateTeamTest.tapRow;
+import static com.valroza.app.LiveAndFinishedContestsTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,6 +47,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamsTest extends AppTest {
@@ -166,5 +175,23 @@ public class MyTeamsTest extends AppTest {
         preview.findViewById(R.id.pointsSystem).performClick();
         FantasyPointSystemActivity rules = next(preview, FantasyPointSystemActivity.class);
         assertEquals("file:///android_asset/pointsystem.html", shadowOf((WebView) rules.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aResumedPreviewLeavesNoSpinnerUpAndOfflineOffersNoEdit() throws Exception {
+        signIn("spinwizards@example.com", "player123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamPreviewActivity.class)
+                .putExtra("TeamID", 1).putExtra("teamNumber", 1).putExtra("team_name", "SpinWizards").putExtra("Editable", "y");
+        // Home and back while the team is still loading.
+        ActivityController<TeamPreviewActivity> preview = Robolectric.buildActivity(TeamPreviewActivity.class, intent).create().start().resume();
+        preview.pause().resume();
+        settle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+
+        // Offline nothing loads, so there is no team to edit yet.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TeamPreviewActivity offline = Robolectric.buildActivity(TeamPreviewActivity.class, intent).setup().get();
+        offline.findViewById(R.id.notification).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 }

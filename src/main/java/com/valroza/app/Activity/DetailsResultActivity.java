@@ -205,6 +205,8 @@ public class DetailsResultActivity extends GeneralActivity {
         winnerLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to show until Details() has loaded the contest.
+                if (list == null || list.size() == 0) return;
                 // Re-reads the price card from gv.hc on every tap, so it reflects whatever
                 // Details() last stored there.
                 priceCardlist = gv.hc.getPriceCard();
@@ -373,6 +375,8 @@ public class DetailsResultActivity extends GeneralActivity {
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                     ArrayList<liveScoresGeSet> list = response.body();
+                    // An empty list has no score to show.
+                    if (list.size() == 0) return;
                     team1.setText(list.get(0).getTeam1());
                     team2.setText(list.get(0).getTeam2());
                     team1Score.setText(list.get(0).getTeam1_Totalruns() + "/" + list.get(0).getTeam1_Totalwickets());

@@ -141,8 +141,10 @@ public class LiveChallengeActivity extends GeneralActivity {
         super.onRestart();
 
         // When the activity comes back, only the score header is fetched again; the pager and its
-        // fragments are kept.
+        // fragments are kept. A load still running from before closes its dialog here, since its
+        // answer dismisses only the newest one.
         if (cd.isConnectingToInternet()) {
+            if (progressDialog != null) progressDialog.dismiss();
             progressDialog = new Dialog(LiveChallengeActivity.this);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             progressDialog.setContentView(R.layout.progress_bg);
@@ -241,6 +243,11 @@ public class LiveChallengeActivity extends GeneralActivity {
                     case HttpURLConnection.HTTP_OK:
                         Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                         ArrayList<liveScoresGeSet> scores = response.body();
+                        // An empty list has no score to show.
+                        if (scores.size() == 0) {
+                            progressDialog.dismiss();
+                            break;
+                        }
                         team1.setText(scores.get(0).getTeam1());
                         team2.setText(scores.get(0).getTeam2());
                         // Runs and wickets are joined with a slash, e.g. runs "145" and wickets
@@ -256,6 +263,7 @@ public class LiveChallengeActivity extends GeneralActivity {
                             finalResult.setVisibility(View.GONE);
                         }
                         else {
+                            finalResult.setVisibility(View.VISIBLE);
                             finalResult.setText(scores.get(0).getWinning_Status());
                         }
                         String team1Ov1= scores.get(0).getTeam1_Totalovers();

@@ -145,9 +145,9 @@ public class PlayerStatsActivity extends GeneralActivity {
                     finish();
                 } else {
 
-                    // Only enabled players can be added. For a disabled one, a toast is shown and
-                    // the screen stays open.
-                    if (playersList.get(pos).isEnabled()) {
+                    // Only enabled players can be added. For a disabled one, or with no player
+                    // list, a toast is shown and the screen stays open.
+                    if (playersList != null && playersList.get(pos).isEnabled()) {
                         playersList.get(pos).setSelected(true);
                         finish();
                     } else {

@@ -156,8 +156,11 @@ public class PreviewActivity extends AppCompatActivity {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 // insertImage writes the snapshot into the shared image store, and the share
-                // intent carries its content URI.
-                Uri uri=Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null));
+                // intent carries its content URI. It answers null when the image can't be stored;
+                // then there is nothing to share.
+                String image=MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
+                if (image==null) return;
+                Uri uri=Uri.parse(image);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
                 i.putExtra(Intent.EXTRA_STREAM, uri);
@@ -188,9 +191,9 @@ public class PreviewActivity extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), h,
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        int width = view.getLayoutParams().width;
-        // Re-lays the view at its LayoutParams width before drawing, so the snapshot uses that
-        // width rather than the measured one.
+        int width = view.getWidth();
+        // Re-lays the view at the bitmap's size before drawing. Its LayoutParams width is
+        // match_parent (-1), which is no width to lay it out at.
         view.layout(0, 0, width, h);
         view.draw(canvas);
         return bitmap;

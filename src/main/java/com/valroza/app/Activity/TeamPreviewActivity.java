@@ -125,6 +125,8 @@ public class TeamPreviewActivity extends GeneralActivity {
                 public void onClick(View view) {
                     // The edit button rebuilds the captain list from the last loaded players and
                     // hands it to CreateTeamActivity through gv.hc rather than through the intent.
+                    // Until a load has succeeded there is no team to edit.
+                    if (list == null) return;
                     ArrayList<captainListGetSet> list1 = new ArrayList<>();
                     for(PreviewGetSet getSet : list) {
                         captainListGetSet item = new captainListGetSet();
@@ -229,7 +231,11 @@ public class TeamPreviewActivity extends GeneralActivity {
         super.onResume();
         // The team is reloaded every time the screen resumes, including on return from editing, so
         // the preview reflects saved changes. A new progress dialog is created for each load and
-        // is dismissed by the callback.
+        // is dismissed by the callback; one still up from an earlier load is closed first, since
+        // the callbacks dismiss only the newest.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (cd.isConnectingToInternet()) {
             progressDialog = new Dialog(TeamPreviewActivity.this);
             progressDialog.setContentView(R.layout.progress_bg);
@@ -238,10 +244,6 @@ public class TeamPreviewActivity extends GeneralActivity {
             progressDialog.show();
 
             Preview();
-        } else {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
         }
     }
 
