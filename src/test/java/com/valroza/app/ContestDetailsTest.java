@@ -96,6 +96,7 @@ public class ContestDetailsTest extends AppTest {
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tip.isShowing());
         assertEquals("You can use 10 % of Total Bonus in this contest", ((TextView) tip.getContentView()).getText().toString());
+        LiveAndFinishedContestsTest.aRowBoundAgainWithoutAPictureShowsTheDefault(details.findViewById(R.id.leardboard), R.id.userImage);
     }
 
     @Test

@@ -45,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 
@@ -92,6 +94,13 @@ public class HomeTest extends AppTest {
         assertEquals("FOX", text(next, R.id.team1));
         assertEquals("LIO", text(next, R.id.team2));
         assertTrue(text(next, R.id.timeLeft), text(next, R.id.timeLeft).matches("\\d\\dh : \\d\\dm : \\d\\ds"));
+        // The row made again for the match takes over the countdown: the one it replaces stops.
+        View again = upcoming.getAdapter().getView(0, null, upcoming);
+        shadowOf(Looper.getMainLooper()).idle();
+        String replaced = text(next, R.id.timeLeft), shown = text(again, R.id.timeLeft);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(replaced, text(next, R.id.timeLeft));
+        assertNotEquals(shown, text(again, R.id.timeLeft));
         next.performClick();
         assertEquals(ChallengesActivity.class.getName(), started(home));
         assertEquals("DTL25_M4", session().getMatchKey());

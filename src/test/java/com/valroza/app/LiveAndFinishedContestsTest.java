@@ -5,8 +5,11 @@ import static com.valroza.app.MyContestsTest.openMatch;
 import static com.valroza.app.MyContestsTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+
 /** Live and finished contests: leaderboards, a team's preview, a user's stats, the fantasy scorecard. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAndFinishedContestsTest extends AppTest {
@@ -36,7 +43,7 @@ public class LiveAndFinishedContestsTest extends AppTest {
     }
 
     @Test
-    public void aLiveContestRanksTeamsByTheirPlayersPoints() {
+    public void aLiveContestRanksTeamsByTheirPlayersPoints() throws Exception {
         LiveChallengeActivity live = openMatch(1, LiveChallengeActivity.class);
         ListView list = contests(live);
         list.getAdapter().getView(0, null, list).performClick();
@@ -62,10 +69,11 @@ public class LiveAndFinishedContestsTest extends AppTest {
         UserStatsActivity stats = next(details, UserStatsActivity.class);
         waitUntil(() -> text(stats.getWindow().getDecorView(), R.id.teamName).length() > 0);
         assertTrue(team.startsWith(text(stats.getWindow().getDecorView(), R.id.teamName) + "(T"));
+        aRowBoundAgainWithoutAPictureShowsTheDefault(board, R.id.userImage);
     }
 
     @Test
-    public void aFinishedContestPaysTheRanksOfItsPriceCard() {
+    public void aFinishedContestPaysTheRanksOfItsPriceCard() throws Exception {
         ChallengeResultActivity result = openMatch(2, ChallengeResultActivity.class);
         ListView list = contests(result);
         list.getAdapter().getView(0, null, list).performClick();
@@ -81,6 +89,7 @@ public class LiveAndFinishedContestsTest extends AppTest {
         details.findViewById(R.id.winnerLL).performClick();
         ListView card = details.findViewById(R.id.priceCard);
         assertEquals(5, card.getAdapter().getCount());
+        aRowBoundAgainWithoutAPictureShowsTheDefault(board, R.id.img);
     }
 
     @Test
@@ -108,6 +117,26 @@ public class LiveAndFinishedContestsTest extends AppTest {
         Robolectric.buildActivity(DetailsResultActivity.class).setup();
         waitUntil(() -> alerts().size() == 1);
         cancelAlertsAndExpectNoDialog();
+    }
+
+    /** Binds one row holder of a leaderboard to its first team with a picture, then without one. */
+    static void aRowBoundAgainWithoutAPictureShowsTheDefault(RecyclerView board, int imageId) throws Exception {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) board.getAdapter();
+        Object team = ContestLobbyTest.<List<?>>field(adapter, "list").get(0);
+        Method setImage = team.getClass().getMethod("setImage", String.class);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(board, 0);
+        ImageView image = row.itemView.findViewById(imageId);
+
+        setImage.invoke(team, "http://127.0.0.1:" + server.port() + "/uploads/player.png");
+        adapter.bindViewHolder(row, 0);
+        waitUntil(() -> {   // Picasso hands its pictures over in batches, on its clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+        setImage.invoke(team, "");
+        adapter.bindViewHolder(row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.nouser, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     static double points(String s) {

@@ -18,12 +18,15 @@ import com.valroza.app.Activity.LiveChallengeActivity;
 import com.valroza.app.Activity.MatchListActivity;
 import com.valroza.app.Activity.MyContestsActivity;
 import com.valroza.app.Extras.HelpingClass;
+import com.valroza.app.GetSet.ContestMatchListGetSet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** My contests from the home bottom bar: a match of each tab opens its screen with the user's contests. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +43,17 @@ public class MyContestsTest extends AppTest {
         waitUntil(() -> HelpingClass.getMatchList() != null);
         home.findViewById(R.id.contestLL).performClick();
         MyContestsActivity my = next(home, MyContestsActivity.class);
+        row(matches(my, tab), 0).performClick();
+        return next(my, screen);
+    }
+
+    /** The match cards of a tab of My contests, loaded. */
+    static RecyclerView matches(MyContestsActivity my, int tab) {
         waitUntil(() -> ((ViewPager) my.findViewById(R.id.vp)).getAdapter() != null);
         ((ViewPager) my.findViewById(R.id.vp)).setCurrentItem(tab);
         RecyclerView matches = page(my, tab).getView().findViewById(R.id.matchList);
         waitUntil(() -> matches.getAdapter() != null);
-        row(matches, 0).performClick();
-        return next(my, screen);
+        return matches;
     }
 
     /** The fragment on a page of the activity's pager, once it has its view. */
@@ -92,5 +100,22 @@ public class MyContestsTest extends AppTest {
         ListView list = contests(result);
         assertEquals("RHI vs LIO", text(result.getWindow().getDecorView(), R.id.match_name));
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aResultCardBoundAgainToAnAbandonedMatchShowsNoWinnings() throws Exception {
+        RecyclerView matches = matches(Robolectric.buildActivity(MyContestsActivity.class).setup().get(), 2);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) matches.getAdapter();
+        ContestMatchListGetSet match = ContestLobbyTest.<ArrayList<ContestMatchListGetSet>>field(adapter, "matchList").get(0);
+        RecyclerView.ViewHolder card = adapter.createViewHolder(matches, 0);
+
+        match.setTotalWon(50);
+        adapter.bindViewHolder(card, 0);
+        assertEquals("You Won ₹ 50.0", text(card.itemView, R.id.wonAmount));
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.wonAmount).getVisibility());
+        match.setFinal_status("IsAbandoned");
+        adapter.bindViewHolder(card, 0);
+        assertEquals("Abandoned", text(card.itemView, R.id.status));
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.wonAmount).getVisibility());
     }
 }

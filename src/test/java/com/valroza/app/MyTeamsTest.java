@@ -31,6 +31,7 @@ import com.valroza.app.Activity.MyTeamActivity;
 import com.valroza.app.Activity.MyTeamsPreviewActivity;
 import com.valroza.app.Activity.PlayersMatchStatsActivity;
 import com.valroza.app.Activity.TeamPreviewActivity;
+import com.valroza.app.Adapter.TeamsViewPageAdapter;
 import com.valroza.app.Fragments.MyContestResultFragment;
 import com.valroza.app.Fragments.ResultMAtchFragment;
 
@@ -92,6 +93,12 @@ public class MyTeamsTest extends AppTest {
         assertEquals(View.VISIBLE, tile(page, "D Chauhan").findViewById(R.id.vc).getVisibility());
         page.findViewById(R.id.notification).performClick();
         assertTrue(shadowOf(pages).getNextStartedActivity().getBooleanExtra("edit", false));
+        // The picture that share sends is taken of the team as laid out, which stays as it is.
+        ContestSteps.layout(pages);
+        View team = page.findViewById(R.id.ll);
+        int width = team.getWidth();
+        ((TeamsViewPageAdapter) ((ViewPager) pages.findViewById(R.id.vp)).getAdapter()).ViewShot(team);
+        assertEquals(width, team.getWidth());
 
         first.findViewById(R.id.editLL).performClick();
         CreateTeamActivity builder = builder(mine);

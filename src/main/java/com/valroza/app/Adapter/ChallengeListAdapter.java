@@ -231,7 +231,7 @@ public class ChallengeListAdapter extends BaseAdapter {
 
                     // The join flow is chained. Offers load first, then MyTeams picks the next
                     // screen. The non-cancelable progress dialog above stays up until MyTeams
-                    // succeeds, Cancel is pressed, or Payment finishes.
+                    // succeeds, a request fails, Cancel is pressed, or Payment finishes.
                     CheckOffer(position);
                 }
             }
@@ -340,6 +340,7 @@ public class ChallengeListAdapter extends BaseAdapter {
             @Override
             public void onFailure(Call<ArrayList<OffersGetSet>> call, Throwable throwable) {
                 Log.i(TAG, throwable.toString());
+                progressDialog.dismiss();
             }
         });
     }
@@ -444,6 +445,7 @@ public class ChallengeListAdapter extends BaseAdapter {
             @Override
             public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable throwable) {
                 Log.i(TAG, throwable.toString());
+                progressDialog.dismiss();
             }
         });
     }

@@ -88,9 +88,13 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // A recycled row first gets the default image back, and loses a load still running for
+        // its previous team.
+        Picasso.get().cancelRequest(holder.userImage);
+        holder.userImage.setImageResource(R.drawable.nouser);
         try{
-            // Picasso rejects an empty path, so empty image strings are skipped and the layout's
-            // default image stays. A null image hits the catch below.
+            // Picasso rejects an empty path, so empty image strings are skipped and the default
+            // image stays. A null image hits the catch below.
             if(!list.get(position).getImage().equals("")){
                 Picasso.get()
                         .load(list.get(position).getImage())

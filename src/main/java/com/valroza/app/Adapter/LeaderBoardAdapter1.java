@@ -73,9 +73,13 @@ public class LeaderBoardAdapter1 extends RecyclerView.Adapter<LeaderBoardAdapter
         viewHolder.teamNumber.setText(list.get(i).getPoints() + " Points");
         viewHolder.rank.setText(String.valueOf(list.get(i).getGetcurrentrank()));
 
-        // Picasso rejects an empty path, so null and empty URLs skip the load.
+        // Picasso rejects an empty path, so null and empty URLs skip the load and show the default
+        // image, not the one a recycled row had (nor its load still running).
         if (list.get(i).getImage() != null && !list.get(i).getImage().equals("")) {
             Picasso.get().load(list.get(i).getImage()).into(viewHolder.userImage);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.userImage);
+            viewHolder.userImage.setImageResource(R.drawable.nouser);
         }
 
 

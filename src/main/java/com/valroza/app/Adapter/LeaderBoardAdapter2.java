@@ -72,9 +72,13 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter<LeaderBoardAdapter
             viewHolder.winning.setText("-");
         }
         viewHolder.rank.setText("#" + list.get(i).getGetcurrentrank());
-        // An empty URL skips the load. The placeholder only shows while a load is in progress.
+        // An empty URL skips the load and shows the default image, not the one a recycled row had
+        // (nor its load still running). The placeholder only shows while a load is in progress.
         if (!list.get(i).getImage().equals("")) {
             Picasso.get().load(list.get(i).getImage()).placeholder(R.drawable.nouser).into(viewHolder.img);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.img);
+            viewHolder.img.setImageResource(R.drawable.nouser);
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -999,9 +999,9 @@ public class PlayerListAdapter extends BaseAdapter {
                 if(response.code()==200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                    ArrayList matches = new ArrayList<>();
-                   // Only the first entry's matches are shown. A null matches value falls back to
-                   // an empty list.
-                   if(response.body().get(0).getMatches()!=null){
+                   // Only the first entry's matches are shown. No entry or a null matches value
+                   // falls back to an empty list.
+                   if(!response.body().isEmpty() && response.body().get(0).getMatches()!=null){
                       matches=response.body().get(0).getMatches();
                    }
                    statsList.setAdapter(new PlayerStatsAdapter(context,matches));

@@ -220,7 +220,7 @@ public class TeamsViewPageAdapter extends PagerAdapter {
         int height = v.getHeight();
         Bitmap viewBitmap = Bitmap.createBitmap(v.getWidth(), height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(viewBitmap);
-        v.layout(0, 0, v.getLayoutParams().width, height);
+        v.layout(0, 0, v.getWidth(), height);
         v.draw(canvas);
         return viewBitmap;
     }

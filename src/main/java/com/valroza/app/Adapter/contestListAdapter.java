@@ -147,6 +147,7 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
             } else if (type.equals("2")) {
                 holder.ultraLowerRelLay.setVisibility(View.VISIBLE);
                 holder.line_div2.setVisibility(View.VISIBLE);
+                holder.wonAmount.setVisibility(View.GONE);
                 if (matchList.get(position).getTotalJoinedTeams() > 1) {
                     holder.noOfTeams.setText(Integer.toString(matchList.get(position).getTotalJoinedTeams()) + " Teams");
                 } else {
@@ -171,7 +172,7 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
                     // the view already had.
                     holder.status.setText("Completed");
                     // wonAmount is made visible only here. With nothing won, its text is cleared
-                    // and its visibility is left unchanged.
+                    // and it stays hidden.
                     if (matchList.get(position).getTotalWon() > 0) {
                         holder.wonAmount.setVisibility(View.VISIBLE);
                         // Double.toString keeps the decimal, so 50 won reads "You Won ₹ 50.0".

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,8 @@ public class matchListAdapter extends BaseAdapter {
     String type,TAG="Match list";
     UserSessionManager sessionManager;
     GlobalVariables gv;
+    // The countdown of the row last made for each position.
+    SparseArray<CountDownTimer> timers = new SparseArray<>();
 
     public matchListAdapter(Context context, String type, ArrayList<MatchListGetSet> matchList, UserSessionManager sessionManager) {
         this.context=context;
@@ -194,8 +197,11 @@ public class matchListAdapter extends BaseAdapter {
         final boolean[] clicked = {true};
         // Ticks each second. Minutes subtract whole hours and seconds subtract whole minutes, e.g.
         // 3,909,000 ms shows "01h : 05m : 09s". Under an hour the hours part is dropped: "05m :
-        // 09s".
-        new CountDownTimer(diffInMilli, 1000) {
+        // 09s". The countdown of the row this one replaces is cancelled.
+        if (timers.get(position) != null) {
+            timers.get(position).cancel();
+        }
+        timers.put(position, new CountDownTimer(diffInMilli, 1000) {
             @Override
             public void onTick(long milliSecondsLeft) {
                 //Timer Format
@@ -215,7 +221,7 @@ public class matchListAdapter extends BaseAdapter {
                 // The flag flips for every type, but only type "0" clicks read it.
                 clicked[0] = false;
             }
-        }.start();
+        }.start());
 
         // Upcoming matches not yet launched get a semi-transparent white overlay.
         // View.setForeground needs API 23, so older devices show no overlay.
