@@ -1,8 +1,13 @@
 package com.valroza.app;
 
+import static com.valroza.app.ContestLobbyTest.answer;
+import static com.valroza.app.ContestLobbyTest.answered;
+import static com.valroza.app.ContestLobbyTest.answering;
 import static com.valroza.app.ContestLobbyTest.field;
+import static com.valroza.app.ContestLobbyTest.offline;
 import static com.valroza.app.ContestLobbyTest.openLobby;
 import static com.valroza.app.ContestLobbyTest.started;
+import static com.valroza.app.ContestLobbyTest.chooseFirstUpcomingMatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +25,7 @@ import com.valroza.app.Activity.ChallengesActivity;
 import com.valroza.app.Activity.CreateTeamActivity;
 import com.valroza.app.Activity.DetailsActivity;
 import com.valroza.app.Activity.JoinContestActivity;
+import com.valroza.app.Extras.HelpingClass;
 import com.valroza.app.GetSet.challengesGetSet;
 import com.valroza.app.GetSet.challenges_cat_getSet;
 
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -145,5 +152,32 @@ public class AllContestsTest extends AppTest {
         waitUntil(() -> rows(one).size() == 2);
         for (challengesGetSet c : rows(one))
             assertEquals("Mega Contest", c.getCatname());
+    }
+
+    @Test
+    public void openedOfflineWithoutAMatchTimeAllContestsLoadOnResumeAndNumberAFirstTeamOne() throws Exception {
+        chooseFirstUpcomingMatch("demo@example.com", "demo1234");   // no team of hers in this match
+        HelpingClass.setMatchTime(null);
+        offline(true);
+        answering();
+        ActivityController<AllChallengesActivity> screen = Robolectric.buildActivity(AllChallengesActivity.class, new Intent().putExtra("type", "all")).setup();
+        AllChallengesActivity all = screen.get();
+        all.findViewById(R.id.createTeamLL).performClick();   // the teams are not known yet
+        all.findViewById(R.id.btnCreateTeam).performClick();
+        assertNull(started(all));
+
+        offline(false);
+        answer("myTeam", 500, "");
+        answer("getAllContests", 500, "");
+        screen.pause().resume();
+        waitUntil(() -> alerts().size() == 2);
+        cancelAlertsAndExpectNoDialog();
+        screen.pause().resume();
+        answered();
+        assertEquals(6, rows(all).size());
+        assertEquals("(0)", text(all, R.id.myTeam));
+        all.findViewById(R.id.btnCreateTeam).performClick();
+        assertEquals(1, started(all).getIntExtra("teamNumber", 0));
+        screen.pause().stop().destroy();
     }
 }

@@ -1,9 +1,12 @@
 package com.valroza.app;
 
 import static com.valroza.app.ContestLobbyTest.field;
+import static com.valroza.app.ContestLobbyTest.offline;
 import static com.valroza.app.ContestLobbyTest.openLobby;
 import static com.valroza.app.ContestLobbyTest.started;
+import static com.valroza.app.ContestLobbyTest.chooseFirstUpcomingMatch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,11 +141,25 @@ public class ContestDetailsTest extends AppTest {
     }
 
     @Test
-    public void withoutAMatchTimeDetailsCloseAtOnce() {
-        HelpingClass.setMatchTime(null);
-        ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class).create();
-        assertTrue(controller.get().isFinishing());
-        controller.destroy();
+    public void withoutAReadableMatchTimeDetailsCloseAtOnce() {
+        for (String time : new String[]{null, "at noon"}) {
+            HelpingClass.setMatchTime(time);
+            ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class).create();
+            assertTrue(controller.get().isFinishing());
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void openedOfflineDetailsIgnoreJoinAndWinnersUntilLoaded() throws Exception {
+        chooseFirstUpcomingMatch("strikerxi@example.com", "player123");
+        offline(true);
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class).setup().get();
+        details.findViewById(R.id.btnJoin).performClick();
+        details.findViewById(R.id.winnerLL).performClick();
+        assertNull(started(details));
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(details.findViewById(R.id.bottom_sheet1)).getState());
+        offline(false);
     }
 
     /** A private contest of Match 4 that a user outside the seed joined n times: more teams than the seed holds. */

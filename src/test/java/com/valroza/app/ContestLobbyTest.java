@@ -1,11 +1,17 @@
 package com.valroza.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -24,6 +31,8 @@ import com.valroza.app.Activity.MainActivity;
 import com.valroza.app.Activity.MatchListActivity;
 import com.valroza.app.Activity.VerifyAccountActivity;
 import com.valroza.app.Activity.WithdrawActivity;
+import com.valroza.app.Extras.ApiClientNew;
+import com.valroza.app.Extras.HelpingClass;
 import com.valroza.app.Fragments.ChallengesFragment;
 import com.valroza.app.Fragments.PrivateContestFragment;
 import com.valroza.app.Fragments.UpcomingMatchFragment;
@@ -34,11 +43,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContestLobbyTest extends AppTest {
@@ -58,6 +81,12 @@ public class ContestLobbyTest extends AppTest {
         return home;
     }
 
+    /** Taps the first upcoming match as tapFirstUpcomingMatch does, and leaves the lobby it starts unmade. */
+    static void chooseFirstUpcomingMatch(String user, String password) throws Exception {
+        MatchListActivity home = tapFirstUpcomingMatch(user, password);
+        waitUntil(() -> started(home) != null);
+    }
+
     static ChallengesActivity openLobby(String user, String password) throws Exception {
         ChallengesActivity lobby = next(tapFirstUpcomingMatch(user, password), ChallengesActivity.class);
         waitUntil(() -> lobby.findViewById(R.id.viewAllContest).getVisibility() == View.VISIBLE);
@@ -66,6 +95,50 @@ public class ContestLobbyTest extends AppTest {
 
     static Intent started(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Takes the device off the network, or puts it back. */
+    static void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (off)
+            online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(off ? null : online);
+    }
+
+    private static NetworkInfo online;
+
+    /** Answers that requests to a path (its last segment) get instead of the server's, each once. */
+    private static final Map<String, Queue<String[]>> answers = new ConcurrentHashMap<>();
+
+    /** Makes the screens created from now on get the answers queued by answer(); other requests reach the server. */
+    static void answering() throws Exception {
+        answers.clear();
+        Retrofit real = ApiClientNew.getClient(RuntimeEnvironment.getApplication());
+        OkHttpClient client = ((OkHttpClient) real.callFactory()).newBuilder().addInterceptor(chain -> {
+            List<String> path = chain.request().url().pathSegments();
+            String[] answer = answers.getOrDefault(path.get(path.size() - 1), new ConcurrentLinkedQueue<>()).poll();
+            if (answer == null)
+                return chain.proceed(chain.request());
+            return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).message("")
+                    .code(Integer.parseInt(answer[0])).body(ResponseBody.create(answer[1], MediaType.get("application/json"))).build();
+        }).build();
+        Field retrofit = ApiClientNew.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, real.newBuilder().client(client).build());
+    }
+
+    static void answer(String path, int code, String body) {
+        answers.computeIfAbsent(path, p -> new ConcurrentLinkedQueue<>()).add(new String[]{String.valueOf(code), body});
+    }
+
+    /** Waits until the requests running now, and those their answers start, are answered. */
+    static void answered() {
+        Dispatcher calls = ((OkHttpClient) ApiClientNew.getClient(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    static boolean noDialogShowing() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
     }
 
     @SuppressWarnings("unchecked")
@@ -161,5 +234,70 @@ public class ContestLobbyTest extends AppTest {
         Robolectric.buildActivity(AllChallengesActivity.class, new Intent().putExtra("type", "all")).setup();
         waitUntil(() -> alertsShown() == 2);
         cancelAlertsAndExpectNoDialog();
+    }
+
+    @Test
+    public void aFailedLoadOfEitherLobbyOffersARetryAndCancelLeavesNoSpinner() throws Exception {
+        tapFirstUpcomingMatch("demo@example.com", "demo1234");
+        answering();
+        for (String path : new String[]{"myTeam", "getContests"})
+            for (Class<? extends Activity> screen : List.of(ChallengesActivity.class, Challegnes_TabActivity.class)) {
+                answer(path, 500, "");
+                Robolectric.buildActivity(screen).setup();
+                waitUntil(() -> !alerts().isEmpty());
+                cancelAlertsAndExpectNoDialog();
+            }
+    }
+
+    @Test
+    public void aFailedWalletLoadLeavesNoSpinnerAndAnExpiredTokenIsRenewed() throws Exception {
+        tapFirstUpcomingMatch("demo@example.com", "demo1234");
+        answering();
+        for (Class<? extends Activity> screen : List.of(ChallengesActivity.class, Challegnes_TabActivity.class)) {
+            Activity lobby = Robolectric.buildActivity(screen).setup().get();
+            waitUntil(ContestLobbyTest::noDialogShowing);
+            BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(lobby.findViewById(R.id.bottom_sheet1));
+
+            answer("myWalletDetails", 400, "Bad Request");   // an error the app can't read: a retry
+            lobby.findViewById(R.id.notification).performClick();
+            waitUntil(() -> !alerts().isEmpty());
+            cancelAlertsAndExpectNoDialog();
+
+            answer("myWalletDetails", 500, "");
+            lobby.findViewById(R.id.notification).performClick();
+            waitUntil(ContestLobbyTest::noDialogShowing);
+
+            session().setAuthToken(session().getApiAccessToken());
+            answer("myWalletDetails", 400, "{\"error\":\"Token is Expired\"}");
+            lobby.findViewById(R.id.notification).performClick();
+            waitUntil(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+            assertTrue(noDialogShowing());
+            assertNotEquals(session().getApiAccessToken(), session().getAuthToken());   // renewed
+        }
+    }
+
+    @Test
+    public void lobbiesOpenedOfflineOrWithoutAMatchTimeLoadLaterAndNumberAFirstTeamOne() throws Exception {
+        chooseFirstUpcomingMatch("demo@example.com", "demo1234");   // no team of hers in this match
+        HelpingClass.setMatchTime(null);
+        offline(true);
+        ActivityController<ChallengesActivity> lobby = Robolectric.buildActivity(ChallengesActivity.class).setup();
+        ActivityController<Challegnes_TabActivity> tabs = Robolectric.buildActivity(Challegnes_TabActivity.class).setup();
+        for (Activity screen : List.of(lobby.get(), tabs.get())) {
+            screen.findViewById(R.id.btnCreateTeam).performClick();   // the teams are not known yet
+            assertNull(started(screen));
+        }
+
+        offline(false);
+        ((SwipeRefreshLayout.OnRefreshListener) field(lobby.get().findViewById(R.id.swipeRefreshLayout), "mListener")).onRefresh();
+        tabs.pause().stop().restart().start().resume();
+        answered();
+        for (Activity screen : List.of(lobby.get(), tabs.get())) {
+            assertEquals("", text(screen, R.id.timeRemaining));
+            screen.findViewById(R.id.btnCreateTeam).performClick();
+            assertEquals(1, started(screen).getIntExtra("teamNumber", 0));
+        }
+        lobby.pause().stop().destroy();
+        tabs.pause().stop().destroy();
     }
 }

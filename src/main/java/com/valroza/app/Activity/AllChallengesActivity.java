@@ -117,9 +117,11 @@ public class AllChallengesActivity extends GeneralActivity {
             @Override
             public void onClick(View v) {
 
-                Intent i = new Intent(AllChallengesActivity.this, CreateTeamActivity.class);
                 // The new team gets the next number: with 2 teams already loaded it is 3. TeamList
-                // is filled by findJoinedTeam, so it must have returned before this is tapped.
+                // is filled by findJoinedTeam; until it has returned the tap does nothing.
+                if (TeamList == null)
+                    return;
+                Intent i = new Intent(AllChallengesActivity.this, CreateTeamActivity.class);
                 i.putExtra("teamNumber", TeamList.size() + 1);
                 startActivity(i);
             }
@@ -131,7 +133,10 @@ public class AllChallengesActivity extends GeneralActivity {
             @Override
             public void onClick(View v) {
                 // The selected challenge is reset to 0 before a fresh team is created. The
-                // createTeamLL path below leaves it as it is.
+                // createTeamLL path above leaves it as it is. As there, nothing happens before
+                // TeamList loads.
+                if (TeamList == null)
+                    return;
                 gv.hc.setChallengeId(0);
                 Intent i = new Intent(AllChallengesActivity.this, CreateTeamActivity.class);
                 i.putExtra("teamNumber", TeamList.size() + 1);
@@ -212,8 +217,8 @@ public class AllChallengesActivity extends GeneralActivity {
         // ':' and so any digit count is accepted.
         sDate = years + "-" + months + "-" + days + " " + hours + ":" + minutes + ":" + seconds;
 
-        // This must be a "yyyy-MM-dd HH:mm:ss" string. The countdown below reads endDate and
-        // startDate without checking them, so a null or unparsable value leaves them unset.
+        // This must be a "yyyy-MM-dd HH:mm:ss" string. A null or unparsable value leaves endDate
+        // unset, and then the screen has no countdown.
         eDate = gv.hc.getMatchTime();
 
         if(eDate!=null) {
@@ -229,32 +234,35 @@ public class AllChallengesActivity extends GeneralActivity {
         }
 
         // Count down from now until the match time, closing the screen when it is reached
-        long startTime = endDate.getTime() - startDate.getTime();
-        // The timer length is the gap between the two parsed times, and both strings are parsed in
-        // the device's default time zone. For example, if eDate is 90061000 ms ahead of sDate, the
-        // first tick shows "25h : 01m : 01s". If the match time has already passed, the length is
-        // zero or negative and start() calls onFinish at once, so the screen closes immediately.
-        cTimer = new CountDownTimer(startTime,1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                // Hours are not wrapped at 24, so a match two days away shows "48h" or more.
-                // Minutes and seconds are the remainders after removing whole hours and whole
-                // minutes, so they stay within 00–59.
-                timeRemaining.setText(String.format("%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished)) + "h : " +
-                        String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
-                                TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished))) + "m : " +
-                        String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))) + "s");
-            }
-            @Override
-            public void onFinish() {
-                // The countdown reaching zero means the match has started, so this screen is
-                // closed.
-                finish();
-            }
-        };
+        if (endDate != null) {
+            long startTime = endDate.getTime() - startDate.getTime();
+            // The timer length is the gap between the two parsed times, and both strings are parsed
+            // in the device's default time zone. For example, if eDate is 90061000 ms ahead of
+            // sDate, the first tick shows "25h : 01m : 01s". If the match time has already passed,
+            // the length is zero or negative and start() calls onFinish at once, so the screen
+            // closes immediately.
+            cTimer = new CountDownTimer(startTime,1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // Hours are not wrapped at 24, so a match two days away shows "48h" or
+                    // more. Minutes and seconds are the remainders after removing whole hours and
+                    // whole minutes, so they stay within 00–59.
+                    timeRemaining.setText(String.format("%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished)) + "h : " +
+                            String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
+                                    TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished))) + "m : " +
+                            String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
+                                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))) + "s");
+                }
+                @Override
+                public void onFinish() {
+                    // The countdown reaching zero means the match has started, so this screen
+                    // is closed.
+                    finish();
+                }
+            };
 
-        cTimer.start();
+            cTimer.start();
+        }
 
 
 
@@ -490,8 +498,9 @@ public class AllChallengesActivity extends GeneralActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancelling stops onTick from writing to the views, and onFinish from calling finish(),
-        // after the activity is gone.
-        cTimer.cancel();
+        // after the activity is gone. There is no timer without a match time.
+        if (cTimer != null)
+            cTimer.cancel();
     }
 
     @Override
@@ -573,7 +582,10 @@ public class AllChallengesActivity extends GeneralActivity {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", (dialog, which) -> Challenges());
 
-                    builder.setNegativeButton("Cancel", (dialog, which) -> progressDialog.dismiss());
+                    builder.setNegativeButton("Cancel", (dialog, which) -> {
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
+                    });
                     builder.show();
 
 
@@ -603,6 +615,10 @@ public class AllChallengesActivity extends GeneralActivity {
                 if (response.code() == 200) {
 
                     TeamList = response.body();
+                    // Status "0" in the first element means no teams: the count shows (0) and the
+                    // first new team is number 1.
+                    if (TeamList.size() > 0 && StringUtils.equalsIgnoreCase(TeamList.get(0).getStatus(), "0"))
+                        TeamList.clear();
 
                     // The create-team row is swapped for the my-team row only when there is at
                     // least one team and the first team's status is not "0". The comparison
@@ -626,7 +642,10 @@ public class AllChallengesActivity extends GeneralActivity {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", (dialog, which) -> findJoinedTeam());
 
-                    builder.setNegativeButton("Cancel", (dialog, which) -> progressDialog.dismiss());
+                    builder.setNegativeButton("Cancel", (dialog, which) -> {
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
+                    });
                     builder.show();
 
 
@@ -674,9 +693,12 @@ public class AllChallengesActivity extends GeneralActivity {
                     // This is the only place paused is cleared, so it ends the reload that
                     // onResume triggers.
                     paused = false;
-                    progressDialog.dismiss();
+                    // progressDialog exists only if onCreate saw a connection.
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                 } else {
-                    progressDialog.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     Log.i(TAG, "Responce code " + response.code());
                     AlertDialog.Builder builder = new AlertDialog.Builder(AllChallengesActivity.this);
                     builder.setTitle("Something went wrong");
@@ -705,7 +727,8 @@ public class AllChallengesActivity extends GeneralActivity {
             @Override
             public void onFailure(Call<ArrayList<JoinedChallengesGetSet>> call, Throwable t) {
 
-                progressDialog.dismiss();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
 
                 Log.i(TAG, t.toString());
             }

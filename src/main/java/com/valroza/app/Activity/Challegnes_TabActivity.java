@@ -229,6 +229,9 @@ public class Challegnes_TabActivity extends GeneralActivity {
         btnCreateTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until findJoinedTeam has loaded the teams the tap does nothing.
+                if (TeamList == null)
+                    return;
                 // The challenge id is reset so the new team is not tied to a previously selected
                 // challenge.
                 globalVariables.hc.setChallengeId(0);
@@ -350,39 +353,42 @@ public class Challegnes_TabActivity extends GeneralActivity {
         // the same as "02-05".
         sDate=mCalendar.get(Calendar.YEAR)+"-"+(mCalendar.get(Calendar.MONTH)+1)+"-"+mCalendar.get(Calendar.DAY_OF_MONTH)+" "+hour+":"+minute+":"+seconds;
         eDate = globalVariables.hc.getMatchTime();
-        SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // Without a match time there is no countdown.
+        if (eDate != null) {
+            SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        try {
-            startDate = dates.parse(sDate);
-            endDate = dates.parse(eDate);
-            // Milliseconds from now until match time. If the match time is in the past this is
-            // zero or negative, and the timer finishes at once.
-            long elapsedTime = endDate.getTime() - startDate.getTime();
-            countDownTimer=new CountDownTimer(elapsedTime, 1000) {
+            try {
+                startDate = dates.parse(sDate);
+                endDate = dates.parse(eDate);
+                // Milliseconds from now until match time. If the match time is in the past this
+                // is zero or negative, and the timer finishes at once.
+                long elapsedTime = endDate.getTime() - startDate.getTime();
+                countDownTimer=new CountDownTimer(elapsedTime, 1000) {
 
-                public void onTick(long millisUntilFinished) {
-                    // Hours are not wrapped at 24. For example, 93,784,000 ms shows "26h : 03m :
-                    // 04s". Minutes and seconds are the remainders after the whole hours and whole
-                    // minutes are removed.
-                    timeRemaining.setText(String.format("%02d",TimeUnit.MILLISECONDS.toHours(millisUntilFinished))+"h : "+String.format("%02d",
-                            TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)))
-                            +"m : "+String.format("%02d",
-                            TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))+"s");
+                    public void onTick(long millisUntilFinished) {
+                        // Hours are not wrapped at 24. For example, 93,784,000 ms shows "26h :
+                        // 03m : 04s". Minutes and seconds are the remainders after the whole hours
+                        // and whole minutes are removed.
+                        timeRemaining.setText(String.format("%02d",TimeUnit.MILLISECONDS.toHours(millisUntilFinished))+"h : "+String.format("%02d",
+                                TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)))
+                                +"m : "+String.format("%02d",
+                                TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))+"s");
 
-                }
+                    }
 
-                // When the countdown reaches the match time, the user is sent to the match list
-                // and every activity in this task is closed.
-                public void onFinish() {
-                    Intent intent=new Intent(Challegnes_TabActivity.this, MatchListActivity.class);
-                    startActivity(intent);
-                    finishAffinity();
-                }
+                    // When the countdown reaches the match time, the user is sent to the match
+                    // list and every activity in this task is closed.
+                    public void onFinish() {
+                        Intent intent=new Intent(Challegnes_TabActivity.this, MatchListActivity.class);
+                        startActivity(intent);
+                        finishAffinity();
+                    }
 
-            }.start();
+                }.start();
 
-        } catch (ParseException e) {
-            e.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -409,8 +415,10 @@ public class Challegnes_TabActivity extends GeneralActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so it cannot open the match list after this screen is gone.
-        countDownTimer.cancel();
+        // Stops the countdown so it cannot open the match list after this screen is gone. There is
+        // none without a readable match time.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     public void MyWallet(){
@@ -449,8 +457,9 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // The retry prompt is shown only for errors other than an expired token.
-                    if(!err.equals("Token is Expired")) {
+                    // The retry prompt is shown for errors other than an expired token, also for an
+                    // unreadable one; an expired token is renewed and the wallet loaded again.
+                    if(!"Token is Expired".equals(err)) {
                         Log.i(TAG, "Responce code " + response.code());
                         AlertDialog.Builder builder = new AlertDialog.Builder(Challegnes_TabActivity.this);
                         builder.setTitle("Something went wrong");
@@ -468,7 +477,12 @@ public class Challegnes_TabActivity extends GeneralActivity {
                             }
                         });
                         builder.show();
+                    } else {
+                        progressDialog.dismiss();
+                        getNewToken();
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
 
@@ -573,6 +587,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
+                            progressDialog.dismiss();
                         }
                     });
                     builder.show();
@@ -719,9 +734,10 @@ public class Challegnes_TabActivity extends GeneralActivity {
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                     TeamList = response.body();
-                    // A status of "0" on the first element means no teams. The team bar is left
-                    // unchanged and only the challenges load.
+                    // A status of "0" on the first element means no teams (so the first new team
+                    // is number 1). The team bar is left unchanged and only the challenges load.
                     if(StringUtils.equalsIgnoreCase("0",TeamList.get(0).getStatus())){
+                        TeamList.clear();
                         // Loading is chained: joined teams, then challenges, then the
                         // joined-contest count. Count is the step that dismisses the loading
                         // dialog on success.
@@ -755,6 +771,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
+                            progressDialog.dismiss();
                         }
                     });
                     builder.show();

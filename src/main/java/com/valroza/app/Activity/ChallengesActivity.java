@@ -233,6 +233,9 @@ public class ChallengesActivity extends GeneralActivity {
         btnCreateTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Until findJoinedTeam has loaded the teams the tap does nothing.
+                if (TeamList == null)
+                    return;
                 // Challenge id 0 means a team created from here is not tied to any challenge.
                 globalVariables.hc.setChallengeId(0);
                 Intent intent = new Intent(ChallengesActivity.this, CreateTeamActivity.class);
@@ -432,7 +435,11 @@ public class ChallengesActivity extends GeneralActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The refresh indicator is cleared at once, while the requests keep running.
+                // The refresh indicator is cleared at once, while the requests keep running. The
+                // callbacks dismiss progressDialog, so a screen opened offline builds one here
+                // (not shown, as in onRestart).
+                if (progressDialog == null)
+                    progressDialog = new Dialog(ChallengesActivity.this);
                 findJoinedTeam();
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -559,9 +566,10 @@ public class ChallengesActivity extends GeneralActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // Any 400 error other than "Token is Expired" shows a retry prompt. Retry
-                    // calls MyWallet again, and Cancel closes the loading dialog.
-                    if (!err.equals("Token is Expired")) {
+                    // Any 400 error other than "Token is Expired", also an unreadable one, shows a
+                    // retry prompt. Retry calls MyWallet again, and Cancel closes the loading
+                    // dialog. An expired token is renewed and the wallet loaded again.
+                    if (!"Token is Expired".equals(err)) {
 
                         Log.i(TAG, "Responce code " + response.code());
 
@@ -581,7 +589,12 @@ public class ChallengesActivity extends GeneralActivity {
                             }
                         });
                         builder.show();
+                    } else {
+                        progressDialog.dismiss();
+                        getNewToken();
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
 
@@ -688,7 +701,7 @@ public class ChallengesActivity extends GeneralActivity {
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-
+                            progressDialog.dismiss();
                         }
                     });
                     builder.show();
@@ -759,7 +772,7 @@ public class ChallengesActivity extends GeneralActivity {
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-
+                            progressDialog.dismiss();
                         }
                     });
                     builder.show();

@@ -268,6 +268,9 @@ public class DetailsActivity extends GeneralActivity {
         winnerLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to show until Details() has loaded the contest.
+                if (list == null)
+                    return;
                 priceCardlist = gv.hc.getPriceCard();
                 NumberFormat formatter = NumberFormat.getInstance(Locale.ENGLISH);
                 DecimalFormat decimalFormat = (DecimalFormat) formatter;
@@ -318,13 +321,16 @@ public class DetailsActivity extends GeneralActivity {
 
         // Both strings are parsed in the device default time zone. sDate is built from
         // Asia/Calcutta wall-clock fields, so the difference is right only when eDate is also
-        // Asia/Calcutta wall-clock time in "yyyy-MM-dd HH:mm:ss" form.
+        // Asia/Calcutta wall-clock time in "yyyy-MM-dd HH:mm:ss" form. An unreadable match time
+        // closes the screen, as a missing one does.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             startDate = format.parse(sDate);
             endDate = format.parse(eDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         //milliseconds
         long different = endDate.getTime() - startDate.getTime();
@@ -851,10 +857,12 @@ public class DetailsActivity extends GeneralActivity {
     /**
      * Starts joining the contest at list index pos by counting the user's teams that are not
      * marked selected. None left opens team creation, exactly one goes straight to joining with
-     * that team, and more than one opens the team chooser. Needs list loaded by Details() and
-     * progressDialog created in onResume.
+     * that team, and more than one opens the team chooser. Does nothing until Details() has loaded
+     * list; progressDialog, created in onResume, exists by then.
      */
     public void MyTeams(final int pos) {
+        if (list == null)
+            return;
         progressDialog.show();
 
         Call<ArrayList<MyTeamsGetSet>> cl = apiImplementor.getMyTeams(session.getMatchKey(),list.get(pos).getId());
