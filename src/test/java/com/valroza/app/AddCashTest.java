@@ -1,5 +1,7 @@
 package com.valroza.app;
 
+import static com.valroza.app.RegisterTest.apiAt;
+import static com.valroza.app.RegisterTest.swapApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +18,6 @@ import com.paytm.pgsdk.PaytmAppActivity;
 import com.paytm.pgsdk.TransactionManager;
 import com.razorpay.Checkout;
 import com.valroza.app.Activity.AddBalanceActivity;
-import com.valroza.app.Activity.GeneralActivity;
-import com.valroza.app.Extras.NewApiInterface;
 import com.valroza.app.Extras.PaymentSuccess;
 import com.valroza.app.GetSet.WalletGetSet;
 import com.valroza.app.PayTM.MerchantActivity;
@@ -36,8 +36,6 @@ import java.lang.reflect.Field;
 
 import okhttp3.Request;
 import okio.Buffer;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCashTest extends AppTest {
@@ -117,12 +115,12 @@ public class AddCashTest extends AppTest {
         ((TextInputLayout) add.findViewById(R.id.addMoney)).getEditText().setText("500");
 
         // A server that answers 404, then one that can't be reached.
-        api(add, "http://127.0.0.1:" + server.port() + "/none/");
+        swapApi(add, apiAt("http://127.0.0.1:" + server.port() + "/none/"));
         add.findViewById(R.id.btnAddCash1).performClick();
         waitUntil(() -> !alerts().isEmpty());
         cancelAlertsAndExpectNoDialog();
         assertTrue(add.findViewById(R.id.btnAddCash1).isEnabled());
-        api(add, "http://127.0.0.1:1/");
+        swapApi(add, apiAt("http://127.0.0.1:1/"));
         add.findViewById(R.id.btnAddCash1).performClick();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(add.findViewById(R.id.btnAddCash1).isEnabled());
@@ -181,12 +179,6 @@ public class AddCashTest extends AppTest {
     }
 
     /** Points the screen's requests at the given server. */
-    private static void api(AddBalanceActivity add, String url) throws Exception {
-        Field api = GeneralActivity.class.getDeclaredField("apiImplementor");
-        api.setAccessible(true);
-        api.set(add, new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build().create(NewApiInterface.class));
-    }
-
     @Test
     public void theRecordOfAPaymentIsAFormThatCanBeSent() throws Exception {
         Request request = api().PaymentSucess("100", "paytm", "ORDER1", "TXN1").request();

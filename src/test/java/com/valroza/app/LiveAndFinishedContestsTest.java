@@ -1,6 +1,9 @@
 package com.valroza.app;
 
 import static android.os.Looper.getMainLooper;
+import static com.valroza.app.ContestLobbyTest.answer;
+import static com.valroza.app.ContestLobbyTest.answered;
+import static com.valroza.app.ContestLobbyTest.answering;
 import static com.valroza.app.MyContestsTest.contests;
 import static com.valroza.app.MyContestsTest.openMatch;
 import static com.valroza.app.MyContestsTest.page;
@@ -28,19 +31,9 @@ import com.valroza.app.Activity.FantasyScorecardActivity;
 import com.valroza.app.Activity.LiveChallengeActivity;
 import com.valroza.app.Activity.TeamPreviewActivity;
 import com.valroza.app.Activity.UserStatsActivity;
-import com.valroza.app.Extras.ApiClientNew;
 import com.valroza.app.Extras.HelpingClass;
 import com.valroza.app.Fragments.MyContestLiveFragment;
 import com.valroza.app.Fragments.ResultLeaderboardFragment;
-
-import java.lang.reflect.Field;
-
-import okhttp3.Dispatcher;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.ResponseBody;
-import retrofit2.Retrofit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,16 +162,18 @@ public class LiveAndFinishedContestsTest extends AppTest {
 
     @Test
     public void anEmptyScoreLeavesNoSpinnerUp() throws Exception {
-        scoresAnswered("[]");
+        answering();
+        answer("getlivescores", 200, "[]");
         session().setMatchKey("DTL25_M3");
         Robolectric.buildActivity(LiveChallengeActivity.class).setup();
-        settle();
+        answered();
         cancelAlertsAndExpectNoDialog();
 
+        answer("getlivescores", 200, "[]");
         session().setMatchKey("DTL25_M2");
         HelpingClass.setChallengeId(-1);
         Robolectric.buildActivity(DetailsResultActivity.class).setup();
-        settle();
+        answered();
         cancelAlertsAndExpectNoDialog();
     }
 
@@ -196,7 +191,7 @@ public class LiveAndFinishedContestsTest extends AppTest {
 
         // Back again before that reload has answered.
         live.pause().stop().restart().resume().pause().stop().restart().resume();
-        settle();
+        answered();
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
@@ -206,24 +201,6 @@ public class LiveAndFinishedContestsTest extends AppTest {
         DetailsResultActivity details = Robolectric.buildActivity(DetailsResultActivity.class).setup().get();
         details.findViewById(R.id.winnerLL).performClick();
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(details.findViewById(R.id.bottom_sheet1)).getState());
-    }
-
-    /** Points the v1 API at the server, with the live scores answered by the given JSON instead. */
-    static void scoresAnswered(String json) throws Exception {
-        Retrofit real = ApiClientNew.getClient(RuntimeEnvironment.getApplication());
-        OkHttpClient client = ((OkHttpClient) real.callFactory()).newBuilder().addInterceptor(chain ->
-                !chain.request().url().encodedPath().endsWith("/getlivescores") ? chain.proceed(chain.request())
-                        : new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                                .body(ResponseBody.create(MediaType.get("application/json"), json)).build()).build();
-        Field retrofit = ApiClientNew.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, real.newBuilder().client(client).build());
-    }
-
-    /** Lets every request of the v1 API answer, and the screens handle the answers. */
-    static void settle() {
-        Dispatcher calls = ((OkHttpClient) ApiClientNew.getClient(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
-        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(getMainLooper()).isIdle());
     }
 
     /** Binds one row holder of a leaderboard to its first team with a picture, then without one. */

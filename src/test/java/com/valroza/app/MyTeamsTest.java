@@ -4,7 +4,7 @@ import static com.valroza.app.CreateTeamTest.builder;
 import static com.valroza.app.CreateTeamTest.captainRow;
 import static com.valroza.app.CreateTeamTest.lobby;
 import static com.valroza.app.CreateTeamTest.tapRow;
-import static com.valroza.app.LiveAndFinishedContestsTest.settle;
+import static com.valroza.app.ContestLobbyTest.answered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -192,7 +192,7 @@ public class MyTeamsTest extends AppTest {
         // Home and back while the team is still loading.
         ActivityController<TeamPreviewActivity> preview = Robolectric.buildActivity(TeamPreviewActivity.class, intent).create().start().resume();
         preview.pause().resume();
-        settle();
+        answered();
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
 
         // Offline nothing loads, so there is no team to edit yet.

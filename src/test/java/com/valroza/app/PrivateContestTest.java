@@ -55,6 +55,7 @@ public class PrivateContestTest extends ContestSteps {
         form.findViewById(R.id.btnCreate).performClick();
         assertEquals("Contest Created Successfully", alert());
         JoinContestActivity join = nextWhenStarted(lobby, JoinContestActivity.class);
+        assertEquals("0.00", join.getIntent().getStringExtra("entryFee"));
         waitUntil(() -> join.findViewById(R.id.btnJoin).isEnabled());
         join.findViewById(R.id.btnJoin).performClick();
         assertEquals("You have joined the contest", alert());

@@ -1059,7 +1059,7 @@ public class ChallengesActivity extends GeneralActivity {
 
                     } else if (teamx == 1) {
                         // Exactly one free team: join with it directly, passing joinnigB as the
-                        // entry fee. joinnigB is set in SearchContest.
+                        // entry fee. joinnigB is set in SearchContest and CreateChallenge.
                         Intent intent = new Intent(ChallengesActivity.this, JoinContestActivity.class);
                         intent.putExtra("challenge_id", challenge_id);
                         intent.putExtra("team", String.valueOf(userunselected));
@@ -1255,6 +1255,8 @@ public class ChallengesActivity extends GeneralActivity {
                     challengeList = response.body();
                     progressDialog.dismiss();
                     challenge_id = challengeList.get(0).getChallengeid();
+                    // The join screens take the fee the contest was created with.
+                    joinnigB = fee;
                     Log.i("Challengeid", String.valueOf(challenge_id));
                     SweetAlertDialog pDialog = new SweetAlertDialog(ChallengesActivity.this, SweetAlertDialog.SUCCESS_TYPE).setContentText("Contest Created Successfully");
                     pDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
