@@ -1,7 +1,6 @@
 package com.valroza.app;
 
 import static com.valroza.app.ContestLobbyTest.answer;
-import static com.valroza.app.ContestLobbyTest.answered;
 import static com.valroza.app.ContestLobbyTest.answering;
 import static com.valroza.app.ContestLobbyTest.field;
 import static com.valroza.app.ContestLobbyTest.offline;
@@ -173,7 +172,7 @@ public class AllContestsTest extends AppTest {
         waitUntil(() -> alerts().size() == 2);
         cancelAlertsAndExpectNoDialog();
         screen.pause().resume();
-        answered();
+        letLateAnswersArrive();
         assertEquals(6, rows(all).size());
         assertEquals("(0)", text(all, R.id.myTeam));
         all.findViewById(R.id.btnCreateTeam).performClick();

@@ -56,7 +56,6 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -129,12 +128,6 @@ public class ContestLobbyTest extends AppTest {
 
     static void answer(String path, int code, String body) {
         answers.computeIfAbsent(path, p -> new ConcurrentLinkedQueue<>()).add(new String[]{String.valueOf(code), body});
-    }
-
-    /** Waits until the requests running now, and those their answers start, are answered. */
-    static void answered() {
-        Dispatcher calls = ((OkHttpClient) ApiClientNew.getClient(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
-        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     static boolean noDialogShowing() {
@@ -291,7 +284,7 @@ public class ContestLobbyTest extends AppTest {
         offline(false);
         ((SwipeRefreshLayout.OnRefreshListener) field(lobby.get().findViewById(R.id.swipeRefreshLayout), "mListener")).onRefresh();
         tabs.pause().stop().restart().start().resume();
-        answered();
+        letLateAnswersArrive();
         for (Activity screen : List.of(lobby.get(), tabs.get())) {
             assertEquals("", text(screen, R.id.timeRemaining));
             screen.findViewById(R.id.btnCreateTeam).performClick();

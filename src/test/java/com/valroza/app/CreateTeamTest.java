@@ -1,6 +1,7 @@
 package com.valroza.app;
 
 import static android.os.Looper.getMainLooper;
+import static com.valroza.app.ContestLobbyTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -186,7 +185,7 @@ public class CreateTeamTest extends AppTest {
 
     @Test
     public void choosingAPlayerWithNoPlayerListKeepsTheScreen() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerStatsActivity.class)
                 .putExtra("choose", true).putExtra("pos", 0).putExtra("playingStatus", "-1").putExtra("key", "1");
         PlayerStatsActivity stats = Robolectric.buildActivity(PlayerStatsActivity.class, intent).setup().get();

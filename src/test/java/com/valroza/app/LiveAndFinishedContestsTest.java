@@ -2,8 +2,8 @@ package com.valroza.app;
 
 import static android.os.Looper.getMainLooper;
 import static com.valroza.app.ContestLobbyTest.answer;
-import static com.valroza.app.ContestLobbyTest.answered;
 import static com.valroza.app.ContestLobbyTest.answering;
+import static com.valroza.app.ContestLobbyTest.offline;
 import static com.valroza.app.MyContestsTest.contests;
 import static com.valroza.app.MyContestsTest.openMatch;
 import static com.valroza.app.MyContestsTest.page;
@@ -14,8 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -166,19 +163,19 @@ public class LiveAndFinishedContestsTest extends AppTest {
         answer("getlivescores", 200, "[]");
         session().setMatchKey("DTL25_M3");
         Robolectric.buildActivity(LiveChallengeActivity.class).setup();
-        answered();
+        letLateAnswersArrive();
         cancelAlertsAndExpectNoDialog();
 
         answer("getlivescores", 200, "[]");
         session().setMatchKey("DTL25_M2");
         HelpingClass.setChallengeId(-1);
         Robolectric.buildActivity(DetailsResultActivity.class).setup();
-        answered();
+        letLateAnswersArrive();
         cancelAlertsAndExpectNoDialog();
     }
 
     @Test
-    public void aResultThatArrivesOnReturnIsShownAndNoSpinnerStays() {
+    public void aResultThatArrivesOnReturnIsShownAndNoSpinnerStays() throws Exception {
         session().setMatchKey("DTL25_M3");   // live, no result yet
         ActivityController<LiveChallengeActivity> live = Robolectric.buildActivity(LiveChallengeActivity.class).setup();
         View result = live.get().findViewById(R.id.finalResult);
@@ -191,13 +188,13 @@ public class LiveAndFinishedContestsTest extends AppTest {
 
         // Back again before that reload has answered.
         live.pause().stop().restart().resume().pause().stop().restart().resume();
-        answered();
+        letLateAnswersArrive();
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test
     public void offlineTheWinnersRowWaitsForTheContest() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline(true);
         DetailsResultActivity details = Robolectric.buildActivity(DetailsResultActivity.class).setup().get();
         details.findViewById(R.id.winnerLL).performClick();
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(details.findViewById(R.id.bottom_sheet1)).getState());

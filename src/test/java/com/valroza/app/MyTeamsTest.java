@@ -4,7 +4,7 @@ import static com.valroza.app.CreateTeamTest.builder;
 import static com.valroza.app.CreateTeamTest.captainRow;
 import static com.valroza.app.CreateTeamTest.lobby;
 import static com.valroza.app.CreateTeamTest.tapRow;
-import static com.valroza.app.ContestLobbyTest.answered;
+import static com.valroza.app.ContestLobbyTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -192,11 +190,11 @@ public class MyTeamsTest extends AppTest {
         // Home and back while the team is still loading.
         ActivityController<TeamPreviewActivity> preview = Robolectric.buildActivity(TeamPreviewActivity.class, intent).create().start().resume();
         preview.pause().resume();
-        answered();
+        letLateAnswersArrive();
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
 
         // Offline nothing loads, so there is no team to edit yet.
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline(true);
         TeamPreviewActivity offline = Robolectric.buildActivity(TeamPreviewActivity.class, intent).setup().get();
         offline.findViewById(R.id.notification).performClick();
         assertNull(shadowOf(offline).getNextStartedActivity());
