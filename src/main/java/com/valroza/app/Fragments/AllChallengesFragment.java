@@ -101,11 +101,11 @@ public class AllChallengesFragment extends GeneralFragment {
                     // resume would find it null.
                     Collections.sort(list,new Comparator<challengesGetSet>() {
                         @Override
-                        public int compare(challengesGetSet challengesGetSet, challengesGetSet t1) {
+                        public int compare(challengesGetSet lhs, challengesGetSet rhs) {
 
                             // Subtracting gives ascending order. For amounts 500 and 200 the
                             // result is 300, so 200 comes first.
-                            return challengesGetSet.getWin_amount()- t1.getWin_amount();
+                            return lhs.getWin_amount()- rhs.getWin_amount();
                         }
                     });
                     // A fresh adapter is attached over the re-sorted list.
@@ -117,10 +117,10 @@ public class AllChallengesFragment extends GeneralFragment {
                     winning_sort="asc";
                     Collections.sort(list,new Comparator<challengesGetSet>() {
                         @Override
-                        public int compare(challengesGetSet challengesGetSet, challengesGetSet t1) {
+                        public int compare(challengesGetSet lhs, challengesGetSet rhs) {
 
                             // Reversed operands give descending order, so 500 comes before 200.
-                            return t1.getWin_amount()- challengesGetSet.getWin_amount();
+                            return rhs.getWin_amount()- lhs.getWin_amount();
                         }
                     });
                     challengeList.setAdapter(new ChallengeListAdapter_recycler(context,session,apiImplementor,list));
@@ -141,9 +141,9 @@ public class AllChallengesFragment extends GeneralFragment {
 
                     Collections.sort(list,new Comparator<challengesGetSet>() {
                         @Override
-                        public int compare(challengesGetSet challengesGetSet, challengesGetSet t1) {
+                        public int compare(challengesGetSet lhs, challengesGetSet rhs) {
 
-                            return challengesGetSet.getTotalwinners()- t1.getTotalwinners();
+                            return lhs.getTotalwinners()- rhs.getTotalwinners();
                         }
                     });
                     challengeList.setAdapter(new ChallengeListAdapter_recycler(context,session,apiImplementor,list));
@@ -154,9 +154,9 @@ public class AllChallengesFragment extends GeneralFragment {
                     winners_sort="asc";
                     Collections.sort(list,new Comparator<challengesGetSet>() {
                         @Override
-                        public int compare(challengesGetSet challengesGetSet, challengesGetSet t1) {
+                        public int compare(challengesGetSet lhs, challengesGetSet rhs) {
 
-                            return t1.getTotalwinners()- challengesGetSet.getTotalwinners();
+                            return rhs.getTotalwinners()- lhs.getTotalwinners();
                         }
                     });
                     challengeList.setAdapter(new ChallengeListAdapter_recycler(context,session,apiImplementor,list));
@@ -175,9 +175,9 @@ public class AllChallengesFragment extends GeneralFragment {
                      teams.setText("Teams ⌃");
                     Collections.sort(list,new Comparator<challengesGetSet>() {
                         @Override
-                        public int compare(challengesGetSet challengesGetSet, challengesGetSet t1) {
+                        public int compare(challengesGetSet lhs, challengesGetSet rhs) {
 
-                            return challengesGetSet.getMaximum_user()- t1.getMaximum_user();
+                            return lhs.getMaximum_user()- rhs.getMaximum_user();
                         }
                     });
                     challengeList.setAdapter(new ChallengeListAdapter_recycler(context,session,apiImplementor,list));
@@ -188,9 +188,9 @@ public class AllChallengesFragment extends GeneralFragment {
                     teams_sort="asc";
                     Collections.sort(list,new Comparator<challengesGetSet>() {
                         @Override
-                        public int compare(challengesGetSet challengesGetSet, challengesGetSet t1) {
+                        public int compare(challengesGetSet lhs, challengesGetSet rhs) {
 
-                            return t1.getMaximum_user()- challengesGetSet.getMaximum_user();
+                            return rhs.getMaximum_user()- lhs.getMaximum_user();
                         }
                     });
                     challengeList.setAdapter(new ChallengeListAdapter_recycler(context,session,apiImplementor,list));
@@ -209,9 +209,9 @@ public class AllChallengesFragment extends GeneralFragment {
                      entry.setText("Entry ⌃");
                     Collections.sort(list,new Comparator<challengesGetSet>() {
                         @Override
-                        public int compare(challengesGetSet challengesGetSet, challengesGetSet t1) {
+                        public int compare(challengesGetSet lhs, challengesGetSet rhs) {
 
-                            return challengesGetSet.getEntryfee()- t1.getEntryfee();
+                            return lhs.getEntryfee()- rhs.getEntryfee();
                         }
                     });
                     challengeList.setAdapter(new ChallengeListAdapter_recycler(context,session,apiImplementor,list));
@@ -222,9 +222,9 @@ public class AllChallengesFragment extends GeneralFragment {
                     entry_sort="asc";
                     Collections.sort(list,new Comparator<challengesGetSet>() {
                         @Override
-                        public int compare(challengesGetSet challengesGetSet, challengesGetSet t1) {
+                        public int compare(challengesGetSet lhs, challengesGetSet rhs) {
 
-                            return t1.getEntryfee()- challengesGetSet.getEntryfee();
+                            return rhs.getEntryfee()- lhs.getEntryfee();
                         }
                     });
                     challengeList.setAdapter(new ChallengeListAdapter_recycler(context,session,apiImplementor,list));
@@ -268,15 +268,14 @@ public class AllChallengesFragment extends GeneralFragment {
             }
             Collections.sort(list,new Comparator<challengesGetSet>() {
                 @Override
-                public int compare(challengesGetSet challengesGetSet, challengesGetSet t1) {
+                public int compare(challengesGetSet lhs, challengesGetSet rhs) {
 
                     // Default order is highest entry fee first, so fees 50 and 100 become 100, 50.
                     // Equal fees keep their flattened order because Collections.sort is stable.
-                    return t1.getEntryfee()<challengesGetSet.getEntryfee()?-1:t1.getEntryfee()>challengesGetSet.getEntryfee()?1:0;
+                    return rhs.getEntryfee()<lhs.getEntryfee()?-1:rhs.getEntryfee()>lhs.getEntryfee()?1:0;
                 }
             });
-            ChallengeListAdapter_recycler adapter=new ChallengeListAdapter_recycler(context,session,apiImplementor,list);
-            challengeList.setAdapter(adapter);
+            challengeList.setAdapter(new ChallengeListAdapter_recycler(context,session,apiImplementor,list));
 
         }
     }
