@@ -78,16 +78,16 @@ public class BankVerificationFragment extends GeneralFragment {
     TextInputLayout name, accountNumber, VaccountNumber, branchName, ifscCode, bankName;
     ImageView uimage, img, passbook;
     String TAG = "Bank";
-    boolean sImage = false;
+    boolean imageChosen = false;
     ConnectionDetector cd;
     ArrayList<BankDetailsGetSet> bankList;
     Dialog progressDialog;
     Spinner stateName;
     String state = "";
     View rootView;
-    InputStream is = null;
+    InputStream inputStream = null;
     byte[] imageBytes;
-    msgStatusGetSet list;
+    msgStatusGetSet status;
 
     private String tempFileNameForBank;
 
@@ -123,14 +123,14 @@ public class BankVerificationFragment extends GeneralFragment {
      * set to requestPermissions again.
      */
     private boolean checkPermission() {
-        int result = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.INTERNET);
-        int result1 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE);
-        int result2 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result3 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result4 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        int internet = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.INTERNET);
+        int networkState = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE);
+        int readStorage = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStorage = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int installPackages = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.REQUEST_INSTALL_PACKAGES);
 
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED
-                && result3 == PackageManager.PERMISSION_GRANTED && result4 == PackageManager.PERMISSION_GRANTED;
+        return internet == PackageManager.PERMISSION_GRANTED && networkState == PackageManager.PERMISSION_GRANTED && readStorage == PackageManager.PERMISSION_GRANTED
+                && writeStorage == PackageManager.PERMISSION_GRANTED && installPackages == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -162,20 +162,20 @@ public class BankVerificationFragment extends GeneralFragment {
 
         passbook = v.findViewById(R.id.passbook);
         img = v.findViewById(R.id.img);
-        passbook.setOnClickListener(v1 -> {
+        passbook.setOnClickListener(view -> {
             // Reads the first entry of bankList, which only a 200 response in BankDetails assigns.
             // A URL containing ".pdf" anywhere, not just at the end, goes to an external viewer.
             // Any other URL is shown in a dialog through Glide.
             if (bankList.get(0).getImage().contains(".pdf")) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bankList.get(0).getImage())));
             } else {
-                Dialog builder = new Dialog(context);
-                builder.setContentView(R.layout.image_dialog);
-                Objects.requireNonNull(builder.getWindow()).setBackgroundDrawable(
+                Dialog imageDialog = new Dialog(context);
+                imageDialog.setContentView(R.layout.image_dialog);
+                Objects.requireNonNull(imageDialog.getWindow()).setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
-                ImageView img = builder.findViewById(R.id.image);
+                ImageView img = imageDialog.findViewById(R.id.image);
                 Glide.with(context).load(bankList.get(0).getImage()).into(img);
-                builder.show();
+                imageDialog.show();
             }
         });
         titleText = v.findViewById(R.id.t);
@@ -226,11 +226,11 @@ public class BankVerificationFragment extends GeneralFragment {
         btnUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkAndShowPromptFOrUpload();
+                checkAndShowPromptForUpload();
             }
         });
 
-        img.setOnClickListener(v12 -> checkAndShowPromptFOrUpload());
+        img.setOnClickListener(view -> checkAndShowPromptForUpload());
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,9 +245,9 @@ public class BankVerificationFragment extends GeneralFragment {
                 new int[]{Color.parseColor("#880065"), Color.parseColor("#d70021")},
                 new float[]{0, 1}, Shader.TileMode.CLAMP);
 
-        TextView t = v.findViewById(R.id.t1);
-        TextView t1 = v.findViewById(R.id.t2);
-        TextView t2 = v.findViewById(R.id.t3);
+        TextView t1 = v.findViewById(R.id.t1);
+        TextView t2 = v.findViewById(R.id.t2);
+        TextView t3 = v.findViewById(R.id.t3);
         TextView t4 = v.findViewById(R.id.t4);
         TextView t5 = v.findViewById(R.id.t5);
         TextView t6 = v.findViewById(R.id.t6);
@@ -255,8 +255,8 @@ public class BankVerificationFragment extends GeneralFragment {
         TextView t8 = v.findViewById(R.id.t8);
         TextView t9 = v.findViewById(R.id.t9);
         titleText.getPaint().setShader(textShader);
-        t.getPaint().setShader(textShader);
         t1.getPaint().setShader(textShader);
+        t2.getPaint().setShader(textShader);
         t7.getPaint().setShader(textShader);
         // PAN verification gates everything: until the PAN flag is "1" only the invalid card
         // shows, whatever the bank flag holds. Any bank flag other than "-1", "0" or "1" is
@@ -330,7 +330,7 @@ public class BankVerificationFragment extends GeneralFragment {
      * The toast shows alongside the system permission prompt. The picker opens from
      * onRequestPermissionsResult once storage access is granted.
      */
-    private void checkAndShowPromptFOrUpload() {
+    private void checkAndShowPromptForUpload() {
         if (checkPermission()) {
             selectImage();
         } else {
@@ -361,7 +361,7 @@ public class BankVerificationFragment extends GeneralFragment {
             // Position 0 counts as no state chosen, so the first entry of india_states can never
             // be submitted.
             Toast.makeText(context, "Please select your state", Toast.LENGTH_SHORT).show();
-        } else if (!sImage) {
+        } else if (!imageChosen) {
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.custom_toast1,
                     (ViewGroup) rootView.findViewById(R.id.toast_layout_root));
@@ -413,8 +413,8 @@ public class BankVerificationFragment extends GeneralFragment {
 
     //////////////-----------Api using retrofit----------///
     public void BankDetails() {
-        Call<ArrayList<BankDetailsGetSet>> call2 = apiImplementor.bankDetails();
-        call2.enqueue(new Callback<ArrayList<BankDetailsGetSet>>() {
+        Call<ArrayList<BankDetailsGetSet>> call = apiImplementor.bankDetails();
+        call.enqueue(new Callback<ArrayList<BankDetailsGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<BankDetailsGetSet>> call, Response<ArrayList<BankDetailsGetSet>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete");
@@ -520,17 +520,17 @@ public class BankVerificationFragment extends GeneralFragment {
 
                 Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 // A fresh random name per capture keeps earlier photos from being overwritten.
-                File sdIconStorageDir = new File(Environment.getExternalStorageDirectory(),
+                File photoFile = new File(Environment.getExternalStorageDirectory(),
                         UUID.randomUUID().toString() + ".jpg");
                 // The camera returns no data when EXTRA_OUTPUT is set, so the path is kept in a
                 // field for onActivityResult to reopen the captured file.
-                tempFileNameForBank = sdIconStorageDir.getPath();
+                tempFileNameForBank = photoFile.getPath();
 
                 // The authority has to match the FileProvider declared for this package with the
                 // ".provider" suffix, or getUriForFile throws.
                 Uri photoURI = FileProvider.getUriForFile(
                         context, context.getApplicationContext().getPackageName() + ".provider",
-                        sdIconStorageDir
+                        photoFile
                 );
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(cameraIntent, CAMERA_REQUEST);
@@ -564,19 +564,19 @@ public class BankVerificationFragment extends GeneralFragment {
                 // getPath can return null, and then the File constructor throws a
                 // NullPointerException. That case, and a missing DATA column, lands in the catch
                 // below and shows the error toast.
-                File f = new File(getPath(data.getData()));
-                JavaCompressor.compress(getActivity(), f, new com.valroza.app.Extras.Callback() {
+                File file = new File(getPath(data.getData()));
+                JavaCompressor.compress(getActivity(), file, new com.valroza.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, File compressedFile) {
                         // The new pick replaces any earlier one: the image counts as chosen again
                         // only once the new compressed bytes are read. The preview is loaded
                         // either way (nothing when compression failed).
-                        sImage = false;
+                        imageChosen = false;
                         if (success) {
                             try {
-                                is = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
-                                imageBytes = getBytes(is);
-                                sImage = true;
+                                inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
+                                imageBytes = getBytes(inputStream);
+                                imageChosen = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -594,17 +594,17 @@ public class BankVerificationFragment extends GeneralFragment {
             try {
                 // The path is kept in a field only, so a fragment made again while the camera was
                 // open has none; the File constructor then throws into the catch below.
-                File f = new File(tempFileNameForBank);
-                JavaCompressor.compress(getActivity(), f, new com.valroza.app.Extras.Callback() {
+                File file = new File(tempFileNameForBank);
+                JavaCompressor.compress(getActivity(), file, new com.valroza.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, File compressedFile) {
                         // Same rule as the gallery path.
-                        sImage = false;
+                        imageChosen = false;
                         if (success) {
                             try {
-                                is = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
-                                imageBytes = getBytes(is);
-                                sImage = true;
+                                inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
+                                imageBytes = getBytes(inputStream);
+                                imageChosen = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -630,9 +630,9 @@ public class BankVerificationFragment extends GeneralFragment {
             return null;
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String s = cursor.getString(column_index);
+        String path = cursor.getString(column_index);
         cursor.close();
-        return s;
+        return path;
     }
 
     //////////////-----------Api using retrofit----------///
@@ -653,9 +653,9 @@ public class BankVerificationFragment extends GeneralFragment {
         // Arguments go in the order file, account number, IFSC, bank name, branch, state, holder
         // name, and must match the parameter order of VerifyBANk. Only accountNumber is sent;
         // VaccountNumber serves solely for the match check in validate.
-        Call<msgStatusGetSet> call2 = apiImplementor.VerifyBANk(fileToUpload, accountNumber.getEditText().getText().toString(), ifscCode.getEditText().getText().toString(), bankName.getEditText().getText().toString(), branchName.getEditText().getText().toString(), state, name.getEditText().getText().toString());
+        Call<msgStatusGetSet> call = apiImplementor.VerifyBANk(fileToUpload, accountNumber.getEditText().getText().toString(), ifscCode.getEditText().getText().toString(), bankName.getEditText().getText().toString(), branchName.getEditText().getText().toString(), state, name.getEditText().getText().toString());
 
-        call2.enqueue(new Callback<msgStatusGetSet>() {
+        call.enqueue(new Callback<msgStatusGetSet>() {
             @Override
             public void onResponse(Call<msgStatusGetSet> call, Response<msgStatusGetSet> response) {
                 Log.i(TAG, "Number of movies received: " + "complete");
@@ -663,10 +663,10 @@ public class BankVerificationFragment extends GeneralFragment {
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + response.body());
 
-                    list = response.body();
+                    status = response.body();
                     // Any unsuccessful body is reported to the user as an already existing account
                     // number.
-                    if (list.isSuccess()) {
+                    if (status.isSuccess()) {
                         session.setBankVerified("0");
                         session.setBank_comment("");
                         titleText.setVisibility(View.GONE);
