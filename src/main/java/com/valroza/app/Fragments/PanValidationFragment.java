@@ -75,13 +75,13 @@ public class PanValidationFragment extends GeneralFragment {
     ArrayList<PanDetailsGetSet> panList;
     String TAG = "Pan validation";
     ImageView pancard,img;
-    boolean sImage = false;
+    boolean imageChosen = false;
     private String tempFileNameForPAN;
     Context ctx;
     String dob;
     byte[] imageBytes;
     InputStream inputStream = null;
-    msgStatusGetSet list;String[] permissions={
+    msgStatusGetSet status;String[] permissions={
             Manifest.permission.INTERNET,
             Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -93,10 +93,10 @@ public class PanValidationFragment extends GeneralFragment {
     /**
      * Session manager and API interface are set on the instance, not passed through arguments.
      */
-    public static PanValidationFragment newInstance(UserSessionManager sm, NewApiInterface nai) {
+    public static PanValidationFragment newInstance(UserSessionManager session, NewApiInterface apiInterface) {
         PanValidationFragment fragment = new PanValidationFragment();
-        fragment.setSessionManager(sm);
-        fragment.setApiInterface(nai);
+        fragment.setSessionManager(session);
+        fragment.setApiInterface(apiInterface);
         return fragment;
 
     }
@@ -104,14 +104,14 @@ public class PanValidationFragment extends GeneralFragment {
      * True only when the four permissions the upload uses are all granted.
      */
     private boolean checkPermission() {
-        int result = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.INTERNET);
-        int result1 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE);
-        int result2 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result3 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int internet = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.INTERNET);
+        int networkState = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE);
+        int readStorage = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStorage = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // checked, but not required for the upload
         getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.REQUEST_INSTALL_PACKAGES);
-        return result == PackageManager.PERMISSION_GRANTED && result1==PackageManager.PERMISSION_GRANTED
-                && result2 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED;
+        return internet == PackageManager.PERMISSION_GRANTED && networkState==PackageManager.PERMISSION_GRANTED
+                && readStorage == PackageManager.PERMISSION_GRANTED && writeStorage == PackageManager.PERMISSION_GRANTED;
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -123,7 +123,7 @@ public class PanValidationFragment extends GeneralFragment {
             Toast.makeText(context, "Please give permission to continue.", Toast.LENGTH_SHORT).show();
         }
     }
-    public void pickDate(TextView dob1) {
+    public void pickDate(TextView dobView) {
         final Calendar c = Calendar.getInstance();
         int mYear = c.get(Calendar.YEAR); // current year
         int mMonth = c.get(Calendar.MONTH); // current month
@@ -134,10 +134,10 @@ public class PanValidationFragment extends GeneralFragment {
                 new DatePickerDialog.OnDateSetListener() {
 
                     @Override
-                    public void onDateSet(DatePicker view, int year1,
+                    public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
                         // set day of birth
-                        String date_selected = year1
+                        String date_selected = year
                                 + "-" + (monthOfYear + 1)
                                 + "-" + dayOfMonth;
                         String cDate = null;
@@ -154,7 +154,7 @@ public class PanValidationFragment extends GeneralFragment {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        dob1.setText("Date : " + cDate);
+                        dobView.setText("Date : " + cDate);
                         dob = date_selected;
                     }
 
@@ -204,7 +204,7 @@ public class PanValidationFragment extends GeneralFragment {
         btnUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkAndShowPromptFOrUpload();
+                checkAndShowPromptForUpload();
             }
         });
         invalidRequest=rootView.findViewById(R.id.invalidRequest);
@@ -214,7 +214,7 @@ public class PanValidationFragment extends GeneralFragment {
         pancard=rootView.findViewById(R.id.pancard);
         img=rootView.findViewById(R.id.img);
         img.setOnClickListener(v -> {
-            checkAndShowPromptFOrUpload();
+            checkAndShowPromptForUpload();
         });
         pancard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,14 +225,14 @@ public class PanValidationFragment extends GeneralFragment {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(panList.get(0).getImage())));
                 } else {
-                    Dialog dialog1 = new Dialog(context);
-                    dialog1.setContentView(R.layout.image_dialog);
-                    dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    ImageView img = (ImageView) dialog1.findViewById(R.id.image);
+                    Dialog imageDialog = new Dialog(context);
+                    imageDialog.setContentView(R.layout.image_dialog);
+                    imageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    ImageView img = (ImageView) imageDialog.findViewById(R.id.image);
                     Glide.with(context)
                             .load(panList.get(0).getImage())
                             .into(img);
-                    dialog1.show();
+                    imageDialog.show();
                 }
             }
         });
@@ -315,7 +315,7 @@ public class PanValidationFragment extends GeneralFragment {
         return rootView;
     }
 
-    private void checkAndShowPromptFOrUpload() {
+    private void checkAndShowPromptForUpload() {
         if (checkPermission()) {
             selectImage();
         } else {
@@ -331,13 +331,13 @@ public class PanValidationFragment extends GeneralFragment {
      * matches() needs the whole string to fit, so the pattern alone also enforces 10 characters.
      */
     public boolean validPan() {
-        String x;
-        x = panNumber.getEditText().getText().toString();
-        if (x.length() != 10) {
+        String pan;
+        pan = panNumber.getEditText().getText().toString();
+        if (pan.length() != 10) {
             return false;
         } else {
             String regex = "(([A-Za-z]{5})([0-9]{4})([a-zA-Z]))";
-            return x.matches(regex);
+            return pan.matches(regex);
         }
     }
     /**
@@ -350,7 +350,7 @@ public class PanValidationFragment extends GeneralFragment {
             panNumber.setError("Please enter a valid PAN Number");
         }else if(date.getText().toString().equals("Date of birth*")){
             date.setError("Please enter your Date of birth");
-        }else if (!sImage) {
+        }else if (!imageChosen) {
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) rootView.findViewById(R.id.toast_layout_root));
             TextView text = (TextView) layout.findViewById(R.id.text);
@@ -367,8 +367,7 @@ public class PanValidationFragment extends GeneralFragment {
             cardVerified.setVisibility(View.VISIBLE);
             // The upload is posted to the main looper 100 ms later, after the status card has been
             // switched to "Uploading your details.".
-            final Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     VerifyPanDetails();
@@ -471,8 +470,7 @@ public class PanValidationFragment extends GeneralFragment {
      * the chooser before launching.
      */
     public void selectImage() {
-        String heading = "Rate us";
-        Html.fromHtml(heading);
+        Html.fromHtml("Rate us");
         androidx.appcompat.app.AlertDialog.Builder alertadd = new androidx.appcompat.app.AlertDialog.Builder(context);
         LayoutInflater factory = LayoutInflater.from(context);
         final View view = factory.inflate(R.layout.picimage, null);
@@ -494,9 +492,9 @@ public class PanValidationFragment extends GeneralFragment {
                 Intent intentPicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Each capture gets a fresh UUID-named .jpg in the external storage root, exposed
                 // through the FileProvider whose authority is the package name plus ".provider".
-                File imagesFolder = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID().toString() + ".jpg");
-                tempFileNameForPAN = imagesFolder.getPath();
-                Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", imagesFolder);
+                File photoFile = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID().toString() + ".jpg");
+                tempFileNameForPAN = photoFile.getPath();
+                Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", photoFile);
                 intentPicture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(intentPicture, 4);
             }
@@ -505,8 +503,8 @@ public class PanValidationFragment extends GeneralFragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(i, 1);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(intent, 1);
             }
         });
         iconclose.setOnClickListener(new View.OnClickListener() {
@@ -532,13 +530,13 @@ public class PanValidationFragment extends GeneralFragment {
                     @Override
                     public void onComplete(boolean success, File compressedFile) {
                         // The new pick replaces any earlier one: the image counts as chosen only
-                        // once its compressed bytes are read; validate relies on sImage alone.
-                        sImage = false;
+                        // once its compressed bytes are read; validate relies on imageChosen alone.
+                        imageChosen = false;
                         if (success) {
                             try {
                                 inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
                                 imageBytes = getBytes(inputStream);
-                                sImage = true;
+                                imageChosen = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -563,12 +561,12 @@ public class PanValidationFragment extends GeneralFragment {
                 JavaCompressor.compress(getActivity(), file, new com.valroza.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, File compressedFile) {
-                        sImage = false;
+                        imageChosen = false;
                         if (success) {
                             try {
                                 inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(compressedFile));
                                 imageBytes = getBytes(inputStream);
-                                sImage = true;
+                                imageChosen = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -623,10 +621,10 @@ public class PanValidationFragment extends GeneralFragment {
         Log.i("dob", dob);
         // The image goes as part "panFile" named image.jpg with type image/jpeg; imageBytes must
         // be filled by onActivityResult first.
-        MultipartBody.Part mFile = MultipartBody.Part.createFormData(
+        MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData(
                 "panFile", "image.jpg",
                 RequestBody.create(imageBytes, MediaType.parse("image/jpeg")));
-        Call<msgStatusGetSet> call = apiImplementor.VerifyPAN(mFile, name.getEditText().getText().toString(), dob, panNumber.getEditText().getText().toString());
+        Call<msgStatusGetSet> call = apiImplementor.VerifyPAN(fileToUpload, name.getEditText().getText().toString(), dob, panNumber.getEditText().getText().toString());
         call.enqueue(new Callback<msgStatusGetSet>() {
             @Override
             public void onResponse(Call<msgStatusGetSet> call, Response<msgStatusGetSet> response) {
@@ -634,8 +632,8 @@ public class PanValidationFragment extends GeneralFragment {
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body()));
-                    list = response.body();
-                    if (list.isSuccess()) {
+                    status = response.body();
+                    if (status.isSuccess()) {
                         session.setPANVerified("0");
                         session.setPan_comment("");
                         comment.setVisibility(View.GONE);
