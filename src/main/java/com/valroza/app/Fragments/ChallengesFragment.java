@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class ChallengesFragment extends GeneralFragment {
     TextView viewAllContest;
-    RecyclerView ll;
+    RecyclerView challengeList;
     Context context;
     ArrayList<challengesGetSet> list;
     GlobalVariables gv;
@@ -54,9 +54,9 @@ public class ChallengesFragment extends GeneralFragment {
         // This cast requires the application class to be GlobalVariables; otherwise it throws
         // ClassCastException.
         gv=(GlobalVariables)context.getApplicationContext();
-        ll=view.findViewById(R.id.ll);
+        challengeList=view.findViewById(R.id.ll);
         LinearLayoutManager manager=new LinearLayoutManager(context);
-        ll.setLayoutManager(manager);
+        challengeList.setLayoutManager(manager);
         this.manager=manager;
 
             title=view.findViewById(R.id.title);
@@ -72,7 +72,7 @@ public class ChallengesFragment extends GeneralFragment {
             }
         });
         // The adapter receives the same list object that was passed to the constructor.
-        ll.setAdapter(new ChallengeListAdapter2(context,session,apiImplementor,list));
+        challengeList.setAdapter(new ChallengeListAdapter2(context,session,apiImplementor,list));
         return view;
     }
 }

@@ -25,13 +25,13 @@ public class WelcomeChallengeFragment extends GeneralFragment {
 
     Context context;
     TextView viewAllContest;
-    RecyclerView ll;
+    RecyclerView categoryList;
     ArrayList<challenges_cat_getSet> list;
     LinearLayoutManager manager;
     categoryListAdapter adapter;
 
-    public WelcomeChallengeFragment(ArrayList<challenges_cat_getSet> mList) {
-        list = mList;
+    public WelcomeChallengeFragment(ArrayList<challenges_cat_getSet> categories) {
+        list = categories;
     }
     /**
      * With the no-argument constructor the list is empty, so no categories appear and the link
@@ -51,20 +51,20 @@ public class WelcomeChallengeFragment extends GeneralFragment {
         // constructor is kept.
         setRetainInstance(true);
 
-        ll = (RecyclerView) view.findViewById(R.id.ll);
+        categoryList = (RecyclerView) view.findViewById(R.id.ll);
         manager = new LinearLayoutManager(context);
-        ll.setLayoutManager(manager);
+        categoryList.setLayoutManager(manager);
         adapter=new categoryListAdapter(context, list, apiImplementor, session);
-        ll.setAdapter(adapter);
+        categoryList.setAdapter(adapter);
 
         // Total contests across all categories, e.g. categories with 3 and 5 contests give "View
         // All 8 Contests". Each category's contest list must be non-null.
-        int matchCount = 0;
+        int contestCount = 0;
         for (challenges_cat_getSet challengesCatGetSet : list) {
-            matchCount += challengesCatGetSet.getContest().size();
+            contestCount += challengesCatGetSet.getContest().size();
         }
         viewAllContest = (TextView) view.findViewById(R.id.viewAllContest);
-        viewAllContest.setText("View All " + matchCount + " Contests");
+        viewAllContest.setText("View All " + contestCount + " Contests");
         viewAllContest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
