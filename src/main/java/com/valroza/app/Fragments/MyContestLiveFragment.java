@@ -149,22 +149,22 @@ public class MyContestLiveFragment extends GeneralFragment {
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
                     // Error on server, some why data did not reached to server.
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-                    builder1.setTitle("Something went wrong");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle("Something went wrong");
                     // Not cancelable, so the dialog closes only through Retry or Cancel.
-                    builder1.setCancelable(false);
-                    builder1.setMessage("Something went wrong, Please try again");
-                    builder1.setPositiveButton(
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton(
                             "Retry",
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     // Retry sends the same request again with the current match
                                     // key.
                                     LiveChallenges();
                                 }
                             });
-                    builder1.setNegativeButton(
+                    builder.setNegativeButton(
                             "Cancel",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -172,7 +172,7 @@ public class MyContestLiveFragment extends GeneralFragment {
                                     // Negative click
                                 }
                             });
-                    builder1.show();
+                    builder.show();
                 }
             }
 
@@ -209,45 +209,45 @@ public class MyContestLiveFragment extends GeneralFragment {
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
-                    ArrayList<liveScoresGeSet> player_bolwer = response.body();
+                    ArrayList<liveScoresGeSet> scores = response.body();
                     // An empty list (no score yet) leaves the header as it is.
-                    if (player_bolwer.size() > 0) {
+                    if (scores.size() > 0) {
                         // Only the first entry of the response is used.
-                        team1.setText(player_bolwer.get(0).getTeam1());
-                        team2.setText(player_bolwer.get(0).getTeam2());
+                        team1.setText(scores.get(0).getTeam1());
+                        team2.setText(scores.get(0).getTeam2());
                         // Score is shown as runs-wickets, with overs in brackets. For example, 145
                         // runs, 3 wickets and 18.2 overs give "145-3" and " (18.2)".
-                        team1Score.setText(player_bolwer.get(0).getTeam1_Totalruns()+"-"+player_bolwer.get(0).getTeam1_Totalwickets());
-                        team2Score.setText(player_bolwer.get(0).getTeam2_Totalruns()+"-"+player_bolwer.get(0).getTeam2_Totalwickets());
-                        team1Overs.setText(" ("+player_bolwer.get(0).getTeam1_Totalovers()+")");
-                        team2Overs.setText(" ("+player_bolwer.get(0).getTeam2_Totalovers()+")");
+                        team1Score.setText(scores.get(0).getTeam1_Totalruns()+"-"+scores.get(0).getTeam1_Totalwickets());
+                        team2Score.setText(scores.get(0).getTeam2_Totalruns()+"-"+scores.get(0).getTeam2_Totalwickets());
+                        team1Overs.setText(" ("+scores.get(0).getTeam1_Totalovers()+")");
+                        team2Overs.setText(" ("+scores.get(0).getTeam2_Totalovers()+")");
                         // An empty winning status hides the result line. Otherwise the status text
                         // is shown.
-                        if (player_bolwer.get(0).getWinning_Status().equals("")) {
+                        if (scores.get(0).getWinning_Status().equals("")) {
                             finalResult.setVisibility(View.GONE);
                         } else {
                             finalResult.setVisibility(View.VISIBLE);
-                            finalResult.setText(player_bolwer.get(0).getWinning_Status());
+                            finalResult.setText(scores.get(0).getWinning_Status());
                         }
                     }
 
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
                     // Error on server, some why data did not reached to server.
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-                    builder1.setTitle("Something went wrong");
-                    builder1.setCancelable(false);
-                    builder1.setMessage("Something went wrong, Please try again");
-                    builder1.setPositiveButton(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton(
                             "Retry",
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     // Retry fetches the score again for the current match key.
                                     LiveScores();
                                 }
                             });
-                    builder1.setNegativeButton(
+                    builder.setNegativeButton(
                             "Cancel",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -255,7 +255,7 @@ public class MyContestLiveFragment extends GeneralFragment {
                                     // Negative click
                                 }
                             });
-                    builder1.show();
+                    builder.show();
                 }
             }
 

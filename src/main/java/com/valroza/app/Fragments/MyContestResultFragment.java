@@ -70,7 +70,7 @@ public class MyContestResultFragment extends GeneralFragment {
         challengeList = (ListView) view.findViewById(R.id.challengeList);
 
         // The progress dialog is created only in this branch, and the callbacks below dismiss it,
-        // so it must exist before LiveChallenges runs.
+        // so it must exist before ResultChallenges runs.
         if (cd.isConnectingToInternet()) {
             progressDialog = new Dialog(context);
             // Transparent window background so only the progress layout is visible.
@@ -81,7 +81,7 @@ public class MyContestResultFragment extends GeneralFragment {
             // request ends.
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            LiveChallenges();
+            ResultChallenges();
         }
 
         final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -98,7 +98,7 @@ public class MyContestResultFragment extends GeneralFragment {
     }
 
 
-    public void LiveChallenges(){
+    public void ResultChallenges(){
         Call<ArrayList<JoinedChallengesGetSet>> responseCall = apiImplementor.FindJoinedChallenges(session.getMatchKey());
         responseCall.enqueue(new Callback<ArrayList<JoinedChallengesGetSet>>() {
             @Override
@@ -134,19 +134,19 @@ public class MyContestResultFragment extends GeneralFragment {
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
                     // Error on server, some why data did not reached to server.
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-                    builder1.setTitle("Something went wrong");
-                    builder1.setCancelable(false);
-                    builder1.setMessage("Something went wrong, Please try again");
-                    builder1.setPositiveButton(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton(
                             "Retry",
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
-                                    LiveChallenges();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    ResultChallenges();
                                 }
                             });
-                    builder1.setNegativeButton(
+                    builder.setNegativeButton(
                             "Cancel",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -155,7 +155,7 @@ public class MyContestResultFragment extends GeneralFragment {
                                     progressDialog.dismiss();
                                 }
                             });
-                    builder1.show();
+                    builder.show();
                 }
             }
 
