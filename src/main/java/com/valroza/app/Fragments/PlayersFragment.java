@@ -27,21 +27,21 @@ public class PlayersFragment extends GeneralFragment {
     TextView playerIcon, pointsIcon, creditsIcon, selectionIcon, playersText, selectionText;
     ListView playersList;
     String sortByCredit = "asc", sortByPoint = "asc", sortBySelection = "asc", sortByName = "z";
-    ArrayList<PlayerListGetSet> list, list1;
+    ArrayList<PlayerListGetSet> list, allPlayers;
     int top = 0, index = 0;
     boolean edit, paused = false;
-    String Text;
+    String pickText;
     ArrayList<String> teamNames;
     LinearLayout players, points, credits, selection;
 
     /**
-     * The lists are stored by reference. The sorts reorder the caller's list in place, and list1
-     * is only handed on to the adapter.
+     * The lists are stored by reference. The sorts reorder the caller's list in place, and
+     * allPlayers is only handed on to the adapter.
      */
-    public PlayersFragment(ArrayList<PlayerListGetSet> list1, ArrayList<PlayerListGetSet> list, String s, boolean edit, ArrayList<String> teamNames) {
+    public PlayersFragment(ArrayList<PlayerListGetSet> allPlayers, ArrayList<PlayerListGetSet> list, String pickText, boolean edit, ArrayList<String> teamNames) {
         this.list = list;
-        this.list1 = list1;
-        this.Text = s;
+        this.allPlayers = allPlayers;
+        this.pickText = pickText;
         this.edit = edit;
         this.teamNames = teamNames;
     }
@@ -65,7 +65,7 @@ public class PlayersFragment extends GeneralFragment {
         selectionIcon = (TextView) layout.findViewById(R.id.selectionIcon);
         playersText = (TextView) layout.findViewById(R.id.playersText);
         selectionText = (TextView) layout.findViewById(R.id.selectionText);
-        selectionText.setText(Text);
+        selectionText.setText(pickText);
         playersList = (ListView) layout.findViewById(R.id.playersList);
         Collections.sort(list, new Comparator<PlayerListGetSet>() {
             @Override
@@ -101,7 +101,7 @@ public class PlayersFragment extends GeneralFragment {
         });
         // The adapter is given the same list object, and a new one is set after every reorder so
         // the rows are redrawn in the new order.
-        playersList.setAdapter(new PlayerListAdapter_rohit(context, list, list1, edit, session));
+        playersList.setAdapter(new PlayerListAdapter_rohit(context, list, allPlayers, edit, session));
         points.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class PlayersFragment extends GeneralFragment {
                     sortByPoint = "asc";
                     pointsIcon.setText(Html.fromHtml("&#x2193;"));
                 }
-                playersList.setAdapter(new PlayerListAdapter_rohit(context, list, list1, edit, session));
+                playersList.setAdapter(new PlayerListAdapter_rohit(context, list, allPlayers, edit, session));
             }
         });
         selection.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class PlayersFragment extends GeneralFragment {
                     sortBySelection = "asc";
                     selectionIcon.setText(Html.fromHtml("&#x2193;"));
                 }
-                playersList.setAdapter(new PlayerListAdapter_rohit(context, list, list1, edit, session));
+                playersList.setAdapter(new PlayerListAdapter_rohit(context, list, allPlayers, edit, session));
             }
         });
         credits.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class PlayersFragment extends GeneralFragment {
                     sortByCredit = "asc";
                     creditsIcon.setText(Html.fromHtml("&#x2193;"));
                 }
-                playersList.setAdapter(new PlayerListAdapter_rohit(context, list, list1, edit, session));
+                playersList.setAdapter(new PlayerListAdapter_rohit(context, list, allPlayers, edit, session));
             }
         });
         players.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class PlayersFragment extends GeneralFragment {
                     sortByName = "a";
                     playerIcon.setText(Html.fromHtml("&#x2193;"));
                 }
-                playersList.setAdapter(new PlayerListAdapter_rohit(context, list, list1, edit, session));
+                playersList.setAdapter(new PlayerListAdapter_rohit(context, list, allPlayers, edit, session));
             }
         });
         return layout;
@@ -272,7 +272,7 @@ public class PlayersFragment extends GeneralFragment {
         // This can be called before onCreateView, when playersList is still null. The isResumed
         // check limits the rebuild to a created, resumed view.
         if (isResumed()) {
-            playersList.setAdapter(new PlayerListAdapter_rohit(context, list, list1, edit, session));
+            playersList.setAdapter(new PlayerListAdapter_rohit(context, list, allPlayers, edit, session));
         }
     }
 
@@ -281,6 +281,6 @@ public class PlayersFragment extends GeneralFragment {
         super.onResume();
         // The adapter is rebuilt on every resume so the rows reflect the current contents of both
         // lists.
-        playersList.setAdapter(new PlayerListAdapter_rohit(context, list, list1, edit, session));
+        playersList.setAdapter(new PlayerListAdapter_rohit(context, list, allPlayers, edit, session));
     }
 }
