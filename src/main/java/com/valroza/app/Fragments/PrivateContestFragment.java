@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class PrivateContestFragment extends GeneralFragment {
     ConnectionDetector cd;
     GlobalVariables gv;
     ArrayList<PrivateChallengeGetSet> list;
-    String teamNumber, joinnigB;
+    String teamNumber, joiningFee;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public class PrivateContestFragment extends GeneralFragment {
                     // lookup runs. The callbacks dismiss it.
                     progressDialog = new Dialog(context);
                     progressDialog.setCancelable(false);
-                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     progressDialog.setContentView(R.layout.progress_bg);
                     progressDialog.show();
                     SearchContest();
@@ -117,8 +118,8 @@ public class PrivateContestFragment extends GeneralFragment {
         amount = (TextInputLayout) v.findViewById(R.id.amount);
         numWinners = (TextInputLayout) v.findViewById(R.id.numWinners);
 
-        amount.getEditText().addTextChangedListener(watch1);
-        numWinners.getEditText().addTextChangedListener(watch2);
+        amount.getEditText().addTextChangedListener(amountWatcher);
+        numWinners.getEditText().addTextChangedListener(numWinnersWatcher);
 
         switchMultiple = (Switch) v.findViewById(R.id.switchMultiple);
         switchMultiple.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -188,10 +189,10 @@ public class PrivateContestFragment extends GeneralFragment {
                         toast.setView(layout);
                         toast.show();
                         challenge_id = list.get(0).getChallengeid();
-                        // The entry fee from the response is kept as a string in joinnigB and
+                        // The entry fee from the response is kept as a string in joiningFee and
                         // forwarded to the join and choose screens. The local fee field is used
                         // for joining only after CreateChallenge.
-                        joinnigB = String.valueOf(list.get(0).getEntryfee());
+                        joiningFee = String.valueOf(list.get(0).getEntryfee());
                         findJoinedTeam(challenge_id);
                     } else if (list.get(0).getMessage().equals("already used")) {
 
@@ -255,13 +256,13 @@ public class PrivateContestFragment extends GeneralFragment {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             SearchContest();
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             progressDialog.dismiss();
                         }
                     });
@@ -322,21 +323,21 @@ public class PrivateContestFragment extends GeneralFragment {
                     // With no unselected team left, the user must create one. The team number is
                     // the next after the existing count, so 3 teams give team 4.
                     if (selectedCount == 0) {
-                        Intent i = new Intent(context, CreateTeamActivity.class);
-                        i.putExtra("teamNumber", selectedteamList.size() + 1);
-                        i.putExtra("challengeId", challenge_id);
-                        startActivity(i);
+                        Intent create = new Intent(context, CreateTeamActivity.class);
+                        create.putExtra("teamNumber", selectedteamList.size() + 1);
+                        create.putExtra("challengeId", challenge_id);
+                        startActivity(create);
                     } else if (selectedCount == 1) {
                         //directly join
-                        Intent j = new Intent(context, JoinContestActivity.class);
+                        Intent join = new Intent(context, JoinContestActivity.class);
                         // Exactly one unselected team is joined directly with lastTeamId, which
                         // the loop left pointing at that team. The keys here are "challenge_id"
                         // and "team" (a String), not "challengeId" as in the other two intents.
                         // Each key must match what its activity reads.
-                        j.putExtra("challenge_id", challenge_id);
-                        j.putExtra("team", String.valueOf(lastTeamId));
-                        j.putExtra("entryFee", joinnigB);
-                        startActivity(j);
+                        join.putExtra("challenge_id", challenge_id);
+                        join.putExtra("team", String.valueOf(lastTeamId));
+                        join.putExtra("entryFee", joiningFee);
+                        startActivity(join);
 
                     } else {
 
@@ -349,7 +350,7 @@ public class PrivateContestFragment extends GeneralFragment {
                         choose.putExtra("multi", 0);
                         choose.putExtra("maxTeams", 1);
                         choose.putExtra("challengeId", challenge_id);
-                        choose.putExtra("entryFee", joinnigB);
+                        choose.putExtra("entryFee", joiningFee);
                         startActivity(choose);
                     }
 
@@ -362,13 +363,13 @@ public class PrivateContestFragment extends GeneralFragment {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             findJoinedTeam(challenge_id);
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             progressDialog.dismiss();
                         }
                     });
@@ -387,12 +388,12 @@ public class PrivateContestFragment extends GeneralFragment {
     // Validation
     public void validate() {
         name.getEditText().getText().toString();
-        String amo = amount.getEditText().getText().toString();
+        String amountText = amount.getEditText().getText().toString();
         String winnersText = numWinners.getEditText().getText().toString();
 
         // Amount must be non-empty and at most 10000, and contest size must be 2 to 100, both
         // whole numbers for parseInt. Amount is checked first, so only one error shows at a time.
-        if (amo.equals("") || Integer.parseInt(amo) > 10000) {
+        if (amountText.equals("") || Integer.parseInt(amountText) > 10000) {
             amount.setError("Please enter a valid amount");
         } else {
             if (winnersText.equals("") || Integer.parseInt(winnersText) > 100 || Integer.parseInt(winnersText) < 2) {
@@ -408,7 +409,7 @@ public class PrivateContestFragment extends GeneralFragment {
                 // The dialog is built before the call because every callback path dismisses
                 // progressDialog.
                 progressDialog = new Dialog(context);
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 progressDialog.setCancelable(false);
                 progressDialog.setContentView(R.layout.progress_bg);
@@ -453,11 +454,11 @@ public class PrivateContestFragment extends GeneralFragment {
 
                     progressDialog.dismiss();
 
-                    // challenge_id is overwritten here and reused by the team lookup, and joinnigB
-                    // takes the fee the contest was created with. The response list must hold at
-                    // least one element.
+                    // challenge_id is overwritten here and reused by the team lookup, and
+                    // joiningFee takes the fee the contest was created with. The response list must
+                    // hold at least one element.
                     challenge_id = challengeList.get(0).getChallengeid();
-                    joinnigB = fee;
+                    joiningFee = fee;
                     Log.i("Challengeid", String.valueOf(challenge_id));
                     SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setContentText("Contest Created Successfully");
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -468,7 +469,7 @@ public class PrivateContestFragment extends GeneralFragment {
                             // dismissed above, and findJoinedTeam closes it.
                             if (challengeList.get(0).getStatus() == 1) {
                                 progressDialog = new Dialog(context);
-                                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 progressDialog.setCancelable(false);
                                 progressDialog.setContentView(R.layout.progress_bg);
                                 progressDialog.show();
@@ -487,13 +488,13 @@ public class PrivateContestFragment extends GeneralFragment {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             CreateChallenge();
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             progressDialog.dismiss();
                         }
                     });
@@ -510,16 +511,16 @@ public class PrivateContestFragment extends GeneralFragment {
     }
 
     /**
-     * Attached to amount. watch2 is attached to numWinners.
+     * Attached to amount. numWinnersWatcher is attached to numWinners.
      */
-    TextWatcher watch1 = new TextWatcher() {
+    TextWatcher amountWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             // Any empty field resets the fee to zero instead of parsing, since parseDouble throws
             // on an empty string.
@@ -533,11 +534,11 @@ public class PrivateContestFragment extends GeneralFragment {
                 // Entry fee is the prize amount plus 15 percent, split over the contest size. For
                 // amount 1000 and size 10: 1000 * 1.15 / 10 = 115, shown as "₹ 115.00" and kept in
                 // fee as "115.00".
-                Double f = Double.parseDouble(amount.getEditText().getText().toString()) * 1.15 /
+                Double feeValue = Double.parseDouble(amount.getEditText().getText().toString()) * 1.15 /
                         Double.parseDouble(numWinners.getEditText().getText().toString());
-                entryFee.setText("₹ " + String.format("%.2f", f));
+                entryFee.setText("₹ " + String.format("%.2f", feeValue));
 
-                fee = String.format("%.2f", f);
+                fee = String.format("%.2f", feeValue);
             }
         }
 
@@ -547,14 +548,14 @@ public class PrivateContestFragment extends GeneralFragment {
         }
     };
 
-    TextWatcher watch2 = new TextWatcher() {
+    TextWatcher numWinnersWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             if (amount.getEditText().getText().toString().equals("") ||
                     amount.getEditText().getText().toString().equals("") ||
@@ -563,13 +564,13 @@ public class PrivateContestFragment extends GeneralFragment {
                 entryFee.setText("₹ 0.0");
                 fee = "0.0";
             } else {
-                // Same formula as watch1, so the fee follows whichever field was edited last. Both
-                // watchers must change together.
-                Double f = Double.parseDouble(amount.getEditText().getText().toString()) * 1.15 /
+                // Same formula as amountWatcher, so the fee follows whichever field was edited
+                // last. Both watchers must change together.
+                Double feeValue = Double.parseDouble(amount.getEditText().getText().toString()) * 1.15 /
                         Double.parseDouble(numWinners.getEditText().getText().toString());
-                entryFee.setText("₹ " + String.format("%.2f", f));
+                entryFee.setText("₹ " + String.format("%.2f", feeValue));
 
-                fee = String.format("%.2f", f);
+                fee = String.format("%.2f", feeValue);
             }
         }
 
