@@ -36,8 +36,8 @@ import retrofit2.Response;
  */
 public class ResultLeaderboardFragment extends GeneralFragment {
 
-    RecyclerView leardboard;
-    TextView t6;
+    RecyclerView leaderboard;
+    TextView teamCount;
     UserSessionManager session;
     LinearLayoutManager mLayoutManager;
     CircleImageView fab;
@@ -45,7 +45,7 @@ public class ResultLeaderboardFragment extends GeneralFragment {
     String TAG = "Details";
     LeaderBoardAdapter2 adapter;
     ArrayList<LiveChallengesGetSet> liveList;
-    ArrayList<JoinTeamGetSet> teams, teams1;
+    ArrayList<JoinTeamGetSet> teams, shownTeams;
     GlobalVariables gv;
     int index, top;
     boolean paused = false;
@@ -67,11 +67,11 @@ public class ResultLeaderboardFragment extends GeneralFragment {
         // LeaderBoard reads the match key from it.
         session = new UserSessionManager(context);
         gv = (GlobalVariables) context.getApplicationContext();
-        leardboard = (RecyclerView) view.findViewById(R.id.leardboard);
+        leaderboard = (RecyclerView) view.findViewById(R.id.leardboard);
         mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setAutoMeasureEnabled(false);
-        leardboard.setLayoutManager(mLayoutManager);
-        t6 = (TextView) view.findViewById(R.id.t6);
+        leaderboard.setLayoutManager(mLayoutManager);
+        teamCount = (TextView) view.findViewById(R.id.t6);
         fab = (CircleImageView) view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,8 +110,8 @@ public class ResultLeaderboardFragment extends GeneralFragment {
         index = mLayoutManager.findFirstVisibleItemPosition();
         // top is the first visible row's offset below the padding, or 0 when no row is laid out.
         // Together with index it lets scrollToPositionWithOffset return to the same spot.
-        View view = leardboard.getChildAt(0);
-        top = (view == null) ? 0 : (view.getTop() - leardboard.getPaddingTop());
+        View view = leaderboard.getChildAt(0);
+        top = (view == null) ? 0 : (view.getTop() - leaderboard.getPaddingTop());
         paused = true;
     }
 
@@ -133,20 +133,20 @@ public class ResultLeaderboardFragment extends GeneralFragment {
                                 Log.i(TAG, "pdf link " + pdf);
                                 teams = liveList.get(0).getJointeams();
                                 // The count shows every team, not just the 50 shown at first.
-                                t6.setText(teams.size() + " Teams");
+                                teamCount.setText(teams.size() + " Teams");
                                 // Only the first 50 teams are shown at first, e.g. 120 teams show
                                 // 50. The copy keeps later appends from changing teams.
                                 if (teams.size() > 50) {
-                                    teams1 = new ArrayList<>(teams.subList(0, 50));
+                                    shownTeams = new ArrayList<>(teams.subList(0, 50));
                                 } else {
-                                    // With 50 or fewer teams, teams1 is the same list as teams, so
-                                    // the sizes match and the bottom-of-list loader never adds
+                                    // With 50 or fewer teams, shownTeams is the same list as teams,
+                                    // so the sizes match and the bottom-of-list loader never adds
                                     // anything.
-                                    teams1 = teams;
+                                    shownTeams = teams;
                                 }
-                                adapter = new LeaderBoardAdapter2(context, teams1);
+                                adapter = new LeaderBoardAdapter2(context, shownTeams);
                                 Log.i("size is", String.valueOf(teams.size()));
-                                leardboard.setAdapter(adapter);
+                                leaderboard.setAdapter(adapter);
                                 if (paused) {
                                     // restore the saved list position
                                     mLayoutManager.scrollToPositionWithOffset(index, top);
@@ -154,7 +154,7 @@ public class ResultLeaderboardFragment extends GeneralFragment {
 
                                 // The button appears only while scrolling down; scrolling up, or
                                 // dy of 0, hides it.
-                                leardboard.setOnScrollListener(new RecyclerView.OnScrollListener() {
+                                leaderboard.setOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
                                     public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
                                         super.onScrollStateChanged(recyclerView, newState);
@@ -174,26 +174,26 @@ public class ResultLeaderboardFragment extends GeneralFragment {
                                 });
                                 // Each load replaces the listener of the previous one, so one
                                 // bottom hit adds one page.
-                                leardboard.clearOnScrollListeners();
-                                leardboard.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                                leaderboard.clearOnScrollListeners();
+                                leaderboard.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
                                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                         super.onScrolled(recyclerView, dx, dy);
                                         // at the bottom, load up to 50 more teams into the visible list
-                                        if (!recyclerView.canScrollVertically(1) && teams.size() > teams1.size()) {
+                                        if (!recyclerView.canScrollVertically(1) && teams.size() > shownTeams.size()) {
 
-                                            int start = teams1.size();
+                                            int start = shownTeams.size();
                                             int end;
                                             // Adds a full page of 50 when at least that many
                                             // remain, otherwise the rest. With 120 teams: 50 → 100
                                             // → 120.
-                                            if (teams.size() - teams1.size() >= 50) {
-                                                end = teams1.size() + 50;
+                                            if (teams.size() - shownTeams.size() >= 50) {
+                                                end = shownTeams.size() + 50;
                                             } else {
-                                                end = teams1.size() + teams.size() - teams1.size();
+                                                end = shownTeams.size() + teams.size() - shownTeams.size();
                                             }
                                             for (int i = start; i < end; i++) {
-                                                teams1.add(teams.get(i));
+                                                shownTeams.add(teams.get(i));
                                             }
                                             adapter.notifyDataSetChanged();
                                         }
