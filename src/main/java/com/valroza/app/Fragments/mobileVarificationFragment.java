@@ -42,7 +42,7 @@ import retrofit2.Response;
  * a "verified" card and a "verify" card.
  */
 public class mobileVarificationFragment extends GeneralFragment {
-    View v;
+    View rootView;
     Dialog progressDialog;
     TextInputLayout mobile, email;
     UserSessionManager session;
@@ -67,37 +67,37 @@ public class mobileVarificationFragment extends GeneralFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.fragment_mobile_varification, container, false);
+        rootView = inflater.inflate(R.layout.fragment_mobile_varification, container, false);
 
         context = getActivity();
         // This replaces the session manager set in newInstance with one built from the host
         // activity, and every session read in this class uses it.
         session = new UserSessionManager(context);
 
-        email = v.findViewById(R.id.email);
-        mobile = v.findViewById(R.id.mobileNumber);
+        email = rootView.findViewById(R.id.email);
+        mobile = rootView.findViewById(R.id.mobileNumber);
 
-        String email1 = email.getEditText().getText().toString().trim();
-        String domainName = email1.substring(email1.indexOf("@") + 1);
+        String emailAddress = email.getEditText().getText().toString().trim();
+        String domainName = emailAddress.substring(emailAddress.indexOf("@") + 1);
 
         email.getEditText().setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         mobile.getEditText().setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
-        emailVerified = v.findViewById(R.id.emailVerified);
-        emailVerify = v.findViewById(R.id.emailVerify);
+        emailVerified = rootView.findViewById(R.id.emailVerified);
+        emailVerify = rootView.findViewById(R.id.emailVerify);
         email.getEditText().setText(session.getEmail());
-        emailText = v.findViewById(R.id.emailText);
+        emailText = rootView.findViewById(R.id.emailText);
         emailText.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         emailText.setText("✔ Your Email address is verified.\nEmail : " + session.getEmail());
 
-        mobileVerified = v.findViewById(R.id.mobileVerified);
-        mobileVerify = v.findViewById(R.id.mobileVerify);
-        mobileText = v.findViewById(R.id.mobileText);
+        mobileVerified = rootView.findViewById(R.id.mobileVerified);
+        mobileVerify = rootView.findViewById(R.id.mobileVerify);
+        mobileText = rootView.findViewById(R.id.mobileText);
         mobileText.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         mobileText.setText("✔ Your Mobile Number is verified.\nMobile No. : " + session.getMobile());
 
-        verifyEmail = v.findViewById(R.id.verifyEmail);
-        verifyMobile = v.findViewById(R.id.verifyMobile);
+        verifyEmail = rootView.findViewById(R.id.verifyEmail);
+        verifyMobile = rootView.findViewById(R.id.verifyMobile);
         verifyEmail.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         verifyMobile.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
@@ -136,19 +136,19 @@ public class mobileVarificationFragment extends GeneralFragment {
         verifyEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String email1=email.getEditText().getText().toString().trim();
+                String emailAddress=email.getEditText().getText().toString().trim();
                 // If there is no "@", indexOf returns -1, so this yields the whole input instead
                 // of throwing. The format check below then rejects it.
-                String domainName = email1.substring(email1.indexOf("@") + 1);
-                String OLDdomainName = domainName.substring(domainName.indexOf(".") + 1);
-                if (email1.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email1).matches()) {
+                String domainName = emailAddress.substring(emailAddress.indexOf("@") + 1);
+                String domainSuffix = domainName.substring(domainName.indexOf(".") + 1);
+                if (emailAddress.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()) {
                     email.setError("Please enter valid email address");
                 } else {
                     // matches() needs the whole domain to equal one alternative, so this rejects
                     // only exact listed misspellings, not domains that merely contain one.
                     if (domainName.matches("mai.com|mai.|gmil.com|gmali.com|gmal.com|gmail.con|gmaii.com|gmai.com|gimal.com|gimail.com|gamil.com|email.com|emai.com|amil.com|gmail.co|.com|gmai.co|mail.con|gml.com|gmal.con|gmaill.com|com.gmail|ggmail.com|gaml.com|gamail.com")) {
                         email.setError("Please enter valid email address");
-                    } else if(Patterns.EMAIL_ADDRESS.matcher(email1).matches()&&StringUtils.endsWithAny(OLDdomainName,digit)){
+                    } else if(Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()&&StringUtils.endsWithAny(domainSuffix,digit)){
                         email.setError("Email id doesn't ends with digits,Please check your mail id");
                     }else {
                         progressDialog = new Dialog(context);
@@ -164,21 +164,21 @@ public class mobileVarificationFragment extends GeneralFragment {
             }
         });
 
-        TextView t1 = v.findViewById(R.id.t1);
+        TextView t1 = rootView.findViewById(R.id.t1);
         t1.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t2 = v.findViewById(R.id.t2);
+        TextView t2 = rootView.findViewById(R.id.t2);
         t2.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t3 = v.findViewById(R.id.t3);
+        TextView t3 = rootView.findViewById(R.id.t3);
         t3.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t7 = v.findViewById(R.id.t7);
+        TextView t7 = rootView.findViewById(R.id.t7);
         t7.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t8 = v.findViewById(R.id.t8);
+        TextView t8 = rootView.findViewById(R.id.t8);
         t8.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t9 = v.findViewById(R.id.t9);
+        TextView t9 = rootView.findViewById(R.id.t9);
         t9.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
         CheckVerification();
-        return v;
+        return rootView;
     }
 
     @Override
@@ -251,7 +251,7 @@ public class mobileVarificationFragment extends GeneralFragment {
                     } else {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast1,
-                                v.findViewById(R.id.toast_layout_root));
+                                rootView.findViewById(R.id.toast_layout_root));
 
                         TextView text = layout.findViewById(R.id.text);
                         text.setText(list.get(0).getMsg());
@@ -318,7 +318,7 @@ public class mobileVarificationFragment extends GeneralFragment {
                     } else {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast1,
-                                v.findViewById(R.id.toast_layout_root));
+                                rootView.findViewById(R.id.toast_layout_root));
 
                         TextView text = layout.findViewById(R.id.text);
                         text.setText(list.get(0).getMsg());
@@ -367,33 +367,33 @@ public class mobileVarificationFragment extends GeneralFragment {
             @Override
             public void onResponse(Call<VerifyDetails> call, Response<VerifyDetails> response) {
                 if (response.code() == 200) {
-                    VerifyDetails object = response.body();
+                    VerifyDetails details = response.body();
                     // The mobile and email flags are only ever set to true here. A 0 from the
                     // server leaves an earlier true in place.
-                    if (object.getMobile_verify() == 1) {
+                    if (details.getMobile_verify() == 1) {
                         session.setMobileVerified(true);
                     }
-                    if (object.getEmail_verify() == 1) {
+                    if (details.getEmail_verify() == 1) {
                         session.setEmailVerified(true);
                     }
                     // Bank and PAN are stored as the strings "-1", "0", "1" or "2". Any other
                     // value leaves the stored status unchanged.
-                    if (object.getBank_verify() == 1) {
+                    if (details.getBank_verify() == 1) {
                         session.setBankVerified("1");
-                    } else if (object.getBank_verify() == 0) {
+                    } else if (details.getBank_verify() == 0) {
                         session.setBankVerified("0");
-                    } else if (object.getBank_verify() == -1) {
+                    } else if (details.getBank_verify() == -1) {
                         session.setBankVerified("-1");
-                    } else if (object.getBank_verify() == 2) {
+                    } else if (details.getBank_verify() == 2) {
                         session.setBankVerified("2");
                     }
-                    if (object.getPan_verify() == 1) {
+                    if (details.getPan_verify() == 1) {
                         session.setPANVerified("1");
-                    } else if (object.getPan_verify() == 0) {
+                    } else if (details.getPan_verify() == 0) {
                         session.setPANVerified("0");
-                    } else if (object.getPan_verify() == -1) {
+                    } else if (details.getPan_verify() == -1) {
                         session.setPANVerified("-1");
-                    } else if (object.getPan_verify() == 2) {
+                    } else if (details.getPan_verify() == 2) {
                         session.setPANVerified("2");
                     }
                 } else {
