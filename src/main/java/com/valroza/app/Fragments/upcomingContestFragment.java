@@ -75,10 +75,10 @@ public class upcomingContestFragment extends GeneralFragment {
         if (matchAR != null && matchAR.size() > 0) {
             Collections.sort(matchAR, new Comparator<ContestMatchListGetSet>() {
                 @Override
-                public int compare(ContestMatchListGetSet contestMatchListGetSet, ContestMatchListGetSet t1) {
+                public int compare(ContestMatchListGetSet lhs, ContestMatchListGetSet rhs) {
                     // Sorts ascending by the natural order of getStart_date, so the earliest start
                     // comes first.
-                    return contestMatchListGetSet.getStart_date().compareTo(t1.getStart_date());
+                    return lhs.getStart_date().compareTo(rhs.getStart_date());
                 }
             });
             matchList.setAdapter(new contestListAdapter(context, "0", matchAR, session));
@@ -93,7 +93,6 @@ public class upcomingContestFragment extends GeneralFragment {
     @Override
     public void onResume() {
         super.onResume();
-        HelpingClass hc = gv.hc;
 
         // When the static match list held by HelpingClass is null, the app restarts from
         // MainActivity and clears the task's activities.
