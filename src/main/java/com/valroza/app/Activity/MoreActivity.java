@@ -57,8 +57,7 @@ public class MoreActivity extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i1 = new Intent(MoreActivity.this, MatchListActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(MoreActivity.this, MatchListActivity.class));
                 // Finishes this activity and those below it with the same affinity. The new match
                 // list is then the root, and back from it leaves the app.
                 finishAffinity();
@@ -101,8 +100,7 @@ public class MoreActivity extends AppCompatActivity {
         homeLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i1 = new Intent(MoreActivity.this, MatchListActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(MoreActivity.this, MatchListActivity.class));
                 finishAffinity();
             }
         });
@@ -111,8 +109,7 @@ public class MoreActivity extends AppCompatActivity {
         contestLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i1 = new Intent(MoreActivity.this, MyContestsActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(MoreActivity.this, MyContestsActivity.class));
                 finishAffinity();
             }
         });
@@ -121,8 +118,7 @@ public class MoreActivity extends AppCompatActivity {
         meLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i1 = new Intent(MoreActivity.this, MyProfileActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(MoreActivity.this, MyProfileActivity.class));
                 finishAffinity();
             }
         });
@@ -137,19 +133,18 @@ public class MoreActivity extends AppCompatActivity {
         session = new UserSessionManager(getApplicationContext());
         sideList = (ListView) findViewById(R.id.sideList);
         layoutInflater = getLayoutInflater();
-        // A footer, despite the name. It is added before setAdapter because older ListView
+        // The footer is added before setAdapter because older ListView
         // versions reject footers added after an adapter is set.
-        ViewGroup header = (ViewGroup) layoutInflater.inflate(
+        ViewGroup footer = (ViewGroup) layoutInflater.inflate(
                 R.layout.list_footer, sideList, false);
-        sideList.addFooterView(header);
+        sideList.addFooterView(footer);
         // Footer taps go to this listener and open the web page in whichever app handles
         // ACTION_VIEW for that link.
-        header.setOnClickListener(new View.OnClickListener() {
+        footer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri webpage = Uri.parse("https://partner-site.example/");
-                Intent myIntent1 = new Intent(Intent.ACTION_VIEW, webpage);
-                startActivity(myIntent1);
+                startActivity(new Intent(Intent.ACTION_VIEW, webpage));
             }
         });
         sideList.setAdapter(new SidelistAdapter_more(this));
@@ -162,45 +157,36 @@ public class MoreActivity extends AppCompatActivity {
                 // nothing.
                 switch (position) {
                     case 0:
-                        Intent i5 = new Intent(MoreActivity.this, AboutUsActivity.class);
-                        startActivity(i5);
+                        startActivity(new Intent(MoreActivity.this, AboutUsActivity.class));
                         break;
 
                     case 1:
-                        Intent i8 = new Intent(MoreActivity.this, CarrierActivity.class);
-                        startActivity(i8);
+                        startActivity(new Intent(MoreActivity.this, CarrierActivity.class));
                         break;
 
                     case 2:
-                        Intent i7 = new Intent(MoreActivity.this, InviteFriendActivity.class);
-                        startActivity(i7);
+                        startActivity(new Intent(MoreActivity.this, InviteFriendActivity.class));
                         break;
 
                     case 3:
-                        Intent i9 = new Intent(MoreActivity.this, RateActivity.class);
-                        startActivity(i9);
+                        startActivity(new Intent(MoreActivity.this, RateActivity.class));
                         break;
                     case 4:
-                        Intent i10 = new Intent(MoreActivity.this, BountyActivity.class);
-                        startActivity(i10);
+                        startActivity(new Intent(MoreActivity.this, BountyActivity.class));
                         break;
                     case 5:
-                        Intent i20 = new Intent(MoreActivity.this, BeacamePartnerActivity.class);
-                        startActivity(i20);
+                        startActivity(new Intent(MoreActivity.this, BeacamePartnerActivity.class));
                         break;
                     case 6:
-                        Intent i6 = new Intent(MoreActivity.this, FantasyPointSystemActivity.class);
-                        startActivity(i6);
+                        startActivity(new Intent(MoreActivity.this, FantasyPointSystemActivity.class));
                         break;
 
                     case 7:
-                        Intent i3 = new Intent(MoreActivity.this, HowtoPlayActivity.class);
-                        startActivity(i3);
+                        startActivity(new Intent(MoreActivity.this, HowtoPlayActivity.class));
                         break;
 
                     case 8:
-                        Intent i19 = new Intent(MoreActivity.this, PromoOffersActivity.class);
-                        startActivity(i19);
+                        startActivity(new Intent(MoreActivity.this, PromoOffersActivity.class));
                         break;
 
 
@@ -218,40 +204,33 @@ public class MoreActivity extends AppCompatActivity {
                         break;
 
                     case 10:
-                        Intent i71 = new Intent(MoreActivity.this, CommunityME11Activity.class);
-                        startActivity(i71);
+                        startActivity(new Intent(MoreActivity.this, CommunityME11Activity.class));
                         break;
 
                     case 11:
-                        Intent i1 = new Intent(MoreActivity.this, FAQActivity.class);
-                        startActivity(i1);
+                        startActivity(new Intent(MoreActivity.this, FAQActivity.class));
                         break;
                     case 12:
-                        Intent i12 = new Intent(MoreActivity.this, FairplayActivity.class);
-                        startActivity(i12);
+                        startActivity(new Intent(MoreActivity.this, FairplayActivity.class));
                         break;
                     case 13:
-                        Intent i112 = new Intent(MoreActivity.this, LegalityActivity.class);
-                        startActivity(i112);
+                        startActivity(new Intent(MoreActivity.this, LegalityActivity.class));
                         break;
 
 
                     case 14:
 
-                        Intent i2 = new Intent(MoreActivity.this, PrivacyPolicy.class);
-                        startActivity(i2);
+                        startActivity(new Intent(MoreActivity.this, PrivacyPolicy.class));
                         break;
 
                     case 15:
 
-                        Intent i4 = new Intent(MoreActivity.this, TermsActivity.class);
-                        startActivity(i4);
+                        startActivity(new Intent(MoreActivity.this, TermsActivity.class));
                         break;
 
 
                     case 16:
-                        Intent i11 = new Intent(MoreActivity.this, ContactUsActivity.class);
-                        startActivity(i11);
+                        startActivity(new Intent(MoreActivity.this, ContactUsActivity.class));
                         break;
                 }
             }
@@ -266,8 +245,7 @@ public class MoreActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(MoreActivity.this, MatchListActivity.class);
-        startActivity(i);
+        startActivity(new Intent(MoreActivity.this, MatchListActivity.class));
         finishAffinity();
     }
 
