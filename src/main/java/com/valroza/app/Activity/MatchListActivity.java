@@ -86,7 +86,7 @@ public class MatchListActivity extends GeneralActivity {
     LinearLayout ll1;
     UserSessionManager session;
     String err;
-    statusGetSet sList;
+    statusGetSet logoutStatus;
     TextView home, contest, me, more;
     DrawerLayout drawerLayout;
     LinearLayout homeLL, contestLL, meLL, moreLL;
@@ -94,10 +94,10 @@ public class MatchListActivity extends GeneralActivity {
     ArrayList<msgStatusGetSet> statusList;
     String TAG = "team name";
     ArrayList<captainListGetSet> list;
-    Dialog d;
+    Dialog teamNameDialog;
     ViewPager vpAdvertisments;
     ArrayList<MatchListGetSet> matchList;
-    CircleIndicator cc;
+    CircleIndicator indicator;
     int Images[] = {R.drawable.banner0, R.drawable.banner1, R.drawable.banner2, R.drawable.banner3};
     int pos = 0;
     String dob = "";
@@ -136,8 +136,8 @@ public class MatchListActivity extends GeneralActivity {
         me.setText(R.string.fa_me);
         more.setText(R.string.fa_more);
 
-        TextView tx = findViewById(R.id.homeText);
-        tx.setTextColor(getResources().getColor(R.color.colorAccent));
+        TextView homeText = findViewById(R.id.homeText);
+        homeText.setTextColor(getResources().getColor(R.color.colorAccent));
         home.setTextColor(getResources().getColor(R.color.colorAccent));
 
         // Home is the current screen, so a tap does nothing.
@@ -155,8 +155,7 @@ public class MatchListActivity extends GeneralActivity {
             @SuppressLint("ResourceType")
             @Override
             public void onClick(View v) {
-                Intent lu = new Intent(MatchListActivity.this, MyContestsActivity.class);
-                startActivity(lu);
+                startActivity(new Intent(MatchListActivity.this, MyContestsActivity.class));
                 finishAffinity();
             }
         });
@@ -165,8 +164,7 @@ public class MatchListActivity extends GeneralActivity {
             @SuppressLint("ResourceType")
             @Override
             public void onClick(View v) {
-                Intent lu = new Intent(MatchListActivity.this, MyProfileActivity.class);
-                startActivity(lu);
+                startActivity(new Intent(MatchListActivity.this, MyProfileActivity.class));
                 finishAffinity();
             }
         });
@@ -175,8 +173,7 @@ public class MatchListActivity extends GeneralActivity {
             @SuppressLint("ResourceType")
             @Override
             public void onClick(View v) {
-                Intent lu = new Intent(MatchListActivity.this, MoreActivity.class);
-                startActivity(lu);
+                startActivity(new Intent(MatchListActivity.this, MoreActivity.class));
                 finishAffinity();
             }
         });
@@ -187,25 +184,25 @@ public class MatchListActivity extends GeneralActivity {
 
         // The popup banner appears only when an image is set and its position is "home".
         if (!gv.hc2.getBannerImage().equals("") && gv.hc2.getBannerPosition().equals("home")) {
-            final Dialog d = new Dialog(MatchListActivity.this);
-            d.setContentView(R.layout.banner_dialog);
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            final Dialog bannerDialog = new Dialog(MatchListActivity.this);
+            bannerDialog.setContentView(R.layout.banner_dialog);
+            bannerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            bannerDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            ImageView cancel = d.findViewById(R.id.cancel);
+            ImageView cancel = bannerDialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.dismiss();
+                    bannerDialog.dismiss();
                 }
             });
 
-            final ImageView view = d.findViewById(R.id.image);
+            final ImageView view = bannerDialog.findViewById(R.id.image);
             Picasso.get().load(gv.hc2.getBannerImage()).into(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.dismiss();
+                    bannerDialog.dismiss();
                     // Only the three link types listed here lead anywhere. Any other value just
                     // closes the banner.
                     if (gv.hc2.getBannerLink().equals("custom_url")) {
@@ -222,30 +219,29 @@ public class MatchListActivity extends GeneralActivity {
             });
             // Clearing the banner image on dismiss makes the check above fail next time, so the
             // popup appears only once per value.
-            d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            bannerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     gv.hc2.setBannerImage("");
                 }
             });
-            d.show();
+            bannerDialog.show();
         }
 
         ll1 = (LinearLayout) findViewById(R.id.ll1);
 
         list = new ArrayList<captainListGetSet>();
-        HelpingClass h = gv.hc;
         // The captain list is reset through the static setter to a new empty list each time this
         // screen is created.
         HelpingClass.setCaptainList(list);
 
         //init of banner
-        cc = findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
         vpAdvertisments = findViewById(R.id.vpAdvertisments);
 
         ViewPageAdapter adapter = new ViewPageAdapter(this, gv.hc2.getBannersList());
         vpAdvertisments.setAdapter(adapter);
-        cc.setViewPager(vpAdvertisments);
+        indicator.setViewPager(vpAdvertisments);
 
         // The page counter is a one-element array so the Runnable can change it while the variable
         // stays final.
@@ -305,8 +301,7 @@ public class MatchListActivity extends GeneralActivity {
         // Verification is started only for users who already have a team name. Otherwise the
         // team-name dialog comes first.
         if (session.isMobileVerified() == false && !session.getTeamName().equals("")) {
-            Intent jj = new Intent(MatchListActivity.this, VerifyAccountActivity.class);
-            startActivity(jj);
+            startActivity(new Intent(MatchListActivity.this, VerifyAccountActivity.class));
         }
 
 
@@ -323,8 +318,7 @@ public class MatchListActivity extends GeneralActivity {
         notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent lu = new Intent(MatchListActivity.this, NotificationActivity.class);
-                startActivity(lu);
+                startActivity(new Intent(MatchListActivity.this, NotificationActivity.class));
             }
         });
 
@@ -417,16 +411,15 @@ public class MatchListActivity extends GeneralActivity {
      * Logging out sends the notification token so the server can drop it.
      */
     public void LogOut() {
-        Call<statusGetSet> call = apiImplementor.Logout(session.getNotificationToken());
-        call.enqueue(new Callback<statusGetSet>() {
+        apiImplementor.Logout(session.getNotificationToken()).enqueue(new Callback<statusGetSet>() {
             @Override
             public void onResponse(Call<statusGetSet> call, Response<statusGetSet> response) {
                 if (response.code() == 200) {
-                    sList = response.body();
+                    logoutStatus = response.body();
                     // Only status "1" clears the session and replaces the whole task with the
                     // login screen. A 200 reply with any other status does nothing.
-                    if (sList.getStatus().equals("1")) {
-                        Log.v(TAG, "Message " + sList.getMessage());
+                    if (logoutStatus.getStatus().equals("1")) {
+                        Log.v(TAG, "Message " + logoutStatus.getMessage());
                         Intent intent = new Intent(MatchListActivity.this, LoginActivity.class);
                         startActivity(intent);
                         session.logoutUser();
@@ -478,26 +471,24 @@ public class MatchListActivity extends GeneralActivity {
      * only by a successful submit or by logging out.
      */
     public void TeamNameDialog() {
-        d = new Dialog(MatchListActivity.this);
-        d.setContentView(R.layout.team_name_change_dialog);
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        teamNameDialog = new Dialog(MatchListActivity.this);
+        teamNameDialog.setContentView(R.layout.team_name_change_dialog);
+        teamNameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        teamNameDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        String[] Ar = getResources().getStringArray(R.array.india_states_excluded);
+        String[] states = getResources().getStringArray(R.array.india_states_excluded);
         String[] countryNames = getResources().getStringArray(R.array.country);
 
-        Spinner stateSpinner = (Spinner) d.findViewById(R.id.stateSpinner);
-        SpinnerAdapter adapter = new SpinnerAdapter(this, Ar);
-        stateSpinner.setAdapter(adapter);
+        Spinner stateSpinner = (Spinner) teamNameDialog.findViewById(R.id.stateSpinner);
+        stateSpinner.setAdapter(new SpinnerAdapter(this, states));
 
-        Spinner countrySpinner = (Spinner) d.findViewById(R.id.countrySpinner);
-        SpinnerAdapter adapter2 = new SpinnerAdapter(this, countryNames);
-        countrySpinner.setAdapter(adapter2);
+        Spinner countrySpinner = (Spinner) teamNameDialog.findViewById(R.id.countrySpinner);
+        countrySpinner.setAdapter(new SpinnerAdapter(this, countryNames));
 
-        final TextInputLayout teamName = d.findViewById(R.id.teamName);
-        TextView btnSubmit = d.findViewById(R.id.btnSubmit);
+        final TextInputLayout teamName = teamNameDialog.findViewById(R.id.teamName);
+        TextView btnSubmit = teamNameDialog.findViewById(R.id.btnSubmit);
 
-        TextView logout = d.findViewById(R.id.logout);
+        TextView logout = teamNameDialog.findViewById(R.id.logout);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -505,7 +496,7 @@ public class MatchListActivity extends GeneralActivity {
             }
         });
 
-        final TextView date = d.findViewById(R.id.dob);
+        final TextView date = teamNameDialog.findViewById(R.id.dob);
         if (!session.getDob().equals("")) {
             date.setText(session.getDob());
             dob = session.getDob();
@@ -522,19 +513,19 @@ public class MatchListActivity extends GeneralActivity {
 
         teamName.getEditText().setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         btnSubmit.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t1 = d.findViewById(R.id.t1);
+        TextView t1 = teamNameDialog.findViewById(R.id.t1);
         t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t2 = d.findViewById(R.id.t2);
+        TextView t2 = teamNameDialog.findViewById(R.id.t2);
         t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t3 = d.findViewById(R.id.t3);
+        TextView t3 = teamNameDialog.findViewById(R.id.t3);
         t3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
-        final int[] sta = {0};
+        final int[] selectedState = {0};
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                sta[0] = i;
+                selectedState[0] = position;
             }
 
             @Override
@@ -545,11 +536,11 @@ public class MatchListActivity extends GeneralActivity {
 
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Only country positions 0 and 5 show the state spinner. Submit treats a hidden
                 // state spinner as an unsupported country, so these two positions are the only
                 // ones that can pass.
-                if (i == 5 || i == 0) {
+                if (position == 5 || position == 0) {
                     stateSpinner.setVisibility(View.VISIBLE);
                 } else {
                     stateSpinner.setVisibility(View.GONE);
@@ -585,7 +576,7 @@ public class MatchListActivity extends GeneralActivity {
                     toast.setDuration(2000);
                     toast.setView(view);
                     toast.show();
-                } else if (sta[0] == 0) {
+                } else if (selectedState[0] == 0) {
                     LayoutInflater inflater = getLayoutInflater();
                     View view = inflater.inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.id.toast_layout_root));
                     TextView text = (TextView) view.findViewById(R.id.text);
@@ -610,25 +601,24 @@ public class MatchListActivity extends GeneralActivity {
                 } else {
                     // The dialog is dismissed before the server answers. UpdateTeamName shows it
                     // again if the server rejects the name.
-                    UpdateTeamName(teamName.getEditText().getText().toString(), Ar[stateSpinner.getSelectedItemPosition()]);
-                    d.dismiss();
+                    UpdateTeamName(teamName.getEditText().getText().toString(), states[stateSpinner.getSelectedItemPosition()]);
+                    teamNameDialog.dismiss();
                 }
 
             }
         });
 
-        d.setCanceledOnTouchOutside(false);
-        d.setCancelable(false);
-        d.show();
+        teamNameDialog.setCanceledOnTouchOutside(false);
+        teamNameDialog.setCancelable(false);
+        teamNameDialog.show();
     }
 
     public void UpdateTeamName(final String tName, final String state) {
-        final String dob1 = dob.toString();
-        Log.i("data", session.getUserId() + "  " + tName + "  " + state + "  " + dob1);
+        final String birthDate = dob.toString();
+        Log.i("data", session.getUserId() + "  " + tName + "  " + state + "  " + birthDate);
         // The country is always sent as the literal "India", whatever the country spinner shows.
         // The state is the entry of india_states_excluded at the selected position.
-        final Call<ArrayList<msgStatusGetSet>> call = apiImplementor.UpdateTeamName(tName, state, dob1, "India");
-        call.enqueue(new Callback<ArrayList<msgStatusGetSet>>() {
+        apiImplementor.UpdateTeamName(tName, state, birthDate, "India").enqueue(new Callback<ArrayList<msgStatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<msgStatusGetSet>> call, Response<ArrayList<msgStatusGetSet>> response) {
                 if (response.code() == 200) {
@@ -649,9 +639,9 @@ public class MatchListActivity extends GeneralActivity {
                         session.setTeamName(tName);
                         showteam_name_success_dialog();
                     } else {
-                        // This reuses the dialog in field d, so TeamNameDialog must have run
+                        // This reuses the dialog in field teamNameDialog, so TeamNameDialog must have run
                         // before this call.
-                        d.show();
+                        teamNameDialog.show();
                     }
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
@@ -690,8 +680,7 @@ public class MatchListActivity extends GeneralActivity {
      */
     private void getNewToken(final String tName, final String state) {
         progressDialog.show();
-        Call<ArrayList<refreshTokenGetSet>> call = ApiClient.getClient().create(ApiInterface.class).refreshToken(session.getUserId(), session.getAuthToken(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), session.getNotificationToken());
-        call.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
+        ApiClient.getClient().create(ApiInterface.class).refreshToken(session.getUserId(), session.getAuthToken(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), session.getNotificationToken()).enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<refreshTokenGetSet>> call, Response<ArrayList<refreshTokenGetSet>> response) {
                 if (response.code() == 200) {
@@ -712,21 +701,18 @@ public class MatchListActivity extends GeneralActivity {
     }
 
     public void MatchList() {
-        Call<MatchDetailsNew> call = apiImplementor.matchList();
-        call.enqueue(new Callback<MatchDetailsNew>() {
+        apiImplementor.matchList().enqueue(new Callback<MatchDetailsNew>() {
             @Override
             public void onResponse(@NonNull Call<MatchDetailsNew> call, @NonNull Response<MatchDetailsNew> response) {
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 if (response.code() == 200) {
-                    MatchDetailsNew mdn = response.body();
-                    matchList = mdn.getData();
+                    matchList = response.body().getData();
                     Log.i(TAG, "MatchListActivity: MatchList(): onResponse():[statuscode=200]" + matchList);
                     // The full list goes into gv.hc only when it is non-empty. An empty or null
                     // response leaves the previously stored list in place.
                     if (matchList != null && matchList.size() > 0) {
-                        HelpingClass helper = gv.hc;
-                        helper.setMatchList(matchList);
+                        gv.hc.setMatchList(matchList);
                     }
                     // Fresh lists on every response keep a repeated reload from adding matches
                     // twice.
@@ -736,16 +722,16 @@ public class MatchListActivity extends GeneralActivity {
                     // The whole list is split only when the first entry has status "1". Otherwise
                     // all three tabs are built from empty lists.
                     if (matchList != null && matchList.size() > 0 && matchList.get(0).getStatus().equals("1")) {
-                        for (MatchListGetSet list1 : matchList) {
+                        for (MatchListGetSet match : matchList) {
                             // Upcoming means "opened". Live means closed with pending or
                             // IsReviewed. Results means closed with winnerdeclared, IsAbandoned or
                             // IsCanceled. Any other combination appears in no tab.
-                            if (list1.getMatchopenstatus().equals("opened")) {
-                                matchListUpcoming.add(list1);
-                            } else if (list1.getMatchopenstatus().equals("closed") && (list1.getWinnerstatus().equals("pending") || list1.getWinnerstatus().equals("IsReviewed"))) {
-                                matchListLive.add(list1);
-                            } else if (list1.getMatchopenstatus().equals("closed") && (list1.getWinnerstatus().equals("winnerdeclared") || list1.getWinnerstatus().equals("IsAbandoned") || list1.getWinnerstatus().equals("IsCanceled"))) {
-                                matchListEnded.add(list1);
+                            if (match.getMatchopenstatus().equals("opened")) {
+                                matchListUpcoming.add(match);
+                            } else if (match.getMatchopenstatus().equals("closed") && (match.getWinnerstatus().equals("pending") || match.getWinnerstatus().equals("IsReviewed"))) {
+                                matchListLive.add(match);
+                            } else if (match.getMatchopenstatus().equals("closed") && (match.getWinnerstatus().equals("winnerdeclared") || match.getWinnerstatus().equals("IsAbandoned") || match.getWinnerstatus().equals("IsCanceled"))) {
+                                matchListEnded.add(match);
                             }
                         }
                     }
@@ -831,28 +817,22 @@ public class MatchListActivity extends GeneralActivity {
                     // getItem writes each tab's sub-list into the shared gv.hc list and reads it
                     // straight back. Afterwards gv.hc holds the list of whichever page was created
                     // last. This replaces the full list stored in MatchList.
-                    HelpingClass helper = gv.hc;
-                    helper.setMatchList(matchListUpcoming);
+                    gv.hc.setMatchList(matchListUpcoming);
                     Log.v("After Crash", "Data after crash" + matchListUpcoming.toString());
 
-                    HelpingClass helper2 = gv.hc;
-                    return UpcomingMatchFragment.newInstance(helper2.getMatchList(), session);
+                    return UpcomingMatchFragment.newInstance(gv.hc.getMatchList(), session);
 
                 case 1://Live Matches
 
-                    HelpingClass helper3 = gv.hc;
-                    helper3.setMatchList(matchListLive);
+                    gv.hc.setMatchList(matchListLive);
                     Log.v("After Crash", "Data after crash" + matchListLive.toString());
-                    HelpingClass helper4 = gv.hc;
-                    return LiveMatchFragment.newInstance(helper4.getMatchList(), session);
+                    return LiveMatchFragment.newInstance(gv.hc.getMatchList(), session);
 
                 default://Results Matches
 
-                    HelpingClass helper5 = gv.hc;
-                    helper5.setMatchList(matchListEnded);
+                    gv.hc.setMatchList(matchListEnded);
                     Log.v("After Crash", "Data after crash" + matchListEnded.toString());
-                    HelpingClass helper6 = gv.hc;
-                    return ResultMAtchFragment.newInstance(helper6.getMatchList(), session);
+                    return ResultMAtchFragment.newInstance(gv.hc.getMatchList(), session);
             }
 
         }
@@ -883,11 +863,11 @@ public class MatchListActivity extends GeneralActivity {
                     // Reparses dob only to build the display text. For "3/5/2000" the label reads
                     // "Date : 05-Mar-2000". If parsing fails, dt stays null and the label shows
                     // "Date : null", while dob keeps the picked value.
-                    Date date = new SimpleDateFormat("MM/dd/yyyy").parse(dob);
+                    Date parsedDate = new SimpleDateFormat("MM/dd/yyyy").parse(dob);
 
                     DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
 
-                    dt = formatter.format(date);
+                    dt = formatter.format(parsedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -917,27 +897,26 @@ public class MatchListActivity extends GeneralActivity {
      * the dialog.
      */
     public void showteam_name_success_dialog() {
-        final Dialog d = new Dialog(MatchListActivity.this);
-        d.setContentView(R.layout.team_name_success_dialog);
-        d.setCanceledOnTouchOutside(false);
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        Button btnPlayNow = (Button) d.findViewById(R.id.btnPlay);
+        final Dialog successDialog = new Dialog(MatchListActivity.this);
+        successDialog.setContentView(R.layout.team_name_success_dialog);
+        successDialog.setCanceledOnTouchOutside(false);
+        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        successDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        Button btnPlayNow = (Button) successDialog.findViewById(R.id.btnPlay);
         btnPlayNow.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
-                d.dismiss();
+                successDialog.dismiss();
                 if (session.isMobileVerified() == false) {
-                    Intent jj = new Intent(MatchListActivity.this, VerifyAccountActivity.class);
-                    startActivity(jj);
+                    startActivity(new Intent(MatchListActivity.this, VerifyAccountActivity.class));
                 } else {
-                    d.dismiss();
+                    successDialog.dismiss();
                 }
 
             }
         });
-        d.show();
+        successDialog.show();
 
 
     }
