@@ -72,11 +72,11 @@ public class MyProfileActivity extends GeneralActivity {
     UserSessionManager session;
     Dialog progressDialog;
     ArrayList<amountDateGetSet> myRewardsList;
-    msgStatusGetSet msgList;
-    statusGetSet sList;
-    LinearLayout homeLL,contestLL,rewardsLL,meLL,moreLL,Rewardssssss,verifyNowLL,verifiedLL,verifyLL;
-    TextView home,recent,contest,me,more,name,email,phone,changePssword,logout,account,fullProfile;
-    TextView btnAddCash,btnWithdraw,inviteFriend,untilizedCash,winning,bonus,totalContests,totalWins,totalmatches,verifyText;
+    msgStatusGetSet uploadStatus;
+    statusGetSet logoutStatus;
+    LinearLayout homeLL,contestLL,rewardsLL,meLL,moreLL,rewardsSection,verifyNowLL,verifiedLL,verifyLL;
+    TextView home,recent,contest,me,more,name,email,phone,changePassword,logout,account,fullProfile;
+    TextView btnAddCash,btnWithdraw,inviteFriend,unutilizedCash,winning,bonus,totalContests,totalWins,totalmatches,verifyText;
     CircleImageView userImage;
     ArrayList<WalletGetSet> walletList;
     ArrayList<RewardsListGetSet> rewardList;
@@ -88,7 +88,7 @@ public class MyProfileActivity extends GeneralActivity {
     ExpandableHeightListView allrewardsList;
     ExpandableHeightListView partnerList;
 
-    String Simage="";
+    String encodedImage="";
     String err;
     TextView moreA;
     TextView numReferal;
@@ -115,12 +115,12 @@ public class MyProfileActivity extends GeneralActivity {
 
         scroll = findViewById(R.id.scroll);
 
-        TextView title1 = findViewById(R.id.title);
-        title1.setText("My Profile");
-        title1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
+        TextView title = findViewById(R.id.title);
+        title.setText("My Profile");
+        title.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Regular.ttf"));
 
-        ImageView back1 = findViewById(R.id.back);
-        back1.setOnClickListener(new View.OnClickListener() {
+        ImageView back = findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Back goes to the match list as a fresh root; finishAffinity removes this
@@ -142,19 +142,19 @@ public class MyProfileActivity extends GeneralActivity {
 
             bannerDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
 
-            ImageView imageView1 = bannerDialog.findViewById(R.id.cancel);
+            ImageView cancel = bannerDialog.findViewById(R.id.cancel);
 
-            imageView1.setOnClickListener(new View.OnClickListener() {
+            cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     bannerDialog.dismiss();
                 }
             });
 
-            ImageView I = bannerDialog.findViewById(R.id.image);
-            Picasso.get().load(gv.hc2.getBannerImage()).into(I);
+            ImageView bannerImage = bannerDialog.findViewById(R.id.image);
+            Picasso.get().load(gv.hc2.getBannerImage()).into(bannerImage);
 
-            I.setOnClickListener(new View.OnClickListener() {
+            bannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -165,8 +165,7 @@ public class MyProfileActivity extends GeneralActivity {
                     if(gv.hc2.getBannerLink().equals("custom_url")){
                         // For "custom_url" the URL is handed to whatever app handles ACTION_VIEW
                         // for it.
-                        Intent url = new Intent(Intent.ACTION_VIEW, Uri.parse(gv.hc2.getBannerUrl()));
-                        startActivity(url);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(gv.hc2.getBannerUrl())));
                     }else if(gv.hc2.getBannerLink().equals("invite_friend")){
                         startActivity(new Intent(MyProfileActivity.this, InviteFriendActivity.class));
                     }else if(gv.hc2.getBannerLink().equals("add_cash")){
@@ -195,7 +194,7 @@ public class MyProfileActivity extends GeneralActivity {
         verifiedLL = findViewById(R.id.verifiedLL);
         verifyLL = findViewById(R.id.verifyLL);
         partnerll = findViewById(R.id.partnerll);
-        Rewardssssss = findViewById(R.id.Rewardssssss);
+        rewardsSection = findViewById(R.id.Rewardssssss);
 
         home = findViewById(R.id.home);
         contest = findViewById(R.id.contest);
@@ -303,13 +302,13 @@ public class MyProfileActivity extends GeneralActivity {
         name = findViewById(R.id.name);
         email = findViewById(R.id.email);
         phone = findViewById(R.id.phone);
-        changePssword = findViewById(R.id.changePssword);
+        changePassword = findViewById(R.id.changePssword);
         logout = findViewById(R.id.logout);
         moreA = findViewById(R.id.moreA);
         recent = findViewById(R.id.recent);
         teamName = findViewById(R.id.teamName);
 
-        untilizedCash = findViewById(R.id.untilizedCash);
+        unutilizedCash = findViewById(R.id.untilizedCash);
         winning = findViewById(R.id.winning);
         bonus = findViewById(R.id.bonus);
         btnAddCash = findViewById(R.id.btnAddCash);
@@ -379,7 +378,7 @@ public class MyProfileActivity extends GeneralActivity {
         });
 
 
-        changePssword.setOnClickListener(new View.OnClickListener() {
+        changePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(MyProfileActivity.this,ChangePassowrdActivity.class));
@@ -433,8 +432,7 @@ public class MyProfileActivity extends GeneralActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent cInt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(cInt, 4);
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 4);
             }
         });
 
@@ -442,8 +440,7 @@ public class MyProfileActivity extends GeneralActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent iInt = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(iInt, 1);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
         });
 
@@ -484,7 +481,7 @@ public class MyProfileActivity extends GeneralActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Gallery result (request code 1). Only RESULT_OK is handled; a cancelled pick leaves
-        // Simage and the shown image unchanged and sends nothing.
+        // encodedImage and the shown image unchanged and sends nothing.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri selectedImage = data.getData();
 
@@ -498,24 +495,24 @@ public class MyProfileActivity extends GeneralActivity {
                 file.close();
                 long sizeInMb = sizeInKb / 1024L;
 
-                Bitmap selectedImage1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
 
                 // Larger files are encoded at JPEG quality 20 and smaller ones at 100. The bitmap
                 // put in the ImageView is always the full decoded one, whatever quality was sent.
                 if(sizeInMb>4){
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    selectedImage1.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
                     byte[] byteArray = stream.toByteArray();
-                    userImage.setImageBitmap(selectedImage1);
+                    userImage.setImageBitmap(bitmap);
                     // Base64.DEFAULT adds line breaks to the output, so the string sent to the
                     // server contains newlines.
-                    Simage = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                    encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 }else{
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    selectedImage1.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
-                    userImage.setImageBitmap(selectedImage1);
-                    Simage = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                    userImage.setImageBitmap(bitmap);
+                    encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 }
                 uploadImage();
 
@@ -535,7 +532,7 @@ public class MyProfileActivity extends GeneralActivity {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 50, stream);
             byte[] byteArray = stream.toByteArray();
-            Simage = Base64.encodeToString(byteArray, Base64.DEFAULT);
+            encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
             uploadImage();
         }
     }
@@ -593,14 +590,13 @@ public class MyProfileActivity extends GeneralActivity {
     }
 
     /**
-     * Sends the Base64 image in Simage for the signed-in user (the Bearer token names the user). On
-     * 200 the reply is kept in msgList; a 400 whose error is "Token is Expired" refreshes the token
+     * Sends the Base64 image in encodedImage for the signed-in user (the Bearer token names the user). On
+     * 200 the reply is kept in uploadStatus; a 400 whose error is "Token is Expired" refreshes the token
      * and then repeats this upload.
      */
     public void uploadImage(){
 
-        Call<msgStatusGetSet> call = apiImplementor.UploadImage(session.getUserId(),Simage);
-        call.enqueue(new Callback<msgStatusGetSet>() {
+        apiImplementor.UploadImage(session.getUserId(),encodedImage).enqueue(new Callback<msgStatusGetSet>() {
             @Override
             public void onResponse(Call<msgStatusGetSet> call, Response<msgStatusGetSet> response) {
 
@@ -610,7 +606,7 @@ public class MyProfileActivity extends GeneralActivity {
                 if(response.code()==200){
 
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body()));
-                    msgList = response.body();
+                    uploadStatus = response.body();
 
                 } else if (response.code() ==400) {
 
@@ -671,8 +667,7 @@ public class MyProfileActivity extends GeneralActivity {
      * IndexOutOfBoundsException.
      */
     public void MyWallet() {
-        Call<ArrayList<WalletGetSet>> call = apiImplementor.wallet();
-        call.enqueue(new Callback<ArrayList<WalletGetSet>>() {
+        apiImplementor.wallet().enqueue(new Callback<ArrayList<WalletGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<WalletGetSet>> call, Response<ArrayList<WalletGetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");
@@ -684,7 +679,7 @@ public class MyProfileActivity extends GeneralActivity {
                     walletList = response.body();
                     // Amounts are shown as "₹ " plus the value's String.valueOf form, with no
                     // rounding or number formatting applied.
-                    untilizedCash.setText("₹ "+ String.valueOf(walletList.get(0).getBalance()));
+                    unutilizedCash.setText("₹ "+ String.valueOf(walletList.get(0).getBalance()));
                     winning.setText("₹ "+ String.valueOf(walletList.get(0).getWinning()));
                     bonus.setText("₹ "+ String.valueOf(walletList.get(0).getBonus()));
 
@@ -764,10 +759,9 @@ public class MyProfileActivity extends GeneralActivity {
                 ApiClient.getClient().create(ApiInterface.class);
 
         // Sends user id, the current token, the device's ANDROID_ID and the notification token.
-        Call<ArrayList<refreshTokenGetSet>> call = apiService.refreshToken(session.getUserId(),
+        apiService.refreshToken(session.getUserId(),
                 session.getAuthToken(), Settings.Secure.getString(getContentResolver(),
-                        Settings.Secure.ANDROID_ID), session.getNotificationToken());
-        call.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
+                        Settings.Secure.ANDROID_ID), session.getNotificationToken()).enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @SuppressLint("HardwareIds")
             @Override
             public void onResponse(Call<ArrayList<refreshTokenGetSet>> call, Response<ArrayList<refreshTokenGetSet>> response) {
@@ -805,12 +799,11 @@ public class MyProfileActivity extends GeneralActivity {
     }
 
     /**
-     * Loads the user's rewards into rewardsList. On success the Rewardssssss section is shown and
+     * Loads the user's rewards into rewardsList. On success rewardsSection is shown and
      * rewardsLL hidden.
      */
     public void MyRewards() {
-        Call<ArrayList<RewardsListGetSet>> call = apiImplementor.MyRewards();
-        call.enqueue(new Callback<ArrayList<RewardsListGetSet>>() {
+        apiImplementor.MyRewards().enqueue(new Callback<ArrayList<RewardsListGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<RewardsListGetSet>> call, Response<ArrayList<RewardsListGetSet>> response) {
 
@@ -821,7 +814,7 @@ public class MyProfileActivity extends GeneralActivity {
 
 
                     rewardList = response.body();
-                    Rewardssssss.setVisibility(View.VISIBLE);
+                    rewardsSection.setVisibility(View.VISIBLE);
                     rewardsLL.setVisibility(View.GONE);
 
                     // The adapter receives apiImplementor so its rows can make their own requests.
@@ -866,15 +859,13 @@ public class MyProfileActivity extends GeneralActivity {
      * this succeeds, so partnerList never runs when this request fails.
      */
     public void allRewards() {
-        Call<getAllRewardsGetSet.referRewards> call = apiImplementor.getallrewards();
-        call.enqueue(new Callback<getAllRewardsGetSet.referRewards>() {
+        apiImplementor.getallrewards().enqueue(new Callback<getAllRewardsGetSet.referRewards>() {
             @Override
             public void onResponse(Call<getAllRewardsGetSet.referRewards> call, Response<getAllRewardsGetSet.referRewards> response) {
                 Log.d("CheckUrl", response.toString());
                 if (response.code() == 200) {
 
-                    getAllRewardsGetSet.referRewards referRedeem = response.body();
-                    allrewardList = referRedeem.getData();
+                    allrewardList = response.body().getData();
 
 
                     allrewardsList.setAdapter(new allRewardListAdapter(MyProfileActivity.this, allrewardList));
@@ -916,20 +907,19 @@ public class MyProfileActivity extends GeneralActivity {
      * IndexOutOfBoundsException.
      */
     public void partnerList() {
-        Call<ArrayList<mypartnerstatsGetSet>> call = apiImplementor.mypartnerstats();
-        call.enqueue(new Callback<ArrayList<mypartnerstatsGetSet>>() {
+        apiImplementor.mypartnerstats().enqueue(new Callback<ArrayList<mypartnerstatsGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<mypartnerstatsGetSet>> call, Response<ArrayList<mypartnerstatsGetSet>> response) {
                 Log.d("CheckUrl", response.toString());
                 if (response.code() == 200) {
 
-                    ArrayList<mypartnerstatsGetSet> referRedeem = response.body();
-                    if(referRedeem.get(0).getStatus() == 1){
+                    ArrayList<mypartnerstatsGetSet> partnerStats = response.body();
+                    if(partnerStats.get(0).getStatus() == 1){
 
                         partnerll.setVisibility(View.VISIBLE);
                         // The whole list, including the first element that carries the status,
                         // goes to the adapter.
-                        partnerList.setAdapter(new PartnerStatsAdapter(MyProfileActivity.this, referRedeem));
+                        partnerList.setAdapter(new PartnerStatsAdapter(MyProfileActivity.this, partnerStats));
                         scroll.scrollTo(0, 0);
 
                     }
@@ -967,8 +957,7 @@ public class MyProfileActivity extends GeneralActivity {
      * Fills rewardsLL with one inflated "rewards" row per item, showing amount and date.
      */
     public void Rewards() {
-        Call<ArrayList<amountDateGetSet>> call = apiImplementor.allRewards();
-        call.enqueue(new Callback<ArrayList<amountDateGetSet>>() {
+        apiImplementor.allRewards().enqueue(new Callback<ArrayList<amountDateGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<amountDateGetSet>> call, Response<ArrayList<amountDateGetSet>> response) {
 
@@ -985,15 +974,15 @@ public class MyProfileActivity extends GeneralActivity {
 
                     if(myRewardsList.size()>0){
                         for(int i = 0;i<myRewardsList.size();i++){
-                            View v;
-                            LayoutInflater Inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                            v = Inflater.inflate(R.layout.rewards, null);
+                            View row;
+                            LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                            row = inflater.inflate(R.layout.rewards, null);
 
                             TextView amount,date,check;
 
-                            amount = v.findViewById(R.id.amount);
-                            date = v.findViewById(R.id.date);
-                            check = v.findViewById(R.id.check);
+                            amount = row.findViewById(R.id.amount);
+                            date = row.findViewById(R.id.date);
+                            check = row.findViewById(R.id.check);
                             // The check field shows a Font Awesome glyph, so it needs this
                             // typeface.
                             check.setTypeface(Typeface.createFromAsset(getAssets(),"fontawesome-webfont.ttf"));
@@ -1001,7 +990,7 @@ public class MyProfileActivity extends GeneralActivity {
                             amount.setText("₹ "+myRewardsList.get(i).getAmount());
                             date.setText("Achieved on "+myRewardsList.get(i).getDate());
 
-                            rewardsLL.addView(v);
+                            rewardsLL.addView(row);
                         }
                     }
 
@@ -1041,16 +1030,15 @@ public class MyProfileActivity extends GeneralActivity {
      * session; any other status on a 200 dismisses the progress dialog.
      */
     public void LogOut() {
-        Call<statusGetSet> call = apiImplementor.Logout(session.getNotificationToken());
-        call.enqueue(new Callback<statusGetSet>() {
+        apiImplementor.Logout(session.getNotificationToken()).enqueue(new Callback<statusGetSet>() {
             @Override
             public void onResponse(Call<statusGetSet> call, Response<statusGetSet> response) {
 
                 if(response.code()==200){
-                    sList = response.body();
+                    logoutStatus = response.body();
 
-                    if (sList.getStatus().equals("1")) {
-                        Log.v(TAG, "Message " + sList.getMessage());
+                    if (logoutStatus.getStatus().equals("1")) {
+                        Log.v(TAG, "Message " + logoutStatus.getMessage());
 
                         // LoginActivity is started before finishAffinity. finishAffinity only
                         // removes this activity and those below it, so the login screen just
@@ -1089,16 +1077,16 @@ public class MyProfileActivity extends GeneralActivity {
             @Override
             public void onFailure(Call<statusGetSet> call, Throwable t) {
                 Log.i(TAG, t.toString());
-                android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(MyProfileActivity.this);
-                dialog.setTitle("Something went wrong");
-                dialog.setCancelable(false);
-                dialog.setMessage("We are unable connect with servers.");
-                dialog.setPositiveButton("Retry", (dialog1, which) -> LogOut());
-                dialog.setNegativeButton("Cancel", (dialog1, which) -> {
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(MyProfileActivity.this);
+                builder.setTitle("Something went wrong");
+                builder.setCancelable(false);
+                builder.setMessage("We are unable connect with servers.");
+                builder.setPositiveButton("Retry", (dialog, which) -> LogOut());
+                builder.setNegativeButton("Cancel", (dialog, which) -> {
 
                     progressDialog.dismiss();
                 });
-                dialog.show();
+                builder.show();
                 // The progress dialog is dismissed on every failure, whatever the user does next.
                 progressDialog.dismiss();
             }
