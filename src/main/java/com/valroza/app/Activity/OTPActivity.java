@@ -72,7 +72,7 @@ public class OTPActivity extends GeneralActivity  {
     String otp="",Token ="";
     ConnectionDetector cd;
     ArrayList<RegisterOtpModel> resendList;
-    Login list;
+    Login login;
     Dialog progressDialog;
     SmsBroadcastReceiver smsBroadcastReceiver;
     private static final int REQ_USER_CONSENT=200;
@@ -242,10 +242,10 @@ public class OTPActivity extends GeneralActivity  {
             }
         }.start();
 
-        this.otp1.addTextChangedListener(t1);
-        this.otp2.addTextChangedListener(t2);
-        this.otp3.addTextChangedListener(t3);
-        this.otp4.addTextChangedListener(t4);
+        this.otp1.addTextChangedListener(otp1Watcher);
+        this.otp2.addTextChangedListener(otp2Watcher);
+        this.otp3.addTextChangedListener(otp3Watcher);
+        this.otp4.addTextChangedListener(otp4Watcher);
 
         final EditText edittext[] =  {otp1,otp2, otp3, otp4};
         otp1.addTextChangedListener(new GenericTextWatcher(otp1,edittext));
@@ -302,7 +302,7 @@ public class OTPActivity extends GeneralActivity  {
      * built string is reset before this digit is added. Deletions and pastes of more than one
      * character are ignored here.
      */
-    TextWatcher t1 = new TextWatcher()
+    TextWatcher otp1Watcher = new TextWatcher()
     {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -329,10 +329,10 @@ public class OTPActivity extends GeneralActivity  {
     };
 
     /**
-     * Handles the second box. It appends to the string started by t1 and depends on t1 having run
+     * Handles the second box. It appends to the string started by otp1Watcher and depends on otp1Watcher having run
      * first for this code.
      */
-    TextWatcher t2 = new TextWatcher() {
+    TextWatcher otp2Watcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if(count==1){
@@ -354,7 +354,7 @@ public class OTPActivity extends GeneralActivity  {
         }
     };
 
-    TextWatcher t3 = new TextWatcher() {
+    TextWatcher otp3Watcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if(count==1){
@@ -380,7 +380,7 @@ public class OTPActivity extends GeneralActivity  {
      * appended string, because boxes edited out of order would leave that string wrong. It also
      * starts verification as soon as one digit lands here.
      */
-    TextWatcher t4 = new TextWatcher() {
+    TextWatcher otp4Watcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if(count==1)
@@ -423,9 +423,7 @@ public class OTPActivity extends GeneralActivity  {
      * of the response list is read.
      */
     public void Resend(){
-        Call<ArrayList<RegisterOtpModel>> call=apiImplementor.resendOtp(session.getRegisterUserToken());
-
-        call.enqueue(new Callback<ArrayList<RegisterOtpModel>>() {
+        apiImplementor.resendOtp(session.getRegisterUserToken()).enqueue(new Callback<ArrayList<RegisterOtpModel>>() {
             @Override
             public void onResponse( @NotNull Call<ArrayList<RegisterOtpModel>> call, @NotNull Response<ArrayList<RegisterOtpModel>> response) {
 
@@ -504,14 +502,13 @@ public class OTPActivity extends GeneralActivity  {
     public void MatchOtp(String otp)
     {
 
-        Call<Login> call= apiImplementor.matchOTP(otp,session.getRegisterUserToken());
-        call.enqueue(new Callback<Login>() {
+        apiImplementor.matchOTP(otp,session.getRegisterUserToken()).enqueue(new Callback<Login>() {
             @Override
             public void onResponse(@NotNull Call<Login> call, @NotNull Response<Login> response) {
                 if (response.code() == 200) {
-                    list = response.body();
+                    login = response.body();
 
-                    if (StringUtils.isNotEmpty(list.getAccess_token()))
+                    if (StringUtils.isNotEmpty(login.getAccess_token()))
                     {
                         new SweetAlertDialog(OTPActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText("Success")
@@ -527,7 +524,7 @@ public class OTPActivity extends GeneralActivity  {
                                         // profile, and the email used is the one the code was sent
                                         // to.
                                         session.setUserOtpVerified(true);
-                                        session.createUserLoginSession("", session.getOtp_email(), list.getAccess_token(), list.getRefresh_token());
+                                        session.createUserLoginSession("", session.getOtp_email(), login.getAccess_token(), login.getRefresh_token());
                                        Details();
 
                                     }
@@ -585,8 +582,7 @@ public class OTPActivity extends GeneralActivity  {
      * from the code check to still be showing.
      */
     public void Details(){
-        Call<ProfileGetSet> call= apiImplementor.profileNew();
-        call.enqueue(new Callback<ProfileGetSet>()
+        apiImplementor.profileNew().enqueue(new Callback<ProfileGetSet>()
         {
             @Override
             public void onResponse(@NotNull Call<ProfileGetSet> call, @NotNull Response<ProfileGetSet> response)
@@ -602,8 +598,7 @@ public class OTPActivity extends GeneralActivity  {
                     progressDialog.dismiss();
                     // The login time is recorded once the profile is saved, before navigating
                     // away.
-                    long loginTimeInMillis = System.currentTimeMillis();
-                    session.setLoginTimeInMillis(loginTimeInMillis);
+                    session.setLoginTimeInMillis(System.currentTimeMillis());
                     // An account without a verified mobile goes to verification first. Otherwise
                     // the user goes to the match list.
                     if (!session.isMobileVerified()) {
