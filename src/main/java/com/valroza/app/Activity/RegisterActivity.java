@@ -97,11 +97,11 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
     private ProfileTracker profileTracker;
     private CallbackManager callbackManager;
     private AccessTokenTracker accessTokenTracker;
-    String TokenId = "",email1 = "";
+    String TokenId = "",facebookEmail = "";
     public static Activity fa;
     ArrayList<RegisterOtpModel> registerAr;
-    Login fbLoginAr;
-    ProfileGetSet list;
+    Login login;
+    ProfileGetSet details;
     ArrayList<VerificationGetSet> verifyList;
     Dialog progressDialog;
     GoogleApiClient mGoogleApiClient;
@@ -112,8 +112,8 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
         int day = cal.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dp = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int y, int m, int d) {
-                String smDate = (m + 1) + "/" + d + "/" + y;
+            public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
+                String smDate = (selectedMonth + 1) + "/" + selectedDay + "/" + selectedYear;
                 String formatedDate=null;
                 try {
                     SimpleDateFormat curFormater = new SimpleDateFormat("MM/dd/yyyy");
@@ -155,8 +155,8 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
 
         termsCC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     codell.setVisibility(View.VISIBLE);
                 else
                     codell.setVisibility(View.GONE);
@@ -167,24 +167,22 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
         terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Dialog d=new Dialog(RegisterActivity.this);
-                d.setContentView(R.layout.web);
-                d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
-                d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                Dialog dialog=new Dialog(RegisterActivity.this);
+                dialog.setContentView(R.layout.web);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                WebView web = d.findViewById(R.id.web);
+                WebView web = dialog.findViewById(R.id.web);
                 web.loadUrl("file:///android_asset/terms.html");
-                d.show();
+                dialog.show();
             }
         });
         device_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         TextView t2 = (TextView) findViewById(R.id.t2);
-        Typeface tf2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
-        t2.setTypeface(tf2);
+        t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         TextView t3 = (TextView) findViewById(R.id.t3);
-        Typeface tf3 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
-        t3.setTypeface(tf3);
+        t3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
         cpassword = (EditText) findViewById(R.id.cpassword);
         password = (EditText) findViewById(R.id.password);
@@ -205,19 +203,19 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
         referCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Dialog d = new Dialog(RegisterActivity.this);
-                d.setContentView(R.layout.refer_code_dialog);
-                d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                final TextInputLayout code = (TextInputLayout) d.findViewById(R.id.referalCode);
-                TextView continueButton = (TextView) d.findViewById(R.id.btnContinue);
+                final Dialog dialog = new Dialog(RegisterActivity.this);
+                dialog.setContentView(R.layout.refer_code_dialog);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                final TextInputLayout code = (TextInputLayout) dialog.findViewById(R.id.referalCode);
+                TextView continueButton = (TextView) dialog.findViewById(R.id.btnContinue);
                 code.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
                 continueButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
                 continueButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ReferCodeSocial = code.getEditText().getText().toString();
-                        d.dismiss();
+                        dialog.dismiss();
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast,
                                 (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -231,7 +229,7 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                     }
                 });
 
-                d.show();
+                dialog.show();
 
             }
         });
@@ -337,7 +335,7 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                                         Log.v("FBLoginActivity", response.toString());
                                         JSONObject json = response.getJSONObject();
                                         try {
-                                            email1 = json.getString("email");
+                                            facebookEmail = json.getString("email");
                                             displayMessage(profile, authToken);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -446,9 +444,9 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                                         session.setOtp_email(mail.getText().toString(), code.getText().toString());
                                         gv.hc.setUserid(mail.getText().toString());
                                         gv.hc.setPassword(password.getText().toString());
-                                        Intent i = new Intent(RegisterActivity.this, OTPActivity.class);
-                                        i.putExtra("type", "mobile");
-                                        startActivity(i);
+                                        Intent intent = new Intent(RegisterActivity.this, OTPActivity.class);
+                                        intent.putExtra("type", "mobile");
+                                        startActivity(intent);
                                     }
                                 })
                                 .show();
@@ -492,10 +490,10 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
 
     private void displayMessage(Profile profile, String accessToken) {
         if (profile != null) {
-            mail.setText(email1);
+            mail.setText(facebookEmail);
             FGname = profile.getName();
             FGimage = String.valueOf(profile.getProfilePictureUri(100, 100));
-            FGemail = email1;
+            FGemail = facebookEmail;
 
             progressDialog = new Dialog(RegisterActivity.this);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -589,14 +587,13 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 progressDialog.dismiss();
                 if (response.code() == 200) {
-                    fbLoginAr = response.body();
-                    session.createUserLoginSession("", FGemail, fbLoginAr.getAccess_token(), fbLoginAr.getRefresh_token());
+                    login = response.body();
+                    session.createUserLoginSession("", FGemail, login.getAccess_token(), login.getRefresh_token());
                     session.setUserOtpVerified(true);
                     if (session.isEmailVerified()) {
                         session.setEmailVerified(true);
                         if (!session.isMobileVerified()) {
-                            Intent i = new Intent(RegisterActivity.this, VerifyAccountActivity.class);
-                            startActivity(i);
+                            startActivity(new Intent(RegisterActivity.this, VerifyAccountActivity.class));
                         } else {
                             Details();
                         }
@@ -611,14 +608,14 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             progressDialog.show();
                             FbGoogleLogin(SocialTypeID, SocialToken);
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
 
                         }
                     });
@@ -644,24 +641,22 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
     }
 
     public void Details() {
-        Call<ProfileGetSet> call = apiImplementor.profileNew();
-        call.enqueue(new Callback<ProfileGetSet>() {
+        apiImplementor.profileNew().enqueue(new Callback<ProfileGetSet>() {
             @Override
             public void onResponse(Call<ProfileGetSet> call, Response<ProfileGetSet> response) {
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body()));
-                    list = response.body();
-                    session.createUserLoginSession(list.getId(), session.getEmail(), session.getApiAccessToken(), session.getApiRefreshToken());
-                    session.setProfile(list);
+                    details = response.body();
+                    session.createUserLoginSession(details.getId(), session.getEmail(), session.getApiAccessToken(), session.getApiRefreshToken());
+                    session.setProfile(details);
                     progressDialog.dismiss();
                     if (session.isEmailVerified()) {
                         session.setEmailVerified(true);
                     }
                     if (!session.isMobileVerified()) {
-                        Intent i = new Intent(RegisterActivity.this, VerifyAccountActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(RegisterActivity.this, VerifyAccountActivity.class));
                     } else {
                         startActivity(new Intent(RegisterActivity.this, MatchListActivity.class));
                     }
@@ -674,14 +669,14 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             progressDialog.show();
                             Details();
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
 
                         }
                     });
@@ -703,8 +698,7 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ArrayList<refreshTokenGetSet>> call = apiService.refreshToken(session.getUserId(), session.getAuthToken(), Settings.Secure.getString(getContentResolver(), "android_id"), session.getNotificationToken());
-        call.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
+        apiService.refreshToken(session.getUserId(), session.getAuthToken(), Settings.Secure.getString(getContentResolver(), "android_id"), session.getNotificationToken()).enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @Override
 
             public void onResponse(Call<ArrayList<refreshTokenGetSet>> call, Response<ArrayList<refreshTokenGetSet>> response) {
@@ -728,8 +722,7 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ArrayList<VerificationGetSet>> call = apiService.checkVerification(session.getUserId());
-        call.enqueue(new Callback<ArrayList<VerificationGetSet>>() {
+        apiService.checkVerification(session.getUserId()).enqueue(new Callback<ArrayList<VerificationGetSet>>() {
             @Override
 
             public void onResponse(Call<ArrayList<VerificationGetSet>> call, Response<ArrayList<VerificationGetSet>> response) {
@@ -773,14 +766,14 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             progressDialog.show();
                             CheckVerification();
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
 
                         }
                     });
