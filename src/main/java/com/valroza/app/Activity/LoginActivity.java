@@ -213,17 +213,17 @@ public class LoginActivity extends GeneralActivity {
     }
 
     private Dialog forgotDialog() {
-        Dialog d = new Dialog(LoginActivity.this);
-        d.setContentView(R.layout.forgot_password_dialog);
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        return d;
+        Dialog dialog = new Dialog(LoginActivity.this);
+        dialog.setContentView(R.layout.forgot_password_dialog);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        return dialog;
     }
 
     public void ForgotPasswordDialog() {
-        final Dialog d = forgotDialog();
-        final TextInputLayout username = d.findViewById(R.id.forgotUser);
-        TextView btnSubmit = d.findViewById(R.id.btnSubmit);
+        final Dialog dialog = forgotDialog();
+        final TextInputLayout username = dialog.findViewById(R.id.forgotUser);
+        TextView btnSubmit = dialog.findViewById(R.id.btnSubmit);
         username.getEditText().setText(mail.getText().toString().trim());
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +232,7 @@ public class LoginActivity extends GeneralActivity {
                 if (user.isEmpty()) {
                     username.setError("Please enter your email/mobile number");
                 } else {
-                    d.dismiss();
+                    dialog.dismiss();
                     progressDialog = new Dialog(LoginActivity.this);
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     progressDialog.setCancelable(false);
@@ -242,7 +242,7 @@ public class LoginActivity extends GeneralActivity {
                 }
             }
         });
-        d.show();
+        dialog.show();
     }
 
     public void ForgotPassword(final String user) {
@@ -294,13 +294,13 @@ public class LoginActivity extends GeneralActivity {
      * password is changed, so a wrong code or a refused password can be typed again.
      */
     public void ResetPasswordDialog(final String user) {
-        final Dialog d = forgotDialog();
-        d.findViewById(R.id.forgotUser).setVisibility(View.GONE);
-        d.findViewById(R.id.resetFields).setVisibility(View.VISIBLE);
-        final TextInputLayout code = d.findViewById(R.id.forgotCode);
-        final TextInputLayout newPassword = d.findViewById(R.id.newPassword);
-        final TextInputLayout confirmPassword = d.findViewById(R.id.confirmPassword);
-        d.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
+        final Dialog dialog = forgotDialog();
+        dialog.findViewById(R.id.forgotUser).setVisibility(View.GONE);
+        dialog.findViewById(R.id.resetFields).setVisibility(View.VISIBLE);
+        final TextInputLayout code = dialog.findViewById(R.id.forgotCode);
+        final TextInputLayout newPassword = dialog.findViewById(R.id.newPassword);
+        final TextInputLayout confirmPassword = dialog.findViewById(R.id.confirmPassword);
+        dialog.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String otp = code.getEditText().getText().toString().trim();
@@ -314,23 +314,23 @@ public class LoginActivity extends GeneralActivity {
                 } else {
                     progressDialog.show();
                     if (resetToken == null) {
-                        MatchOtpForgot(user, otp, ps, d);
+                        MatchOtpForgot(user, otp, ps, dialog);
                     } else {
-                        ResetPassword(user, otp, ps, d);
+                        ResetPassword(user, otp, ps, dialog);
                     }
                 }
             }
         });
-        d.show();
+        dialog.show();
     }
 
-    public void MatchOtpForgot(final String user, final String code, final String ps, final Dialog d) {
+    public void MatchOtpForgot(final String user, final String code, final String ps, final Dialog dialog) {
         apiImplementor.matchOtpForgot(user, code).enqueue(new Callback<ArrayList<matchOTPGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<matchOTPGetSet>> call, Response<ArrayList<matchOTPGetSet>> response) {
                 if (response.code() == 200 && response.body().get(0).getStatus() == 1) {
                     resetToken = response.body().get(0).getToken();
-                    ResetPassword(user, code, ps, d);
+                    ResetPassword(user, code, ps, dialog);
                 } else {
                     progressDialog.dismiss();
                     UiUtils.showToast(LoginActivity.this, response.code() == 200 ? response.body().get(0).getMessage() : "Something went wrong, Please try again");
@@ -346,14 +346,14 @@ public class LoginActivity extends GeneralActivity {
     }
 
     /** On success the user signs in here with the new password: the e-mail/mobile is filled in. */
-    public void ResetPassword(final String user, String code, String ps, final Dialog d) {
+    public void ResetPassword(final String user, String code, String ps, final Dialog dialog) {
         apiImplementor.ResetPassword(resetToken, code, ps).enqueue(new Callback<ArrayList<msgStatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<msgStatusGetSet>> call, Response<ArrayList<msgStatusGetSet>> response) {
                 progressDialog.dismiss();
                 if (response.code() == 200 && response.body().get(0).getStatus().equals("1")) {
                     resetToken = null;
-                    d.dismiss();
+                    dialog.dismiss();
                     mail.setText(user);
                     password.setText("");
                     new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.SUCCESS_TYPE)
