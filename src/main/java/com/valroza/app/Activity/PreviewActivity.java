@@ -85,28 +85,28 @@ public class PreviewActivity extends AppCompatActivity {
         // Players are bucketed by an exact, case-sensitive type match. A type other than the four
         // listed lands in no bucket and is not drawn. Each count always equals the size of its
         // list.
-        for (captainListGetSet s : list) {
-            if (s.getType().equals("keeper")) {
+        for (captainListGetSet player : list) {
+            if (player.getType().equals("keeper")) {
                 countWK++;
-                listWK.add(s);
+                listWK.add(player);
             }
-            if (s.getType().equals("batsman")) {
+            if (player.getType().equals("batsman")) {
                 countBAT++;
-                listBAT.add(s);
+                listBAT.add(player);
             }
-            if (s.getType().equals("bowler")) {
+            if (player.getType().equals("bowler")) {
                 countBALL++;
-                listBALL.add(s);
+                listBALL.add(player);
             }
-            if (s.getType().equals("allrounder")) {
+            if (player.getType().equals("allrounder")) {
                 countALL++;
-                listALL.add(s);
+                listALL.add(player);
             }
 
-            if (s.getCaptain().equals("1")) {
-                s.setName("" + s.getName() + "");
-            } else if (s.getVc().equals("1")) {
-                s.setName("" + s.getName() + "");
+            if (player.getCaptain().equals("1")) {
+                player.setName("" + player.getName() + "");
+            } else if (player.getVc().equals("1")) {
+                player.setName("" + player.getName() + "");
             }
 
         }
@@ -119,28 +119,28 @@ public class PreviewActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Builds fresh objects so the edit screen works on copies rather than the objects
                 // shown here.
-                ArrayList<captainListGetSet> arraylist = new ArrayList<>();
-                for (captainListGetSet s:list){
-                    captainListGetSet a = new captainListGetSet();
-                    a.setTeamcolor(s.getTeamcolor());
-                    a.setTeam(s.getTeam());
-                    a.setName(s.getName());
-                    a.setType(s.getType());
-                    a.setId(String.valueOf(s.getId()));
-                    a.setCaptain(String.valueOf(s.getCaptain()));
-                    a.setVc(String.valueOf(s.getVc()));
-                    arraylist.add(a);
+                ArrayList<captainListGetSet> captainList = new ArrayList<>();
+                for (captainListGetSet player:list){
+                    captainListGetSet item = new captainListGetSet();
+                    item.setTeamcolor(player.getTeamcolor());
+                    item.setTeam(player.getTeam());
+                    item.setName(player.getName());
+                    item.setType(player.getType());
+                    item.setId(String.valueOf(player.getId()));
+                    item.setCaptain(String.valueOf(player.getCaptain()));
+                    item.setVc(String.valueOf(player.getVc()));
+                    captainList.add(item);
                 }
-                Intent i=new Intent(PreviewActivity.this, CreateTeamActivity.class);
+                Intent intent=new Intent(PreviewActivity.this, CreateTeamActivity.class);
                 // The shared captain list must be replaced before startActivity, because
                 // CreateTeamActivity reads the team from it.
-                gv.hc.setCaptainList(arraylist);
-                i.putExtra("from","EditTeam");
-                i.putExtra("edit",true);
-                i.putExtra("teamNumber",teamNumber);
+                gv.hc.setCaptainList(captainList);
+                intent.putExtra("from","EditTeam");
+                intent.putExtra("edit",true);
+                intent.putExtra("teamNumber",teamNumber);
                 // Back to the team builder that opened this preview, not a second one on top.
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(i);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
                 finish();
             }
         });
@@ -161,12 +161,12 @@ public class PreviewActivity extends AppCompatActivity {
                 String image=MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
                 if (image==null) return;
                 Uri uri=Uri.parse(image);
-                Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType("image/*");
-                i.putExtra(Intent.EXTRA_STREAM, uri);
-                i.putExtra(Intent.EXTRA_TEXT, "My Team");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.putExtra(Intent.EXTRA_TEXT, "My Team");
 
-                startActivity(Intent.createChooser(i, "Share with"));
+                startActivity(Intent.createChooser(intent, "Share with"));
                 // Finishing right after launching the chooser means returning from the share
                 // target does not come back to this preview.
                 finish();
@@ -187,14 +187,14 @@ public class PreviewActivity extends AppCompatActivity {
      * or height, so the view must already be laid out.
      */
     public Bitmap ViewShot(View view){
-        int h = view.getHeight();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), h,
+        int height = view.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), height,
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         int width = view.getWidth();
         // Re-lays the view at the bitmap's size before drawing. Its LayoutParams width is
         // match_parent (-1), which is no width to lay it out at.
-        view.layout(0, 0, width, h);
+        view.layout(0, 0, width, height);
         view.draw(canvas);
         return bitmap;
     }
@@ -208,8 +208,8 @@ public class PreviewActivity extends AppCompatActivity {
      */
     public void wkPlayer(){
 
-        int w = listWK.size()-1;
-        for (int q = 0; q <= w; q++) {
+        int last = listWK.size()-1;
+        for (int q = 0; q <= last; q++) {
             LayoutInflater inflater = (LayoutInflater) PreviewActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflating with a null parent drops the root layout_params of preview_layout, so the
             // container's defaults apply.
@@ -273,8 +273,8 @@ public class PreviewActivity extends AppCompatActivity {
      * into batlayout2.
      */
     public void batPlayer(){
-        int bat = listBAT.size()-1;
-        for (int q = 0; q <= bat; q++) {
+        int last = listBAT.size()-1;
+        for (int q = 0; q <= last; q++) {
             LayoutInflater inflater = (LayoutInflater) PreviewActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View addView = inflater.inflate(R.layout.preview_layout, null);
 
@@ -329,8 +329,8 @@ public class PreviewActivity extends AppCompatActivity {
      * into ballayout2.
      */
     public void balPlayer(){
-        int bowl = listBALL.size()-1;
-        for (int q = 0; q <= bowl; q++) {
+        int last = listBALL.size()-1;
+        for (int q = 0; q <= last; q++) {
             LayoutInflater inflater = (LayoutInflater) PreviewActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View addView = inflater.inflate(R.layout.preview_layout, null);
 
@@ -385,8 +385,8 @@ public class PreviewActivity extends AppCompatActivity {
      * into allayout2.
      */
     public void alPlayer(){
-        int al = listALL.size()-1;
-        for (int q = 0; q <= al; q++) {
+        int last = listALL.size()-1;
+        for (int q = 0; q <= last; q++) {
             LayoutInflater inflater = (LayoutInflater) PreviewActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View addView = inflater.inflate(R.layout.preview_layout, null);
 
