@@ -127,7 +127,7 @@ public class TeamPreviewActivity extends GeneralActivity {
                     // hands it to CreateTeamActivity through gv.hc rather than through the intent.
                     // Until a load has succeeded there is no team to edit.
                     if (list == null) return;
-                    ArrayList<captainListGetSet> list1 = new ArrayList<>();
+                    ArrayList<captainListGetSet> captainList = new ArrayList<>();
                     for(PreviewGetSet getSet : list) {
                         captainListGetSet item = new captainListGetSet();
                         item.setTeamcolor(getSet.getTeamname());
@@ -139,16 +139,16 @@ public class TeamPreviewActivity extends GeneralActivity {
                         // flag, for example "1" for the chosen player.
                         item.setCaptain(String.valueOf(getSet.getCaptain()));
                         item.setVc(String.valueOf(getSet.getVicecaptain()));
-                        list1.add(item);
+                        captainList.add(item);
                     }
-                    Intent i = new Intent(TeamPreviewActivity.this, CreateTeamActivity.class);
-                    gv.hc.setCaptainList(list1);
-                    i.putExtra("from", "EditTeam");
-                    i.putExtra("edit", true);
+                    Intent intent = new Intent(TeamPreviewActivity.this, CreateTeamActivity.class);
+                    gv.hc.setCaptainList(captainList);
+                    intent.putExtra("from", "EditTeam");
+                    intent.putExtra("edit", true);
                     // The team number goes along so the edit screen knows which of the user's
                     // teams it is changing.
-                    i.putExtra("teamNumber", teamNumber);
-                    startActivity(i);
+                    intent.putExtra("teamNumber", teamNumber);
+                    startActivity(intent);
                 }
             });
         }
@@ -252,9 +252,7 @@ public class TeamPreviewActivity extends GeneralActivity {
      * boosts, and redraws all rows. A non-200 reply shows a retry prompt.
      */
     public void Preview() {
-        Call<ArrayList<PreviewGetSet>> call;
-        call = apiImplementor.TeamPreview(String.valueOf(TeamID));
-        call.enqueue(new Callback<ArrayList<PreviewGetSet>>() {
+        apiImplementor.TeamPreview(String.valueOf(TeamID)).enqueue(new Callback<ArrayList<PreviewGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<PreviewGetSet>> call, Response<ArrayList<PreviewGetSet>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete");
@@ -373,7 +371,7 @@ public class TeamPreviewActivity extends GeneralActivity {
                     // Retry issues the request again while the existing progress dialog stays on
                     // screen. Only Cancel or the next callback dismisses it.
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface di, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Preview();
                         }
                     });
@@ -437,19 +435,19 @@ public class TeamPreviewActivity extends GeneralActivity {
             } else {
                 vice.setVisibility(View.GONE);
             }
-            final int f = i;
+            final int position = i;
             addView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent i = new Intent(TeamPreviewActivity.this, PlayersMatchStatsActivity.class);
-                    i.putExtra("team_id", String.valueOf(TeamID));
-                    // The index f is captured per tile and read from the current listWK at tap
+                    Intent intent = new Intent(TeamPreviewActivity.this, PlayersMatchStatsActivity.class);
+                    intent.putExtra("team_id", String.valueOf(TeamID));
+                    // The position is captured per tile and read from the current listWK at tap
                     // time, so it always refers to the list from the latest render.
-                    i.putExtra("player_id", listWK.get(f).getId());
+                    intent.putExtra("player_id", listWK.get(position).getId());
                     // The stats screen opens only when the "calledFrom" extra is absent or empty.
                     // Callers that set it get tiles that do nothing on tap.
                     if (!StringUtils.isNotEmpty(getIntent().getExtras().getString("calledFrom")))
-                        startActivity(i);
+                        startActivity(intent);
                 }
             });
             // The first four players of a role go in the upper row and any further ones in the
@@ -497,18 +495,18 @@ public class TeamPreviewActivity extends GeneralActivity {
             } else {
                 vice.setVisibility(View.GONE);
             }
-            final int f = i;
+            final int position = i;
             addView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A NullPointerException here, for example from missing extras, is only
                     // logged, and the tap then does nothing.
                     try{
-                    Intent i = new Intent(TeamPreviewActivity.this, PlayersMatchStatsActivity.class);
-                    i.putExtra("team_id", String.valueOf(TeamID));
-                    i.putExtra("player_id", listBAT.get(f).getId());
+                    Intent intent = new Intent(TeamPreviewActivity.this, PlayersMatchStatsActivity.class);
+                    intent.putExtra("team_id", String.valueOf(TeamID));
+                    intent.putExtra("player_id", listBAT.get(position).getId());
                     if(!StringUtils.isNotEmpty(getIntent().getExtras().getString("calledFrom")))
-                        startActivity(i);
+                        startActivity(intent);
                     }catch(NullPointerException e){
                         e.printStackTrace();
                     }                  
@@ -554,15 +552,15 @@ public class TeamPreviewActivity extends GeneralActivity {
             } else {
                 vice.setVisibility(View.GONE);
             }
-            final int f = i;
+            final int position = i;
             addView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent i = new Intent(TeamPreviewActivity.this, PlayersMatchStatsActivity.class);
-                    i.putExtra("team_id", String.valueOf(TeamID));
-                    i.putExtra("player_id", listBALL.get(f).getId());
+                    Intent intent = new Intent(TeamPreviewActivity.this, PlayersMatchStatsActivity.class);
+                    intent.putExtra("team_id", String.valueOf(TeamID));
+                    intent.putExtra("player_id", listBALL.get(position).getId());
                     if(!StringUtils.isNotEmpty(getIntent().getExtras().getString("calledFrom")))
-                        startActivity(i);
+                        startActivity(intent);
                 }
             });
             if (i < 4) {
@@ -605,16 +603,16 @@ public class TeamPreviewActivity extends GeneralActivity {
             } else {
                 vice.setVisibility(View.GONE);
             }
-            final int f = i;
+            final int position = i;
             addView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent i = new Intent(TeamPreviewActivity.this, PlayersMatchStatsActivity.class);
-                    i.putExtra("team_id", String.valueOf(TeamID));
-                    i.putExtra("player_id", listALL.get(f).getId());
+                    Intent intent = new Intent(TeamPreviewActivity.this, PlayersMatchStatsActivity.class);
+                    intent.putExtra("team_id", String.valueOf(TeamID));
+                    intent.putExtra("player_id", listALL.get(position).getId());
 
                     if(!StringUtils.isNotEmpty(getIntent().getExtras().getString("calledFrom")))
-                        startActivity(i);
+                        startActivity(intent);
                 }
             });
             if (i < 4) {
