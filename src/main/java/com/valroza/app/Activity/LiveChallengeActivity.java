@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class LiveChallengeActivity extends GeneralActivity {
         // gets no adapter, so no tabs appear.
         if (cd.isConnectingToInternet()) {
             progressDialog = new Dialog(LiveChallengeActivity.this);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.progress_bg);
             progressDialog.show();
             // The user cannot dismiss the dialog. LiveScores dismisses it when the score arrives,
@@ -146,7 +147,7 @@ public class LiveChallengeActivity extends GeneralActivity {
         if (cd.isConnectingToInternet()) {
             if (progressDialog != null) progressDialog.dismiss();
             progressDialog = new Dialog(LiveChallengeActivity.this);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.progress_bg);
             progressDialog.show();
             progressDialog.setCancelable(false);
@@ -266,7 +267,6 @@ public class LiveChallengeActivity extends GeneralActivity {
                             finalResult.setVisibility(View.VISIBLE);
                             finalResult.setText(scores.get(0).getWinning_Status());
                         }
-                        String team1Ov1= scores.get(0).getTeam1_Totalovers();
                         // Second-innings figures are shown only when present
                         if(scores.get(0).getTeam1_Totalovers1()!=null) {
                                 // Overs of "0" mean there are no second-innings figures. Otherwise

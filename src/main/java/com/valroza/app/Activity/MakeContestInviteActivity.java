@@ -107,12 +107,12 @@ public class MakeContestInviteActivity extends GeneralActivity {
         mail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(Intent.ACTION_SEND);
-                i.putExtra(Intent.EXTRA_SUBJECT, "PlayArena- Fantasy Application");
-                i.putExtra(Intent.EXTRA_TEXT   , inviteText);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "PlayArena- Fantasy Application");
+                intent.putExtra(Intent.EXTRA_TEXT   , inviteText);
                 // This MIME type limits the chooser to apps that handle mail messages.
-                i.setType("message/rfc822");
-                startActivity(Intent.createChooser(i, "Share PlayArena"));
+                intent.setType("message/rfc822");
+                startActivity(Intent.createChooser(intent, "Share PlayArena"));
                 finish();
             }
         });
@@ -169,16 +169,16 @@ public class MakeContestInviteActivity extends GeneralActivity {
         Intent new_intent = new Intent(Intent.ACTION_SEND);
         new_intent.setType("text/plain");
         Intent sendIntent = Intent.createChooser(new_intent,"Facebook Share");
-        if (Build.VERSION.SDK_INT>=21)//LOLLIPOP
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {
             // Both branches put the same text on the target, so the shared message does not depend
             // on the API level.
             new_intent.putExtra(Intent.EXTRA_TEXT,inviteText);
-            Bundle pfm = new Bundle();
-            pfm.putString(Intent.EXTRA_TEXT,inviteText);
-            Bundle pfm1 = new Bundle();
-            pfm1.putBundle("com.facebook.katana",pfm);
-            sendIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,pfm1);
+            Bundle targetExtras = new Bundle();
+            targetExtras.putString(Intent.EXTRA_TEXT,inviteText);
+            Bundle replacementExtras = new Bundle();
+            replacementExtras.putBundle("com.facebook.katana",targetExtras);
+            sendIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,replacementExtras);
         }   else
         {
             new_intent.putExtra(Intent.EXTRA_TEXT,inviteText);
@@ -235,14 +235,14 @@ public class MakeContestInviteActivity extends GeneralActivity {
         Intent new_intent = new Intent(Intent.ACTION_SEND);
         new_intent.setType("text/plain");
         Intent sendIntent = Intent.createChooser(new_intent,"Whatsapp Share");
-        if (Build.VERSION.SDK_INT>=21)//LOLLIPOP
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {
             new_intent.putExtra(Intent.EXTRA_TEXT,inviteText);
-            Bundle pfm = new Bundle();
-            pfm.putString(Intent.EXTRA_TEXT,inviteText);
-            Bundle pfm1 = new Bundle();
-            pfm1.putBundle("com.whatsapp",pfm);
-            sendIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,pfm1);
+            Bundle targetExtras = new Bundle();
+            targetExtras.putString(Intent.EXTRA_TEXT,inviteText);
+            Bundle replacementExtras = new Bundle();
+            replacementExtras.putBundle("com.whatsapp",targetExtras);
+            sendIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,replacementExtras);
         }   else
         {
             new_intent.putExtra(Intent.EXTRA_TEXT,inviteText);
@@ -290,14 +290,14 @@ public class MakeContestInviteActivity extends GeneralActivity {
         Intent new_intent = new Intent(Intent.ACTION_SEND);
         new_intent.setType("text/plain");
         Intent sendIntent = Intent.createChooser(new_intent,"Twitter Share");
-        if (Build.VERSION.SDK_INT>=21)//LOLLIPOP
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {
             new_intent.putExtra(Intent.EXTRA_TEXT,inviteText);
-            Bundle pfm = new Bundle();
-            pfm.putString(Intent.EXTRA_TEXT,inviteText);
-            Bundle pfm1 = new Bundle();
-            pfm1.putBundle("com.twitter.android",pfm);
-            sendIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,pfm1);
+            Bundle targetExtras = new Bundle();
+            targetExtras.putString(Intent.EXTRA_TEXT,inviteText);
+            Bundle replacementExtras = new Bundle();
+            replacementExtras.putBundle("com.twitter.android",targetExtras);
+            sendIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,replacementExtras);
         }   else
         {
             new_intent.putExtra(Intent.EXTRA_TEXT,inviteText);

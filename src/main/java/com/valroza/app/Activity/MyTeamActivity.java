@@ -77,9 +77,9 @@ public class MyTeamActivity extends GeneralActivity {
             public void onClick(View v) {
                 // At most 10 teams per match, as TeamListAdapter's clone limit.
                 if (count < 10) {
-                    Intent i = new Intent(MyTeamActivity.this, CreateTeamActivity.class);
-                    i.putExtra("teamNumber", count + 1);
-                    startActivity(i);
+                    Intent intent = new Intent(MyTeamActivity.this, CreateTeamActivity.class);
+                    intent.putExtra("teamNumber", count + 1);
+                    startActivity(intent);
                 } else {
                     ma.showToast(MyTeamActivity.this, "Can't create more teams");
                 }

@@ -46,7 +46,7 @@ public class MyTransactionActivity extends GeneralActivity
     Dialog progressDialog;
     UserSessionManager session;
     ArrayList<WalletGetSet> list;
-    ArrayList<TransactionGetSet> list1;
+    ArrayList<TransactionGetSet> dayTransactions;
     ArrayList<newTransGetSet> newlist;
     GlobalVariables gv;
     String TAG="Wallet";
@@ -163,23 +163,23 @@ public class MyTransactionActivity extends GeneralActivity
                         // matches no key and is not shown.
                         for(int j=0;j<ar15Days.length;j++)
                         {
-                            list1=new ArrayList<>();
+                            dayTransactions=new ArrayList<>();
                             for(TransactionGetSet bean_trans: Translist)
                             {
                                 // This is a substring match, so date_time may carry a time after
                                 // the date.
                                 if(bean_trans.getDate_time().contains(ar15Days[j]))
                                 {
-                                    list1.add(bean_trans);
+                                    dayTransactions.add(bean_trans);
                                 }
                             }
-                            Log.i("list 1 size",String.valueOf(list1.size()));
+                            Log.i("list 1 size",String.valueOf(dayTransactions.size()));
                             // Days with no transactions get no header.
-                            if(list1.size()>0)
+                            if(dayTransactions.size()>0)
                             {
                                 newTransGetSet bean_new=new newTransGetSet();
                                 bean_new.setDate(ar15Days[j]);
-                                bean_new.setList(list1);
+                                bean_new.setList(dayTransactions);
                                 newlist.add(bean_new);
                             }
                         }

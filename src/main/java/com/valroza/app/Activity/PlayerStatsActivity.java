@@ -40,7 +40,7 @@ public class PlayerStatsActivity extends GeneralActivity {
     ArrayList<PlayerListGetSet> playersList;
     TextView title;
     ExpandableHeightListView statsList;
-    PlayerStatsGetSet list;
+    PlayerStatsGetSet stats;
     LinearLayout deselectedLL, selectedLL;
     CircleImageView img;
     TextView credit, points, bats, bowls, nationality, dob;
@@ -205,9 +205,7 @@ public class PlayerStatsActivity extends GeneralActivity {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // The request sends the key from the intent together with the match key stored in the
         // session.
-        Call<PlayerStatsGetSet> call = apiImplementor.PlayerStats(key,session.getMatchKey());
-
-        call.enqueue(new Callback<PlayerStatsGetSet>() {
+        apiImplementor.PlayerStats(key,session.getMatchKey()).enqueue(new Callback<PlayerStatsGetSet>() {
             @Override
             public void onResponse(Call<PlayerStatsGetSet> call, Response<PlayerStatsGetSet> response) {
                 Log.i(TAG, "Number of movies received: complete");
@@ -215,22 +213,21 @@ public class PlayerStatsActivity extends GeneralActivity {
                 // Only code 200 counts as success. Any other code, including other 2xx codes,
                 // shows the retry dialog.
                 if (response.code() == 200) {
-                    list = response.body();
-                    ArrayList li = new ArrayList<>();
+                    stats = response.body();
                     // A null matches list is replaced with an empty one, so the adapter always
                     // receives a list.
-                    ArrayList arrayList = list.getMatches() != null ? list.getMatches() : li;
-                    statsList.setAdapter(new PlayerStatsAdapter(PlayerStatsActivity.this,arrayList));
+                    ArrayList matches = stats.getMatches() != null ? stats.getMatches() : new ArrayList<>();
+                    statsList.setAdapter(new PlayerStatsAdapter(PlayerStatsActivity.this,matches));
 
                     // Server values replace the name taken from the intent extras.
-                    credit.setText(list.getPlayercredit());
-                    title.setText(list.getPlayername());
+                    credit.setText(stats.getPlayercredit());
+                    title.setText(stats.getPlayername());
 
                     Glide.with(PlayerStatsActivity.this)
-                            .load(list.getPlayerimage())
+                            .load(stats.getPlayerimage())
                             .into(img);
 
-                    points.setText(String.valueOf(list.getPlayerpoints()));
+                    points.setText(String.valueOf(stats.getPlayerpoints()));
                     // After a successful load these four fields always show "-".
                     bats.setText("-");
                     bowls.setText("-");

@@ -67,8 +67,7 @@ public class PromoOffersActivity extends GeneralActivity {
     public void PromoOffers() {
         // The call is enqueued asynchronously, so results arrive in the callbacks below rather
         // than in this method.
-        final Call<ArrayList<PromoGetSet>> responseCall = apiImplementor.promoOffers(session.getUserId());
-        responseCall.enqueue(new Callback<ArrayList<PromoGetSet>>() {
+        apiImplementor.promoOffers(session.getUserId()).enqueue(new Callback<ArrayList<PromoGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<PromoGetSet>> call, Response<ArrayList<PromoGetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");

@@ -85,17 +85,17 @@ public class UserStatsActivity extends GeneralActivity {
                 if (response.code() == 200) {
                     ArrayList<userstatGetSet> list = response.body();
                     if (list.size() > 0) {
-                        userstatGetSet u = list.get(0);
-                        teamName.setText(u.getUserteam());
-                        state.setText(u.getUserstate());
-                        matchesPlayed.setText(u.getMatchesplayed());
-                        contestsPlayed.setText(u.getChallengesplayed());
-                        seriesPlayed.setText(u.getSeriesplayed());
-                        contestsWon.setText(u.getWonchallenges());
-                        followers.setText(u.getUserfollower());
-                        following.setText(u.getUserfollowing());
-                        if ((image == null || image.equals("")) && u.getUserimage() != null && !u.getUserimage().equals("")) {
-                            Picasso.get().load(u.getUserimage()).placeholder(R.drawable.nouser).into(userImage);
+                        userstatGetSet stats = list.get(0);
+                        teamName.setText(stats.getUserteam());
+                        state.setText(stats.getUserstate());
+                        matchesPlayed.setText(stats.getMatchesplayed());
+                        contestsPlayed.setText(stats.getChallengesplayed());
+                        seriesPlayed.setText(stats.getSeriesplayed());
+                        contestsWon.setText(stats.getWonchallenges());
+                        followers.setText(stats.getUserfollower());
+                        following.setText(stats.getUserfollowing());
+                        if ((image == null || image.equals("")) && stats.getUserimage() != null && !stats.getUserimage().equals("")) {
+                            Picasso.get().load(stats.getUserimage()).placeholder(R.drawable.nouser).into(userImage);
                         }
                     }
                     progressDialog.dismiss();
