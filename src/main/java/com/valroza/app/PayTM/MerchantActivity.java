@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,8 +24,6 @@ import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.paytm.pgsdk.TransactionManager;
-
-import java.util.Random;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
@@ -46,7 +45,7 @@ public class MerchantActivity
     UserSessionManager session;
     private String TAG = "MerchantActivity";
     PaytmPGService Service;
-    String CHECKSUMHASH1;
+    String checksumHash;
 
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -64,7 +63,7 @@ public class MerchantActivity
         this.price = getIntent().getExtras().getString("price");
         this.orderid = getIntent().getExtras().getString("orderid");
         this.requestQueue = Volley.newRequestQueue(this);
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         if (savedInstanceState == null)
             onCallInitiateTransaction();
     }
@@ -72,31 +71,29 @@ public class MerchantActivity
     protected void onStart()
     {
         super.onStart();
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     private void onCallInitiateTransaction()
     {
-        String str = this.price;
-        Log.i("amount", str);
-        str = getIntent().getExtras().getString("orderid");
-        this.orderid = str;
-        this.apiImplementor.initiateTransaction(this.price, str).enqueue(new Callback<PaytmInitiateTransaction>()
+        Log.i("amount", this.price);
+        this.orderid = getIntent().getExtras().getString("orderid");
+        this.apiImplementor.initiateTransaction(this.price, this.orderid).enqueue(new Callback<PaytmInitiateTransaction>()
                 {
                     public void onResponse(Call<PaytmInitiateTransaction> call, Response<PaytmInitiateTransaction> response)
                     {
                         progressDialog.dismiss();
                         if (response.code() == 200)
                         {
-                            MerchantActivity.this.paytmInitiateTransaction = ((PaytmInitiateTransaction)response.body());
+                            MerchantActivity.this.paytmInitiateTransaction = response.body();
                             String txnToken = MerchantActivity.this.paytmInitiateTransaction.getBody().getTxnToken();
                             if (StringUtils.isNotEmpty(txnToken))
                             {
                                 PaytmOrder paytmOrder;
-                                TransactionManager localTransactionManager;
+                                TransactionManager transactionManager;
                                 paytmOrder = new PaytmOrder(MerchantActivity.this.orderid, "YOUR_PAYTM_MID",
                                         txnToken, MerchantActivity.this.price, "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + MerchantActivity.this.orderid);
-                                localTransactionManager = new TransactionManager(paytmOrder,
+                                transactionManager = new TransactionManager(paytmOrder,
                                         new PaytmPaymentTransactionCallback()
                                         {
                                             public void onErrorLoadingWebPage(int errorCode, String errorMessage, String failingUrl)
@@ -140,9 +137,9 @@ public class MerchantActivity
                                                     finish();
                                                     return;
                                                 }
-                                                String str = (String)bundle.get("RESPMSG");
+                                                String message = (String)bundle.get("RESPMSG");
                                                 View view = getLayoutInflater().inflate(R.layout.custom_toast1, (ViewGroup)findViewById(R.id.toast_layout_root));
-                                                ((TextView)view.findViewById(R.id.text)).setText(str);
+                                                ((TextView)view.findViewById(R.id.text)).setText(message);
                                                 Toast toast = new Toast(getApplicationContext());
                                                 toast.setGravity(Gravity.BOTTOM, 0, 150);
                                                 toast.setDuration(2000);
@@ -197,20 +194,20 @@ public class MerchantActivity
                                             }
                                         }
                                 );
-                                localTransactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                                transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
                                 // the result arrives in onActivityResult with request code 1001
-                                localTransactionManager.startTransaction(MerchantActivity.this, 1001);
+                                transactionManager.startTransaction(MerchantActivity.this, 1001);
                             }
                             return;
                         }
-                        Toast.makeText(MerchantActivity.this, "Please try again later.", 0).show();
+                        Toast.makeText(MerchantActivity.this, "Please try again later.", Toast.LENGTH_SHORT).show();
                     }
 
                     public void onFailure(Call<PaytmInitiateTransaction> call, Throwable throwable)
                     {
                         Log.e(TAG, "No response from server ");
                         progressDialog.dismiss();
-                        Toast.makeText(MerchantActivity.this, "Please try again later.", 0).show();
+                        Toast.makeText(MerchantActivity.this, "Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -284,17 +281,16 @@ public class MerchantActivity
     }
 
     public void onStartTransaction() {
-        CHECKSUMHASH1 = "";
+        checksumHash = "";
         orderid = "";
         customerid = "";
-        Random random = new Random(System.currentTimeMillis());
         orderid = getIntent().getExtras().getString("orderid");
         customerid = "SampleApp-user-" + session.getUserId();
     }
 
     public void onBackPressed()
     {
-        new SweetAlertDialog(this, 3).setContentText("Are you sure to cancel your transaction ?").setConfirmText("Yes").setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener()
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setContentText("Are you sure to cancel your transaction ?").setConfirmText("Yes").setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener()
         {
             public void onClick(SweetAlertDialog dialog)
             {
