@@ -13,8 +13,7 @@ public class FirebaseIDService extends FirebaseMessagingService {
     private static final String TAG = "FirebaseIDService";
     UserSessionManager session;
     @Override  
-    public void onNewToken(String s) {
-        String refreshedToken = s;
+    public void onNewToken(String refreshedToken) {
         Log.i(TAG, "Refreshed token: " + refreshedToken);
         System.out.println("Refreshed token: " + refreshedToken);
 
