@@ -52,9 +52,8 @@ public class RozorPayPayMentGateWay extends Activity implements PaymentResultWit
             options.put("currency", "INR");
 
             options.put("order_id", getIntent().getExtras().getString("orderid"));
-            String payment = price;
             // amount is sent in paise
-            long total = Math.round(Double.parseDouble(payment) * 100);
+            long total = Math.round(Double.parseDouble(price) * 100);
             options.put("amount", String.valueOf(total));
 
             JSONObject preFill = new JSONObject();
@@ -75,14 +74,14 @@ public class RozorPayPayMentGateWay extends Activity implements PaymentResultWit
     public void onPaymentSuccess(String razorpayPaymentID, PaymentData paymentData) {
         try {
 
-            Intent i = new Intent(RozorPayPayMentGateWay.this, PaymentSuccess.class);
-            i.putExtra("responseTxnId", paymentData.getPaymentId());
-            i.putExtra("email", session.getEmail());
-            i.putExtra("signature", paymentData.getSignature());
-            i.putExtra("orderId", getIntent().getExtras().getString("orderid"));
-            i.putExtra("from", "razorPay");
-            i.putExtra("price", price);
-            startActivity(i);
+            Intent intent = new Intent(RozorPayPayMentGateWay.this, PaymentSuccess.class);
+            intent.putExtra("responseTxnId", paymentData.getPaymentId());
+            intent.putExtra("email", session.getEmail());
+            intent.putExtra("signature", paymentData.getSignature());
+            intent.putExtra("orderId", getIntent().getExtras().getString("orderid"));
+            intent.putExtra("from", "razorPay");
+            intent.putExtra("price", price);
+            startActivity(intent);
             finish();
 
         } catch (Exception e) {
