@@ -223,16 +223,16 @@ public class UserSessionManager {
         if (!this.isUserLoggedIn()) {
 
             // user is not logged in redirect him to login screen
-            Intent i = new Intent(_context, LoginActivity.class);
+            Intent intent = new Intent(_context, LoginActivity.class);
 
             // Closing all the Activities
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Add new Flag to start new Activity
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Staring Login Activity
-            _context.startActivity(i);
+            _context.startActivity(intent);
             return false;
         }
         return true;
@@ -254,16 +254,16 @@ public class UserSessionManager {
     public void logoutUser() {
 
         // Launching the login activity
-        Intent i = new Intent(_context, LoginActivity.class);
+        Intent intent = new Intent(_context, LoginActivity.class);
 
         // Closing all the Activities
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Add new Flag to start new Activity
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Staring Login Activity
-        _context.startActivity(i);
+        _context.startActivity(intent);
 
         // Clearing all data from Shared Preferences
         editor.clear();
@@ -304,8 +304,8 @@ public class UserSessionManager {
         return pref.getString(authToken, "");
     }
 
-    public void setAuthToken(String email) {
-        editor.putString(authToken, email);
+    public void setAuthToken(String token) {
+        editor.putString(authToken, token);
         editor.commit();
     }
 
@@ -314,8 +314,8 @@ public class UserSessionManager {
         return pref.getBoolean(alreadyExecuted, false);
     }
 
-    public void setAlreadyExecuted(boolean bool) {
-        editor.putBoolean(alreadyExecuted,bool);
+    public void setAlreadyExecuted(boolean executed) {
+        editor.putBoolean(alreadyExecuted,executed);
         editor.commit();
     }
 
@@ -373,8 +373,8 @@ public class UserSessionManager {
         return pref.getString(challengesPlayed, "");
     }
 
-    public void setChallengesPlayed(String mobile) {
-        editor.putString(challengesPlayed, mobile);
+    public void setChallengesPlayed(String played) {
+        editor.putString(challengesPlayed, played);
         editor.commit();
     }
 
@@ -382,8 +382,8 @@ public class UserSessionManager {
         return pref.getString(userName, "");
     }
 
-    public void setUserName(String amount) {
-        editor.putString(userName, amount);
+    public void setUserName(String name) {
+        editor.putString(userName, name);
         editor.commit();
     }
 
@@ -391,8 +391,8 @@ public class UserSessionManager {
         return pref.getString(AmountWon, "");
     }
 
-    public void setAmountWon(String mobile) {
-        editor.putString(AmountWon, mobile);
+    public void setAmountWon(String amount) {
+        editor.putString(AmountWon, amount);
         editor.commit();
     }
 
@@ -485,8 +485,8 @@ public class UserSessionManager {
         return pref.getString(winningAmount, "");
     }
 
-    public void setWinningAmount(String key) {
-        editor.putString(winningAmount,key);
+    public void setWinningAmount(String amount) {
+        editor.putString(winningAmount,amount);
         editor.commit();
     }
 
@@ -506,8 +506,8 @@ public class UserSessionManager {
         return pref.getString(unutilizedAmount, "");
     }
 
-    public void setUnutilizedAmount(String key) {
-        editor.putString(unutilizedAmount,key);
+    public void setUnutilizedAmount(String amount) {
+        editor.putString(unutilizedAmount,amount);
         editor.commit();
     }
 
