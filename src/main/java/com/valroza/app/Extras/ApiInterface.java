@@ -95,7 +95,7 @@ public interface ApiInterface {
     Call<ArrayList<ContestMatchListGetSet>> ContestsmatchList(@Query("userid") String userId);
 
     @GET("api/notificationdata")
-    Call<ArrayList<NotificationListGetSet>> notificationdata(@Query("userid") String token);
+    Call<ArrayList<NotificationListGetSet>> notificationdata(@Query("userid") String userid);
 
     @GET("api/offer_promo")
     Call<ArrayList<PromoGetSet>> promoOffers();
@@ -232,7 +232,7 @@ public interface ApiInterface {
             @Field("subject") String subject,
             @Field("message") String message,
             @Field("region") String region,
-            @Field("teamname") String python
+            @Field("teamname") String teamName
     );
 
     // My Profile
@@ -384,7 +384,7 @@ public interface ApiInterface {
             @Field("dob") String dob,
             @Field("gender") String gender,
             @Field("state") String state,
-            @Field("team") String py_team,
+            @Field("team") String team,
             @Field("address") String address,
             @Field("pincode") String pincode,
             @Field("city") String city,
@@ -478,7 +478,7 @@ public interface ApiInterface {
     @GET("api/userstat")
     Call<ArrayList<userstatGetSet>> userstat(
             @Query("user_userid") String loginId,
-            @Query("other_userid") String companyId
+            @Query("other_userid") String otherUserId
     );
 
     // Private Contest
@@ -517,7 +517,7 @@ public interface ApiInterface {
     @POST("api/editprofile")
     Call<ArrayList<msgStatusGetSet>> UpdateTeamName(
             @Field("id") String user_id,
-            @Field("team") String py_team,
+            @Field("team") String team,
             @Field("state") String state,
             @Field("dob") String dob,
             @Field("token") String token

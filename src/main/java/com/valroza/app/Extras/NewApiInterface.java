@@ -195,7 +195,7 @@ public interface NewApiInterface {
     //AllContests
 
     @GET("getContests")
-    Call<ArrayList<challenges_cat_getSet>> challenges(@Query("matchkey") String matchkey1);
+    Call<ArrayList<challenges_cat_getSet>> challenges(@Query("matchkey") String matchkey);
 
     @GET("leaugesdetails")
     Call<ArrayList<LeagueDetailsGetSet>> leagueDetails(@Query("challengeid") String challengeid, @Query("user_id") String userId);
@@ -438,7 +438,7 @@ public interface NewApiInterface {
 
     @FormUrlEncoded
     @POST("forgotPassword")
-    Call<ArrayList<forgotPasswordGetset>> ForgotPassword(@Field("username") String forgotPassword);
+    Call<ArrayList<forgotPasswordGetset>> ForgotPassword(@Field("username") String username);
 
     @FormUrlEncoded
     @POST("forgotPassword")
@@ -490,10 +490,10 @@ public interface NewApiInterface {
     @POST("createMyTeam")
     Call<ArrayList<statusTeamIdGetSet>> CreateTeam(
                     @Field("matchkey") String matchkey,
-                    @Field("players") String mPlayers,
+                    @Field("players") String players,
                     @Field("teamnumber") String teamNumber,
-                    @Field("captain") String firstCapName,
-                    @Field("vicecaptain") String VicecapName
+                    @Field("captain") String captain,
+                    @Field("vicecaptain") String vicecaptain
                     );
 
     //Scorecard-Live Score
@@ -579,13 +579,13 @@ public interface NewApiInterface {
     @FormUrlEncoded
     @POST("contact")
     Call<ArrayList<MessageStatusGetSet>> contact
-            (@Field("name") String cat_id,
-             @Field("email") String catname,
-             @Field("mobile") String baseprice,
-             @Field("subject") String status,
-             @Field("message") String time,
-             @Field("region") String location,
-             @Field("teamname") String hometeam
+            (@Field("name") String name,
+             @Field("email") String email,
+             @Field("mobile") String mobile,
+             @Field("subject") String subject,
+             @Field("message") String message,
+             @Field("region") String region,
+             @Field("teamname") String teamName
             );
 
     //BecamePartner
