@@ -111,12 +111,12 @@ public class ChallengeListAdapter1 extends BaseAdapter {
         TextView mText = itemView.findViewById(R.id.mText);
         TextView cText = itemView.findViewById(R.id.cText);
         TextView bText = itemView.findViewById(R.id.bText);
-        TextView t5 = itemView.findViewById(R.id.prizeMoney);
-        TextView t6 = itemView.findViewById(R.id.numWinners);
-        TextView t7 = itemView.findViewById(R.id.entryFee);
-        TextView t8 = itemView.findViewById(R.id.teamsLeft);
-        TextView t12 = itemView.findViewById(R.id.totalTeams);
-        TextView bp = itemView.findViewById(R.id.bonusPer);
+        TextView prizeMoney = itemView.findViewById(R.id.prizeMoney);
+        TextView numWinners = itemView.findViewById(R.id.numWinners);
+        TextView entryFee = itemView.findViewById(R.id.entryFee);
+        TextView teamsLeft = itemView.findViewById(R.id.teamsLeft);
+        TextView totalTeams = itemView.findViewById(R.id.totalTeams);
+        TextView bonusPer = itemView.findViewById(R.id.bonusPer);
         LinearLayout winnerLL = itemView.findViewById(R.id.winnerLL);
 
         ProgressBar teamEnteredPB = itemView.findViewById(R.id.teamEnteredPB);
@@ -138,11 +138,11 @@ public class ChallengeListAdapter1 extends BaseAdapter {
         // A win amount of 0 marks a practice contest. It hides the t2 label and shows the text in
         // place of a prize.
         if (list.get(position).getWin_amount() != 0)
-            t5.setText("\u20B9 " + formatter.format(list.get(position).getWin_amount()));
+            prizeMoney.setText("\u20B9 " + formatter.format(list.get(position).getWin_amount()));
         else {
             t2.setVisibility(View.GONE);
-            t5.setText("Net Practice");
-            t5.setTextSize(12);
+            prizeMoney.setText("Net Practice");
+            prizeMoney.setTextSize(12);
         }
 
         if (list.get(position).getMulti_entry() == 1) {
@@ -156,8 +156,8 @@ public class ChallengeListAdapter1 extends BaseAdapter {
         if (list.get(position).getIs_bonus() == 1) {
             b.setVisibility(View.VISIBLE);
             bText.setVisibility(View.VISIBLE);
-            bp.setVisibility(View.VISIBLE);
-            bp.setText(list.get(position).getBonus_percentage() + " Bonus");
+            bonusPer.setVisibility(View.VISIBLE);
+            bonusPer.setText(list.get(position).getBonus_percentage() + " Bonus");
         }
 
         // getContest_type() must not be null here. Only "Amount" contests have a fixed size; every
@@ -165,24 +165,24 @@ public class ChallengeListAdapter1 extends BaseAdapter {
         if (list.get(position).getContest_type().equals("Amount")) {
             // A winner count of 0 is shown as "1" and has no dropdown arrow.
             if (list.get(position).getTotalwinners() == 0)
-                t6.setText("1");
+                numWinners.setText("1");
             else
-                t6.setText(list.get(position).getTotalwinners() + " \u25BC");
+                numWinners.setText(list.get(position).getTotalwinners() + " \u25BC");
             // Example: maximum 100 and 37 joined give "63 Left", with the bar at 37 of 100.
             // Exactly 0 left shows "Contest Full".
             int left = list.get(position).getMaximum_user() - list.get(position).getJoinedusers();
             if (left != 0)
-                t8.setText(String.valueOf(left) + " Left");
+                teamsLeft.setText(String.valueOf(left) + " Left");
             else
-                t8.setText("Contest Full");
-            t12.setText(list.get(position).getMaximum_user() + " Teams");
+                teamsLeft.setText("Contest Full");
+            totalTeams.setText(list.get(position).getMaximum_user() + " Teams");
 
             teamEnteredPB.setMax(list.get(position).getMaximum_user());
             teamEnteredPB.setProgress(list.get(position).getJoinedusers());
         } else {
-            t6.setText(list.get(position).getWinning_percentage() + " %");
-            t8.setText(list.get(position).getJoinedusers() + " Joined");
-            t12.setText("\u221E Teams");
+            numWinners.setText(list.get(position).getWinning_percentage() + " %");
+            teamsLeft.setText(list.get(position).getJoinedusers() + " Joined");
+            totalTeams.setText("\u221E Teams");
 
             // There is no maximum here, so the bar's max and progress are both the joined count.
             // The bar is drawn full whenever anyone has joined.
@@ -190,7 +190,7 @@ public class ChallengeListAdapter1 extends BaseAdapter {
             teamEnteredPB.setProgress(list.get(position).getJoinedusers());
         }
 
-        t7.setText("\u20B9 " + formatter.format(list.get(position).getEntryfee()));
+        entryFee.setText("\u20B9 " + formatter.format(list.get(position).getEntryfee()));
 
         TextView btnJoin = itemView.findViewById(R.id.btnJoin);
 
@@ -234,20 +234,13 @@ public class ChallengeListAdapter1 extends BaseAdapter {
             }
         });
 
-        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf");
-        t5.setTypeface(font);
-        Typeface f2 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-        t6.setTypeface(f2);
-        Typeface f3 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf");
-        t7.setTypeface(f3);
-        Typeface font1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-        btnJoin.setTypeface(font1);
-        Typeface t12Font = Typeface.createFromAsset(context.getAssets(), "fonts/Trebuchet MS.ttf");
-        t12.setTypeface(t12Font);
-        Typeface t8Font = Typeface.createFromAsset(context.getAssets(), "fonts/Trebuchet MS.ttf");
-        t8.setTypeface(t8Font);
-        Typeface bpFont = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf");
-        bp.setTypeface(bpFont);
+        prizeMoney.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf"));
+        numWinners.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
+        entryFee.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf"));
+        btnJoin.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
+        totalTeams.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Trebuchet MS.ttf"));
+        teamsLeft.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Trebuchet MS.ttf"));
+        bonusPer.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf"));
 
         winnerLL.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,8 +267,7 @@ public class ChallengeListAdapter1 extends BaseAdapter {
                             ExpandableHeightListView priceCard = dialog.findViewById(R.id.priceCard);
                             priceCard.setExpanded(true);
 
-                            PriceCardAdapter pca = new PriceCardAdapter(context, price_card);
-                            priceCard.setAdapter(pca);
+                            priceCard.setAdapter(new PriceCardAdapter(context, price_card));
 
                             TextView t9 = dialog.findViewById(R.id.t9);
                             t9.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
