@@ -158,9 +158,9 @@ public class ChallengeListAdapter2 extends RecyclerView.Adapter<ChallengeListAda
             }
             // Example: 100 maximum users with 37 joined shows "63 Left". Only exactly zero shows
             // "Contest Full".
-            int val=list.get(position).getMaximum_user()-list.get(position).getJoinedusers();
-            if(val!=0) {
-                holder.teamsLeft.setText(String.valueOf(val) + " Left");
+            int leftTeam=list.get(position).getMaximum_user()-list.get(position).getJoinedusers();
+            if(leftTeam!=0) {
+                holder.teamsLeft.setText(String.valueOf(leftTeam) + " Left");
             }else
             {
                 holder.teamsLeft.setText("Contest Full");
@@ -361,12 +361,12 @@ public class ChallengeListAdapter2 extends RecyclerView.Adapter<ChallengeListAda
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setMessage("Something went wrong, Please try again");
                     alertDialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             CheckOffer(pos);
                         }
                     });
                     alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             progressDialog.dismiss();
                         }
                     });
@@ -402,24 +402,24 @@ public class ChallengeListAdapter2 extends RecyclerView.Adapter<ChallengeListAda
                     // On a 200 response the body is used without a null check.
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                     selectedteamList = response.body();
-                    int selectedTeamSize = selectedteamList.size();
+                    int totalTeams = selectedteamList.size();
                     int selectedCount = 0;
                     int teamId = 0;
                     // Count teams already joined and remember the last free team's id
-                    for (MyTeamsGetSet e : selectedteamList) {
-                        if (e.isSelected()) {
+                    for (MyTeamsGetSet team : selectedteamList) {
+                        if (team.isSelected()) {
                             selectedCount++;
                         } else {
                             // teamId is read only when left is 1, so it is then the id of the
                             // single free team. Example: three teams with two selected gives left
                             // 1 and that team's id.
-                            teamId = e.getTeamid();
+                            teamId = team.getTeamid();
                         }
                     }
                     // left counts the user's teams not yet in this contest. It picks the screen:
                     // none free opens team creation, one free joins straight away, and more than
                     // one opens a chooser.
-                    int left = selectedTeamSize - selectedCount;
+                    int left = totalTeams - selectedCount;
                     if (left == 0) {
                         Intent i = new Intent(context, CreateTeamActivity.class);
                         // The new team is numbered one past the existing count. Two teams, both
@@ -460,14 +460,14 @@ public class ChallengeListAdapter2 extends RecyclerView.Adapter<ChallengeListAda
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setMessage("Something went wrong, Please try again");
                     alertDialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Retry goes through CheckOffer, which loads offers and then calls
                             // MyTeams again.
                             CheckOffer(pos);
                         }
                     });
                     alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             progressDialog.dismiss();
                         }
                     });
