@@ -143,9 +143,9 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
 
             // Remaining places are the maximum minus those joined. With 100 maximum and 87 joined,
             // this shows "13 Left". Exactly 0 shows "Contest Full".
-            int total_team = list.get(position).getMaximum_user() - list.get(position).getJoinedusers();
-            if (total_team != 0) {
-                holder.teamsLeft.setText(String.valueOf(total_team) + " Left");
+            int leftTeam = list.get(position).getMaximum_user() - list.get(position).getJoinedusers();
+            if (leftTeam != 0) {
+                holder.teamsLeft.setText(String.valueOf(leftTeam) + " Left");
             } else {
                 holder.teamsLeft.setText("Contest Full");
             }
@@ -250,9 +250,9 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
                             t9.setTypeface(Typeface.createFromAsset(context.getAssets(),"fonts/Roboto-Regular.ttf"));
                             t10.setTypeface(Typeface.createFromAsset(context.getAssets(),"fonts/Roboto-Regular.ttf"));
 
-                            final TextView removeAutoTeam = (TextView) d.findViewById(R.id.close);
+                            final TextView close = (TextView) d.findViewById(R.id.close);
 
-                            removeAutoTeam.setOnClickListener(new View.OnClickListener() {
+                            close.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     d.dismiss();
@@ -424,14 +424,14 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
 
                     int totalTeams = selectedteamList.size();
                     int selectedTeam = 0;
-                    int firstUnSelected = 0;
+                    int teamId = 0;
 
                     // counts joined teams and remembers the last team not yet joined
                     for (MyTeamsGetSet team: selectedteamList) {
                         if (team.isSelected()) {
                             selectedTeam++;
                         } else {
-                            firstUnSelected = team.getTeamid();
+                            teamId = team.getTeamid();
                         }
                     }
 
@@ -453,7 +453,7 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
                     } else if (unSelectedTeam == 1) {
                         Intent join = new Intent(context, JoinContestActivity.class);
                         join.putExtra("challenge_id", list.get(pos).getId());
-                        join.putExtra("team", String.valueOf(firstUnSelected));
+                        join.putExtra("team", String.valueOf(teamId));
                         join.putExtra("entryFee", joinFee);
                         context.startActivity(join);
                     } else {
