@@ -247,8 +247,8 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
                 // The price card opens only for "Amount" contests with a non-null, non-empty card;
                 // other taps do nothing.
                 if (list.get(position).getPrice_card() != null && list.get(position).getContest_type().equals("Amount")) {
-                    ArrayList<priceCardGetSet> list_ = list.get(position).getPrice_card();
-                    if (list_.size() > 0) {
+                    ArrayList<priceCardGetSet> priceCardList = list.get(position).getPrice_card();
+                    if (priceCardList.size() > 0) {
                         // A new dialog is built per tap. This local d hides the field d, and the
                         // close button dismisses this one.
                         Dialog d = new Dialog(context);
@@ -262,8 +262,7 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
                             totalAmount.setText("Net Practice");
                         ExpandableHeightListView priceCard = (ExpandableHeightListView) d.findViewById(R.id.priceCard);
                         priceCard.setExpanded(true);
-                        PriceCardAdapter adapter = new PriceCardAdapter(context, list_);
-                        priceCard.setAdapter(adapter);
+                        priceCard.setAdapter(new PriceCardAdapter(context, priceCardList));
                         ((TextView) d.findViewById(R.id.t9)).setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
                         ((TextView) d.findViewById(R.id.t10)).setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
                         d.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -358,14 +357,14 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
                 Log.i(TAG, "Number of movies received: " + response.toString());
 
                 if (response.code() == 200) {
-                    AllOffer offerList_ = response.body();
+                    AllOffer allOffers = response.body();
 
                     // A status other than 1 leaves offerList as it was, and the flow still
                     // continues to MyTeams.
-                    if (offerList_.getStatus() == 1) {
-                        Log.i(TAG, "Number of movies received: " + offerList_.toString());
+                    if (allOffers.getStatus() == 1) {
+                        Log.i(TAG, "Number of movies received: " + allOffers.toString());
 
-                        offerList = offerList_.getData();
+                        offerList = allOffers.getData();
                     }
                     MyTeams(pos);
                 } else {
@@ -419,24 +418,24 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
                     progressDialog.dismiss();
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                     selectedteamList = response.body();
-                    int i = 0, teamCount = selectedteamList.size(), teamId = 0;
-                    for (MyTeamsGetSet temp : selectedteamList) {
-                        if (temp.isSelected()) {
-                            i++;
+                    int selectedCount = 0, teamCount = selectedteamList.size(), teamId = 0;
+                    for (MyTeamsGetSet team : selectedteamList) {
+                        if (team.isSelected()) {
+                            selectedCount++;
                         } else {
                             // When exactly one team is unselected this holds its id; with several
                             // it ends as the last unselected one, which only the single-team
                             // branch uses.
-                            teamId = temp.getTeamid();
+                            teamId = team.getTeamid();
                         }
                     }
                     // Teams the user has not yet entered in this contest decide the route: none
                     // left opens team creation, exactly one joins with it directly, more than one
                     // opens the chooser. An empty team list also gives 0 and so opens team
                     // creation.
-                    int allowed_i = teamCount - i;
+                    int left = teamCount - selectedCount;
 
-                    if (allowed_i == 0) {
+                    if (left == 0) {
                         Intent intent = new Intent(context, CreateTeamActivity.class);
                         // The new team number is one past the teams already owned, e.g. 2 existing
                         // teams give teamNumber 3.
@@ -447,7 +446,7 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
                         intent.putExtra("Challenge_id", String.valueOf(list.get(pos).getId()));
                         intent.putExtra("entryFee", list.get(pos).getEntryfee());
                         context.startActivity(intent);
-                    } else if (allowed_i == 1) {
+                    } else if (left == 1) {
                         Intent in = new Intent(context, JoinContestActivity.class);
                         in.putExtra("challenge_id", list.get(pos).getId());
                         in.putExtra("team", String.valueOf(teamId));
@@ -459,13 +458,13 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
                         // ChooseTeamActivity gets the team list through gv.hc rather than through
                         // the intent.
                         gv.hc.setSelectedTeamList(selectedteamList);
-                        Intent i_view = new Intent(context, ChooseTeamActivity.class);
-                        i_view.putExtra("type", "join");
-                        i_view.putExtra("maxTeams", list.get(pos).getMultientry_limit());
-                        i_view.putExtra("multi", list.get(pos).getMulti_entry());
-                        i_view.putExtra("challengeId", list.get(pos).getId());
-                        i_view.putExtra("entryFee", list.get(pos).getEntryfee());
-                        context.startActivity(i_view);
+                        Intent intent = new Intent(context, ChooseTeamActivity.class);
+                        intent.putExtra("type", "join");
+                        intent.putExtra("maxTeams", list.get(pos).getMultientry_limit());
+                        intent.putExtra("multi", list.get(pos).getMulti_entry());
+                        intent.putExtra("challengeId", list.get(pos).getId());
+                        intent.putExtra("entryFee", list.get(pos).getEntryfee());
+                        context.startActivity(intent);
 
                     }
 
