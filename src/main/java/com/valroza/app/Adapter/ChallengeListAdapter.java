@@ -377,11 +377,11 @@ public class ChallengeListAdapter extends BaseAdapter {
                             notselectedTeam=items.getTeamid();
                         }
                     }
-                    // size2 is the number of the user's teams not yet in this contest. None left
+                    // left is the number of the user's teams not yet in this contest. None left
                     // opens team creation, exactly one joins with that team directly, and more
                     // than one opens the chooser.
-                    int size2=size-selectedSize;
-                    if(size2==0){
+                    int left=size-selectedSize;
+                    if(left==0){
                         Intent intent=new Intent(context, CreateTeamActivity.class);
                         // The new team is numbered after the existing ones. With 2 teams, both
                         // already joined, the user creates team 3.
@@ -391,7 +391,7 @@ public class ChallengeListAdapter extends BaseAdapter {
                         context.startActivity(intent);
                     }
                     else{
-                        if(size2==1){
+                        if(left==1){
                             Intent intent=new Intent(context,JoinContestActivity.class);
                             intent.putExtra("challenge_id",list.get(pos).getId());
                             intent.putExtra("team", String.valueOf(notselectedTeam));
