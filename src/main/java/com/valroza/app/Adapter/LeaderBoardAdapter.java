@@ -207,12 +207,12 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                     // The team count is stored on gv.hc before the picker is built.
                     gv.hc.setTeamCount(TeamList.size());
 
-                    // Spinner index i maps to TeamList.get(i). number[0] = i + 1 is the 1-based
-                    // list position, not the team number. Example: teams numbered 2 and 5; picking
-                    // the second gives number 2 while the label reads "Team 5".
-                    String[] teamName = new String[TeamList.size()];
+                    // Spinner position maps to TeamList.get(position). number[0] = position + 1 is the
+                    // 1-based list position, not the team number. Example: teams numbered 2 and 5;
+                    // picking the second gives number 2 while the label reads "Team 5".
+                    String[] teamNames = new String[TeamList.size()];
                     for(int i=0; i<TeamList.size(); i++){
-                        teamName[i] = "Team "+TeamList.get(i).getTeamnumber();
+                        teamNames[i] = "Team "+TeamList.get(i).getTeamnumber();
                     }
 
                     final Dialog dialog = new Dialog(context);
@@ -228,9 +228,9 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                     TextView heading = dialog.findViewById(R.id.heading);
                     heading.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
-                    TextView teamName_ = dialog.findViewById(R.id.teamName);
-                    teamName_.setText(session.getTeamName());
-                    teamName_.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
+                    TextView teamName = dialog.findViewById(R.id.teamName);
+                    teamName.setText(session.getTeamName());
+                    teamName.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
                     TextView btnUpdate = dialog.findViewById(R.id.btnUpdate);
                     btnUpdate.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
@@ -243,13 +243,13 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                     });
 
                     Spinner spinner = dialog.findViewById(R.id.teamSpinner);
-                    spinner.setAdapter(new SpinnerAdapter(context,teamName));
+                    spinner.setAdapter(new SpinnerAdapter(context,teamNames));
 
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                            teamId[0] = String.valueOf(TeamList.get(i).getTeamid());
-                            number[0] = i + 1;
+                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                            teamId[0] = String.valueOf(TeamList.get(position).getTeamid());
+                            number[0] = position + 1;
                         }
 
                         @Override

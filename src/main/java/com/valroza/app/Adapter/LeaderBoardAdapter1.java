@@ -54,29 +54,29 @@ public class LeaderBoardAdapter1 extends RecyclerView.Adapter<LeaderBoardAdapter
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder viewHolder, final int i) {
-        DecimalFormat f= (DecimalFormat) NumberFormat.getInstance(Locale.ENGLISH);
-        f.applyPattern("##,##,###");
+    public void onBindViewHolder(MyViewHolder viewHolder, final int position) {
+        DecimalFormat df= (DecimalFormat) NumberFormat.getInstance(Locale.ENGLISH);
+        df.applyPattern("##,##,###");
 
         // Only the exact strings "up-arrow" and "equal-arrow" get their own icons. Any other
         // value, including an empty one, falls through to the down icon.
-        if(list.get(i).getArrowname().equals("up-arrow")){
+        if(list.get(position).getArrowname().equals("up-arrow")){
             viewHolder.indicator.setImageResource(R.drawable.ic_up);
-        } else if(list.get(i).getArrowname().equals("equal-arrow")){
+        } else if(list.get(position).getArrowname().equals("equal-arrow")){
             viewHolder.indicator.setImageResource(R.drawable.ic_up_down1);
         }else {
             viewHolder.indicator.setImageResource(R.drawable.ic_down);
         }
         // The team number is appended in brackets, so a team "Kings" with number 2 reads
         // "Kings(T2)".
-        viewHolder.teamName.setText(list.get(i).getTeamname()+"(T"+list.get(i).getTeamnumber()+")");
-        viewHolder.teamNumber.setText(list.get(i).getPoints() + " Points");
-        viewHolder.rank.setText(String.valueOf(list.get(i).getGetcurrentrank()));
+        viewHolder.teamName.setText(list.get(position).getTeamname()+"(T"+list.get(position).getTeamnumber()+")");
+        viewHolder.teamNumber.setText(list.get(position).getPoints() + " Points");
+        viewHolder.rank.setText(String.valueOf(list.get(position).getGetcurrentrank()));
 
         // Picasso rejects an empty path, so null and empty URLs skip the load and show the default
         // image, not the one a recycled row had (nor its load still running).
-        if (list.get(i).getImage() != null && !list.get(i).getImage().equals("")) {
-            Picasso.get().load(list.get(i).getImage()).into(viewHolder.userImage);
+        if (list.get(position).getImage() != null && !list.get(position).getImage().equals("")) {
+            Picasso.get().load(list.get(position).getImage()).into(viewHolder.userImage);
         } else {
             Picasso.get().cancelRequest(viewHolder.userImage);
             viewHolder.userImage.setImageResource(R.drawable.nouser);
@@ -90,15 +90,15 @@ public class LeaderBoardAdapter1 extends RecyclerView.Adapter<LeaderBoardAdapter
                 // Starting an activity from a non-Activity context needs NEW_TASK, so this flag
                 // lets the adapter work with any Context.
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                it.putExtra("TeamID", list.get(i).getTeamid());
+                it.putExtra("TeamID", list.get(position).getTeamid());
                 it.putExtra("Editable", "n");
                 it.putExtra("show", "y");
-                it.putExtra("TeamID", list.get(i).getTeamid());
-                it.putExtra("team_name", list.get(i).getTeamname());
-                it.putExtra("teamNumber", list.get(i).getTeamnumber());
+                it.putExtra("TeamID", list.get(position).getTeamid());
+                it.putExtra("team_name", list.get(position).getTeamname());
+                it.putExtra("teamNumber", list.get(position).getTeamnumber());
                 // The user id is converted with String.valueOf, so the receiver gets a String
                 // extra rather than a number.
-                it.putExtra("userid", String.valueOf(list.get(i).getUserid()));
+                it.putExtra("userid", String.valueOf(list.get(position).getUserid()));
                 context.startActivity(it);
             }
         });
@@ -108,11 +108,11 @@ public class LeaderBoardAdapter1 extends RecyclerView.Adapter<LeaderBoardAdapter
             public void onClick(View v) {
                 // This check is case-sensitive. Only an exact session team-name match opens
                 // MyProfileActivity.
-                if (!session.getTeamName().equals(list.get(i).getTeamname())) {
+                if (!session.getTeamName().equals(list.get(position).getTeamname())) {
                     Intent in = new Intent(context, UserStatsActivity.class);
                     in.putExtra("UserId",
-                            list.get(i).getUserid());
-                    in.putExtra("image", list.get(i).getImage());
+                            list.get(position).getUserid());
+                    in.putExtra("image", list.get(position).getImage());
                     context.startActivity(in);
                 } else {
                     Intent in = new Intent(context, MyProfileActivity.class);
@@ -124,12 +124,12 @@ public class LeaderBoardAdapter1 extends RecyclerView.Adapter<LeaderBoardAdapter
 
         // The current user's row is found by a case-insensitive team-name match. The other rows
         // alternate white and light grey by position.
-        if (session.getTeamName().equalsIgnoreCase(list.get(i).getTeamname())){
+        if (session.getTeamName().equalsIgnoreCase(list.get(position).getTeamname())){
             viewHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.table_header));
         } else {
             // Every branch sets a background because holders are recycled. A missing branch would
             // show a previous row's colour.
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 viewHolder.itemView.setBackgroundDrawable(new ColorDrawable(Color
                         .parseColor("#ffffff")));
             } else {

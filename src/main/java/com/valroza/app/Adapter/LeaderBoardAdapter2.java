@@ -55,27 +55,27 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter<LeaderBoardAdapter
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder viewHolder, final int i){
-        // f and df are the same object, so the pattern applies to f too. DecimalFormat groups by
+    public void onBindViewHolder(MyViewHolder viewHolder, final int position){
+        // nf and df are the same object, so the pattern applies to nf too. DecimalFormat groups by
         // the last interval and keeps no fraction digits. For example, 1500000 prints "1,500,000"
         // and 1234.5 rounds half-even to "1,234".
-        final NumberFormat f = NumberFormat.getInstance(Locale.ENGLISH);
-        DecimalFormat df= (DecimalFormat) f;
+        final NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
+        DecimalFormat df= (DecimalFormat) nf;
         df.applyPattern("##,##,###");
-        viewHolder.teamName.setText(list.get(i).getTeamname() + " (T" + list.get(i).getTeamnumber()+ ")");
-        viewHolder.points.setText(String.valueOf(list.get(i).getPoints()));
+        viewHolder.teamName.setText(list.get(position).getTeamname() + " (T" + list.get(position).getTeamnumber()+ ")");
+        viewHolder.points.setText(String.valueOf(list.get(position).getPoints()));
         // The winning amount must be empty or numeric. Empty shows "-", and anything else goes
         // through Double.parseDouble.
-        if (!list.get(i).getWiningamount().equals("")) {
-            viewHolder.winning.setText("\u20B9" + f.format(Double.parseDouble(list.get(i).getWiningamount())));
+        if (!list.get(position).getWiningamount().equals("")) {
+            viewHolder.winning.setText("\u20B9" + nf.format(Double.parseDouble(list.get(position).getWiningamount())));
         } else {
             viewHolder.winning.setText("-");
         }
-        viewHolder.rank.setText("#" + list.get(i).getGetcurrentrank());
+        viewHolder.rank.setText("#" + list.get(position).getGetcurrentrank());
         // An empty URL skips the load and shows the default image, not the one a recycled row had
         // (nor its load still running). The placeholder only shows while a load is in progress.
-        if (!list.get(i).getImage().equals("")) {
-            Picasso.get().load(list.get(i).getImage()).placeholder(R.drawable.nouser).into(viewHolder.img);
+        if (!list.get(position).getImage().equals("")) {
+            Picasso.get().load(list.get(position).getImage()).placeholder(R.drawable.nouser).into(viewHolder.img);
         } else {
             Picasso.get().cancelRequest(viewHolder.img);
             viewHolder.img.setImageResource(R.drawable.nouser);
@@ -86,10 +86,10 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter<LeaderBoardAdapter
             public void onClick(View v) {
                 // No NEW_TASK flag is added here, so the adapter's context must be an Activity.
                 Intent it = new Intent(context, TeamPreviewActivity.class);
-                it.putExtra("TeamID", list.get(i).getTeamid());
+                it.putExtra("TeamID", list.get(position).getTeamid());
                 it.putExtra("Editable", "n");
-                it.putExtra("team_name", list.get(i).getTeamname());
-                it.putExtra("teamNumber", list.get(i).getTeamnumber());
+                it.putExtra("team_name", list.get(position).getTeamname());
+                it.putExtra("teamNumber", list.get(position).getTeamnumber());
                 context.startActivity(it);
             }
         });
@@ -98,11 +98,11 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter<LeaderBoardAdapter
             @Override
             public void onClick(View v) {
 
-                if (!session.getTeamName().equals(list.get(i).getTeamname())) {
+                if (!session.getTeamName().equals(list.get(position).getTeamname())) {
                     Intent in = new Intent(context, UserStatsActivity.class);
                     in.putExtra("UserId",
-                            list.get(i).getUserid());
-                    in.putExtra("image", list.get(i).getImage());
+                            list.get(position).getUserid());
+                    in.putExtra("image", list.get(position).getImage());
                     context.startActivity(in);
                 } else {
                     Intent in = new Intent(context, MyProfileActivity.class);
@@ -113,7 +113,7 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter<LeaderBoardAdapter
         // Each branch sets every style property the other branch changes: visibility, typeface,
         // colour, size and background. Without this, a recycled rank-1 holder would carry its
         // trophy and large accent text into ordinary rows.
-        if (list.get(i).getGetcurrentrank() != 1) {
+        if (list.get(position).getGetcurrentrank() != 1) {
 
             viewHolder.trophy.setVisibility(View.GONE);
             viewHolder.t2.setVisibility(View.GONE);
@@ -134,10 +134,10 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter<LeaderBoardAdapter
 
             // The own-team highlight only applies below rank 1. A first-placed row always gets the
             // tint, even when it is the user's own team.
-            if (session.getTeamName().equalsIgnoreCase(list.get(i).getTeamname())){
+            if (session.getTeamName().equalsIgnoreCase(list.get(position).getTeamname())){
                 viewHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.table_header));
             }else {
-                if (i % 2 == 0) {
+                if (position % 2 == 0) {
                     viewHolder.itemView.setBackgroundDrawable(new ColorDrawable(Color
                             .parseColor("#ffffff")));
                 } else {
