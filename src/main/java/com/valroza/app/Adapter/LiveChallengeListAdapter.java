@@ -187,7 +187,6 @@ public class LiveChallengeListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DetailsChallengeActivity.class);
-                HelpingClass hc = gv.hc;
                 // The challenge id travels through HelpingClass's static setter, not as an Intent
                 // extra. This Intent carries no extras.
                 HelpingClass.setChallengeId(list.get(position).getChallenge_id());

@@ -163,8 +163,7 @@ public class ResultChallengeListAdapter extends BaseAdapter {
 
                 ExpandableHeightListView priceCard = dialog.findViewById(R.id.priceCard);
                 priceCard.setExpanded(true);
-                PriceCardAdapter pcAdapter = new PriceCardAdapter(context, price_card);
-                priceCard.setAdapter(pcAdapter);
+                priceCard.setAdapter(new PriceCardAdapter(context, price_card));
 
                 TextView t9 = dialog.findViewById(R.id.t9);
                 TextView t10 = dialog.findViewById(R.id.t10);
