@@ -98,7 +98,7 @@ public class PlayerListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Accumulated in the credit loops but never read back in this method.
-        double[] a= {0.0};
+        double[] creditTotal= {0.0};
 
         View view=convertView;
         LayoutInflater layoutInflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -255,13 +255,13 @@ public class PlayerListAdapter extends BaseAdapter {
             Clist=new ArrayList<>();
             Clist=gv.hc.getCaptainList();
             for(captainListGetSet s:Clist){
-                int c=0;
+                int index=0;
                 // Keeps the last index whose id matches s.
                 for(int i=0;i<list1.size();i++){
                     if(list1.get(i).getId().equals(s.getId())){
-                        c=i;
+                        index=i;
                     }
-                }list1.get(c).setSelected(true);
+                }list1.get(index).setSelected(true);
             }
             int team1=0;
             int team2=0;
@@ -273,17 +273,17 @@ public class PlayerListAdapter extends BaseAdapter {
             }
             team1_size.setText(team1+"");
             team2_size.setText(team2+"");
-            float amt = 0;
-            boolean yes = false;
+            float usedCredit = 0;
+            boolean isAnyChecked = false;
             // Ends with 100 minus the selected credits, or "100" when none are selected. Line 547
             // overwrites it later in the same bind anyway.
             for(PlayerListGetSet s:list1) {
                 if(s.isSelected()){
-                    amt+= Float.parseFloat(s.getCredit());
-                    a[0] +=Double.parseDouble(list.get(position).getCredit());
-                    leftAmount.setText(String.format("%.2f",100-amt));
-                    yes=true;
-                } if(!yes){
+                    usedCredit+= Float.parseFloat(s.getCredit());
+                    creditTotal[0] +=Double.parseDouble(list.get(position).getCredit());
+                    leftAmount.setText(String.format("%.2f",100-usedCredit));
+                    isAnyChecked=true;
+                } if(!isAnyChecked){
                     leftAmount.setText("100");
                 }
             }
@@ -309,19 +309,19 @@ public class PlayerListAdapter extends BaseAdapter {
             view.setEnabled(true);
             enabledBG.setVisibility(View.GONE);
         }
-        // Counters over list1's selection. Here k counts bowlers and w counts keepers. amt is the
-        // credit still free out of 100. For example, picks of 9.5, 8 and 8.5 leave amt = 74.
+        // Counters over the selection in list1. amt is the credit still free out of 100. For
+        // example, picks of 9.5, 8 and 8.5 leave amt = 74.
         float amt = 100;
-        int b = 0,k = 0,bat = 0,w = 0,ar=0,t1 = 0,t2 = 0;
+        int totalSelected = 0,bowl = 0,bat = 0,wk = 0,ar=0,t1 = 0,t2 = 0;
         for(PlayerListGetSet s:list1){
             if(s.isSelected()){
-                b++;
+                totalSelected++;
                 amt-= Float.parseFloat(s.getCredit());
                 if(s.getTeam().equals("team1")){t1++;}
                 if(s.getTeam().equals("team2")){t2++;}
-                if(s.getRole().equals("keeper")){w++;}
+                if(s.getRole().equals("keeper")){wk++;}
                 if(s.getRole().equals("batsman")){bat++;}
-                if(s.getRole().equals("bowler")){k++;}
+                if(s.getRole().equals("bowler")){bowl++;}
                 if(s.getRole().equals("allrounder")){ar++;}
            }
         }
@@ -335,7 +335,7 @@ public class PlayerListAdapter extends BaseAdapter {
             }
         }
         // Once one keeper is picked, no other keeper can be picked.
-        if (w == 1) {
+        if (wk == 1) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("keeper") && !p.isSelected()){
                     p.setEnabled(false);
@@ -349,7 +349,7 @@ public class PlayerListAdapter extends BaseAdapter {
             }
         }
         // A batsman count of 5 locks the remaining batsmen, and 4 unlocks them. The same pattern
-        // applies to bowlers with k. Counts outside 4 and 5 keep the flags from the reset above.
+        // applies to bowlers. Counts outside 4 and 5 keep the flags from the reset above.
         if (bat == 5) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
@@ -364,14 +364,14 @@ public class PlayerListAdapter extends BaseAdapter {
                 }
             }
         }
-        if (k == 5) {
+        if (bowl == 5) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
-        if (k == 4) {
+        if (bowl == 4) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(true);
@@ -387,7 +387,7 @@ public class PlayerListAdapter extends BaseAdapter {
         }
         // With 2 all-rounders and either 5 batsmen or 5 bowlers, the remaining all-rounders are
         // locked too.
-        if (ar == 2 && (k == 5 || bat == 5)) {
+        if (ar == 2 && (bowl == 5 || bat == 5)) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
@@ -397,35 +397,35 @@ public class PlayerListAdapter extends BaseAdapter {
         // Each combined pass below disables every unselected player of the roles it names once the
         // counts match. For example, 4 batsmen and 3 all-rounders lock the remaining batsmen and
         // all-rounders, leaving keepers and bowlers open.
-        if (bat == 5 && k== 4) {
+        if (bat == 5 && bowl== 4) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             } 
         }
-        if (bat == 4 && k == 5) {
+        if (bat == 4 && bowl == 5) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
-        if (bat == 5 && k == 4 && ar ==1) {
+        if (bat == 5 && bowl == 4 && ar ==1) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
-        if (bat == 4 && k == 5 && ar==1) {
+        if (bat == 4 && bowl == 5 && ar==1) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
-        if (bat == 4 && k == 4 && ar ==2) {
+        if (bat == 4 && bowl == 4 && ar ==2) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
@@ -442,7 +442,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 }
             }
         }
-        if (bat == 5 && k == 3 && ar == 2) {
+        if (bat == 5 && bowl == 3 && ar == 2) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
@@ -459,7 +459,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 }
             }
         }
-        if (bat == 3 && k == 5 && ar == 2) {
+        if (bat == 3 && bowl == 5 && ar == 2) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
@@ -476,7 +476,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 }
             }
         }
-        if (bat == 4 && k == 3 && ar == 3) {
+        if (bat == 4 && bowl == 3 && ar == 3) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
@@ -493,7 +493,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 }
             }
         }
-        if (bat == 3 && k == 4 && ar == 3) {
+        if (bat == 3 && bowl == 4 && ar == 3) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
@@ -534,7 +534,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 }
             }
         }
-        if (k == 4 && ar == 3) {
+        if (bowl == 4 && ar == 3) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
@@ -546,7 +546,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 }
             } 
         }
-        if (k == 5 && ar == 2) {
+        if (bowl == 5 && ar == 2) {
             for(PlayerListGetSet p:list1){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
@@ -576,41 +576,40 @@ public class PlayerListAdapter extends BaseAdapter {
         // Runs after the role and team passes so it can only disable further. Any player whose
         // credit exceeds what is left is locked, selected or not; with amt = 74, a 75-credit
         // player is locked. Credits must parse as floats, or this throws NumberFormatException.
-        for(PlayerListGetSet pos:list1){
-            if(Float.parseFloat(pos.getCredit())>amt){
-                pos.setEnabled(false);
+        for(PlayerListGetSet player:list1){
+            if(Float.parseFloat(player.getCredit())>amt){
+                player.setEnabled(false);
             }
         }
 
         // A full eleven locks everyone not already picked. It runs last, so nothing re-enables
         // them.
-        if(b == 11){
+        if(totalSelected == 11){
             for(PlayerListGetSet p:list1){
                 if(!p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
-        // Tab order is WK, BAT, AR, BOWL, matching the tabpos values above. w is keepers and k is
-        // bowlers.
-        playersTab.getTabAt(0).setText("WK ("+w+")");
+        // Tab order is WK, BAT, AR, BOWL, matching the tabpos values above.
+        playersTab.getTabAt(0).setText("WK ("+wk+")");
         playersTab.getTabAt(1).setText("BAT ("+bat+")");
         playersTab.getTabAt(2).setText("AR ("+ar+")");
-        playersTab.getTabAt(3).setText("BOWL ("+k+")");
-        leftPlayers.setText(String.valueOf(b));
+        playersTab.getTabAt(3).setText("BOWL ("+bowl+")");
+        leftPlayers.setText(String.valueOf(totalSelected));
         // Printed as a raw float, for example "74.0", unlike the two-decimal format used
         // elsewhere.
         leftAmount.setText(""+amt);
         team1_size.setText(""+t1);
         team2_size.setText(""+t2);
-        // The counter strip always holds 11 slots: b filled stars, then 11 - b empty ones. Above
-        // 11 this is negative and the empty loop draws nothing.
-        int llSize = 11-b;
+        // The counter strip always holds 11 slots: totalSelected filled stars, then 11 - totalSelected
+        // empty ones. Above 11 this is negative and the empty loop draws nothing.
+        int llSize = 11-totalSelected;
 
         // Cleared first because this runs on every row bind and would otherwise append another 11
         // stars each time.
         counterLayout.removeAllViews();
-        for(int i = 0; i < b; i++){
+        for(int i = 0; i < totalSelected; i++){
             RelativeLayout relativeLayout = new RelativeLayout(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pxFromDp(48,context),pxFromDp(30,context));
             // Negative margins make neighbouring stars overlap. pxFromDp truncates, so -8.9 dp at
@@ -626,13 +625,13 @@ public class PlayerListAdapter extends BaseAdapter {
             LinearLayout.LayoutParams tvparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             tvparams.gravity= Gravity.CENTER;
             count.setLayoutParams(tvparams);
-            count.setText(String.valueOf(b));
+            count.setText(String.valueOf(totalSelected));
             count.setTextSize(9);
             count.setGravity(Gravity.CENTER);
             count.setTextColor(context.getResources().getColor(R.color.white));
-            // Only the last filled star shows the count. With b = 4, stars 1 to 3 are blank and
-            // star 4 reads "4".
-            if(i==b-1) {
+            // Only the last filled star shows the count. With totalSelected = 4, stars 1 to 3 are blank
+            // and star 4 reads "4".
+            if(i==totalSelected-1) {
                 relativeLayout.addView(count);
             }
             counterLayout.addView(relativeLayout);
@@ -664,12 +663,12 @@ public class PlayerListAdapter extends BaseAdapter {
 
             // The button changes state only at 11 or 10 players. At any other count it keeps
             // whatever was last set.
-            if(b==11){
+            if(totalSelected==11){
                 btnContinue.setEnabled(true);
                 btnContinue.setTextColor(context.getResources().getColor(R.color.white));
           btnContinue.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_light_green));
             }
-            else if(b==10){
+            else if(totalSelected==10){
                 btnContinue.setEnabled(false);
                 btnContinue.setTextColor(context.getResources().getColor(R.color.gray_text_color));
                 btnContinue.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_gray));
@@ -686,7 +685,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 }
                 else{
                     list.get(position).setSelected(true);
-                    int k=0;
+                    int updatedKeeper=0;
                     int updatBatman=0;
                     int updatedBowler=0;
                     int updatedAllRound=0;
@@ -695,7 +694,7 @@ public class PlayerListAdapter extends BaseAdapter {
                     for (PlayerListGetSet p:list) {
                         if (p.isSelected()) {
                             if(p.getRole().equals("keeper")){
-                                k++;
+                                updatedKeeper++;
                             }
                             if(p.getRole().equals("batsman")){
                                 updatBatman++;
@@ -709,19 +708,17 @@ public class PlayerListAdapter extends BaseAdapter {
                         }
                     }
 
-                    // In this block b counts batsmen, bat counts keepers and bowl counts bowlers,
-                    // unlike the same names in getView.
-                    int b=0;
                     int bat=0;
+                    int wk=0;
                     int bowl=0;
                     int allRound=0;
                     for (PlayerListGetSet player:list1) {
                         if (player.isSelected()) {
                             if(player.getRole().equals("keeper")){
-                                bat++;
+                                wk++;
                             }
                             if(player.getRole().equals("batsman")){
-                                b++;
+                                bat++;
                             }
                             if(player.getRole().equals("bowler")){
                                 bowl++;
@@ -748,8 +745,7 @@ public class PlayerListAdapter extends BaseAdapter {
                     float cr = 0;
                     for(PlayerListGetSet l:list1){
                          if(l.isSelected()){
-                            float crs = Float.parseFloat(l.getCredit());
-                            cr += crs;
+                            cr += Float.parseFloat(l.getCredit());
                        }
                     }
                     // Checks run in this order, and only the first matching branch acts: team
@@ -759,9 +755,9 @@ public class PlayerListAdapter extends BaseAdapter {
                         list.get(position).setSelected(false);
                         ma.showToast(context,"You can select maximum 11 players in your team");
                     }
-                    else if(k>1 || updatBatman > 5 || updatedBowler>5 || updatedAllRound>3){
+                    else if(updatedKeeper>1 || updatBatman > 5 || updatedBowler>5 || updatedAllRound>3){
                         list.get(position).setSelected(false);
-                        if(k>1){
+                        if(updatedKeeper>1){
                         ma.showToast(context,"You can choose maximum 3 wicketkeeper");}
                         else
                         if(updatBatman>5){
@@ -777,16 +773,16 @@ public class PlayerListAdapter extends BaseAdapter {
                         list.get(position).setSelected(false);
                         ma.showToast(context,"You can select maximum of 7 players from a team");
                     }
-                    else if(selected>10 && (bowl < 3 || b < 3 || bat==0 || allRound == 0)){
+                    else if(selected>10 && (bowl < 3 || bat < 3 || wk==0 || allRound == 0)){
                         if(bowl < 3){
                             list.get(position).setSelected(false);
                                 ma.showToast(context,"Choose atleast 3 bowlers");
                         }
-                        else if(b < 3){
+                        else if(bat < 3){
                             list.get(position).setSelected(false);
                             ma.showToast(context,"Choose atleast 3 batsman");
                         }
-                         else if(bat==0){
+                         else if(wk==0){
                              list.get(position).setSelected(false);
                             ma.showToast(context,"Choose atleast 1 wicket-keeper");
 
@@ -798,8 +794,8 @@ public class PlayerListAdapter extends BaseAdapter {
                         }
                     }
                     else
-                        if(selected>9 && bat==0 && allRound == 0) {
-                            if (bat == 0) {
+                        if(selected>9 && wk==0 && allRound == 0) {
+                            if (wk == 0) {
                                 list.get(position).setSelected(false);
                                 ma.showToast(context, "Choose atleast 1 wicket-keeper");
 
@@ -810,8 +806,8 @@ public class PlayerListAdapter extends BaseAdapter {
                             }
 
                     }
-                    else if(selected>7 && (b==5 && allRound>2 || bowl==5 && allRound>2)){
-                        if(b==5 && allRound>2){
+                    else if(selected>7 && (bat==5 && allRound>2 || bowl==5 && allRound>2)){
+                        if(bat==5 && allRound>2){
                             list.get(position).setSelected(false);
                             ma.showToast(context,"Choose atleast 3 bowlers");
                             }
@@ -826,24 +822,23 @@ public class PlayerListAdapter extends BaseAdapter {
                         ma.showToast(context, "Not enough credit");
                     }
                     }
-                    // Recomputes flags after the toggle with a smaller rule set. In this block k
-                    // counts keepers and w counts bowlers.
-                    int b=0;
+                    // Recomputes flags after the toggle with a smaller rule set.
+                    int totalSelected=0;
                     for(PlayerListGetSet d:list){
                         if(d.isSelected()){
-                            b++;
+                            totalSelected++;
                         }
                     }float amt = 100;
-                    int k = 0,bat = 0,w = 0,ar=0,t1 = 0,t2 = 0;
+                    int wk = 0,bat = 0,bowl = 0,ar=0,t1 = 0,t2 = 0;
 
                     for(PlayerListGetSet a:list1){
                         if(a.isSelected()){
                             amt-= Float.parseFloat(a.getCredit());
                             if(a.getTeam().equals("team1")){t1++;}
                             if(a.getTeam().equals("team2")){t2++;}
-                            if(a.getRole().equals("keeper")){k++;}
+                            if(a.getRole().equals("keeper")){wk++;}
                             if(a.getRole().equals("batsman")){bat++;}
-                            if(a.getRole().equals("bowler")){w++;}
+                            if(a.getRole().equals("bowler")){bowl++;}
                             if(a.getRole().equals("allrounder")){ar++;}
                         }
                     }
@@ -884,7 +879,7 @@ public class PlayerListAdapter extends BaseAdapter {
                             }
                         }
                     }
-                    if (k == 1) {
+                    if (wk == 1) {
                         for(PlayerListGetSet p:list1){
                             if(p.getRole().equals("keeper") && !p.isSelected()) {
                                 p.setEnabled(false);
@@ -911,14 +906,14 @@ public class PlayerListAdapter extends BaseAdapter {
                             }
                         }
                     }
-                    if (w == 5) {
+                    if (bowl == 5) {
                         for(PlayerListGetSet p:list1){
                             if(p.getRole().equals("bowler") && !p.isSelected()) {
                                 p.setEnabled(false);
                             }
                         }
                     }
-                    if (w == 4) {
+                    if (bowl == 4) {
                         for(PlayerListGetSet p:list1){
                             if(p.getRole().equals("bowler") && !p.isSelected()) {
                                 p.setEnabled(true);
@@ -932,7 +927,7 @@ public class PlayerListAdapter extends BaseAdapter {
                             }
                         }
                     }
-                    if (ar == 2 && (w == 5 || bat == 5)) {
+                    if (ar == 2 && (bowl == 5 || bat == 5)) {
                         for(PlayerListGetSet p:list1){
                             if(p.getRole().equals("allrounder") && !p.isSelected()) {
                                 p.setEnabled(false);
@@ -941,12 +936,12 @@ public class PlayerListAdapter extends BaseAdapter {
                     }
                     // As in getView, any credit above the remainder locks the player, and the
                     // full-eleven lock runs after it.
-                    for(PlayerListGetSet pos:list1){
-                        if(Float.parseFloat(pos.getCredit())>amt){
-                            pos.setEnabled(false);
+                    for(PlayerListGetSet player:list1){
+                        if(Float.parseFloat(player.getCredit())>amt){
+                            player.setEnabled(false);
                         }
                     }
-                    if(b == 11){
+                    if(totalSelected == 11){
                         for(PlayerListGetSet p:list1){
                             if(!p.isSelected()){
                                 p.setEnabled(false);
@@ -957,15 +952,15 @@ public class PlayerListAdapter extends BaseAdapter {
                 // Triggers getView for the visible rows, which reruns the full rule set and
                 // redraws the header.
                 notifyDataSetChanged();
-                boolean yes1 = false;
-                float amt1 = 0;
+                boolean isAnyChecked = false;
+                float usedCredit = 0;
                     for(PlayerListGetSet s:list1) {
                         if(s.isSelected()){
-                            amt1+= Float.parseFloat(s.getCredit());
-                            a[0] +=Double.parseDouble(list.get(position).getCredit());
-                            leftAmount.setText(String.format("%.2f",100-amt1));
-                            yes1=true;
-                        } if(!yes1){
+                            usedCredit+= Float.parseFloat(s.getCredit());
+                            creditTotal[0] +=Double.parseDouble(list.get(position).getCredit());
+                            leftAmount.setText(String.format("%.2f",100-usedCredit));
+                            isAnyChecked=true;
+                        } if(!isAnyChecked){
                             leftAmount.setText("100");
                         }
                     }
