@@ -101,7 +101,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         // One-element array so the anonymous click listener below can add to it; a plain local
         // would have to be effectively final.
-        double[] credit = {0};
+        double[] creditTotal = {0};
         // Recycled rows keep their old text, visibility and listeners until overwritten, so every
         // field and listener below is set again on each bind.
         if (view == null) {
@@ -116,7 +116,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         TextView enabledBG = (TextView) view.findViewById(R.id.enabledBG);
         TextView playerName = (TextView) view.findViewById(R.id.playerName);
         TextView point = (TextView) view.findViewById(R.id.point);
-        TextView credit1 = (TextView) view.findViewById(R.id.credit);
+        TextView credit = (TextView) view.findViewById(R.id.credit);
         TextView role = (TextView) view.findViewById(R.id.role);
         TextView teamNAME = (TextView) view.findViewById(R.id.teamName);
         TextView selectionPer = (TextView) view.findViewById(R.id.selectionPer);
@@ -128,7 +128,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 playerName.setText(list.get(position).getName());
                 point.setText(list.get(position).getTotalpoints());
                 teamNAME.setText(list.get(position).getTeamname().toUpperCase());
-                credit1.setText(list.get(position).getCredit());
+                credit.setText(list.get(position).getCredit());
                 selectionPer.setText(list.get(position).getSelectper() + "%");
                 // Only these four role strings set the label and tabpos; any other role leaves the
                 // recycled row's label in place.
@@ -262,7 +262,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 progressDialog = new Dialog(context);
                 progressDialog.setContentView(R.layout.progress_bg);
                 progressDialog.setCancelable(false);
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.show();
                 PlayerStats(list.get(position).getId());
             }
@@ -284,14 +284,14 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
             for (captainListGetSet cl : Clist){
                 // When an id appears more than once in list1, the last matching index wins; an id
                 // not in list1 (such as a separator row's "0") selects nobody.
-                int position1 = -1;
+                int index = -1;
                 for (int i=0; i < list1.size(); i++){
                     if (list1.get(i).getId().equals(cl.getId())){
-                        position1 = i;
+                        index = i;
                     }
                 }
-                if (position1 >= 0)
-                    list1.get(position1).setSelected(true);
+                if (index >= 0)
+                    list1.get(index).setSelected(true);
             }
 
             // Per-side counts of selected players, used for the two team headers.
@@ -313,13 +313,13 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
             // Shows 100 minus the credit sum with two decimals; for example, picks of 9.5 and 8
             // show 82.50. The decimal separator follows the default locale.
-            float c = 0;
+            float usedCredit = 0;
             boolean isAnyChecked = false;
             for (PlayerListGetSet pgs : list1){
                 if(pgs.isSelected()){
-                    c = c + Float.parseFloat(pgs.getCredit());
-                    credit[0] = credit[0] + Double.parseDouble(list.get(position).getCredit());
-                    leftAmount.setText(String.format("%.2f",100 - c));
+                    usedCredit = usedCredit + Float.parseFloat(pgs.getCredit());
+                    creditTotal[0] = creditTotal[0] + Double.parseDouble(list.get(position).getCredit());
+                    leftAmount.setText(String.format("%.2f",100 - usedCredit));
                     isAnyChecked = true;
                 }
                 // nothing selected so far
@@ -732,7 +732,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         // Counter strip of 11 slots: filled stars for the picks, then empty stars. Only the last
         // filled star shows the pick count and only the last empty star shows 11. Above 11 picks
         // the empty loop does not run.
-        int ToatlNO = 11 - totalSelected;
+        int llSize = 11 - totalSelected;
         counterLayout.removeAllViews();
         for (int i= 0; i < totalSelected; i++) {
             RelativeLayout rl = new RelativeLayout(context);
@@ -760,7 +760,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
             counterLayout.addView(rl);
         }
 
-        for (int i=0; i < ToatlNO; i++){
+        for (int i=0; i < llSize; i++){
             RelativeLayout rl = new RelativeLayout(context);
             LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(pxFromDp(48f, context), pxFromDp(30, context));
             llp1.setMargins(pxFromDp(-8.9f, context), pxFromDp(-6, context), pxFromDp(-8.9f, context), pxFromDp(-6, context));
@@ -778,7 +778,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
             tv.setTextSize(9f);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(context.getResources().getColor(R.color.text_color));
-            if (i == ToatlNO-1)
+            if (i == llSize-1)
                 rl.addView(tv);
 
             counterLayout.addView(rl);
@@ -864,10 +864,10 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
 
-                    float c = 0;
+                    float usedCredit = 0;
                     for (PlayerListGetSet m : list1) {
                         if (m.isSelected() == true) {
-                            c = c + Float.parseFloat(m.getCredit());
+                            usedCredit = usedCredit + Float.parseFloat(m.getCredit());
                         }
                     }
 
@@ -933,17 +933,17 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                             list.get(position).setSelected(false);
                             ma.showToast(context, "Choose atleast 2 batsman");
                         }
-                    } else if (c > 100) {
+                    } else if (usedCredit > 100) {
                         list.get(position).setSelected(false);
                         ma.showToast(context, "Not enough credit");
                     }
                 }
 
                 // Pick count over list, used for the 11-player check at the end of this pass.
-                int totalSelected2222 = 0;
+                int totalSelected2 = 0;
                 for (PlayerListGetSet m : list) {
                     if (m.isSelected() == true) {
-                        totalSelected2222++;
+                        totalSelected2++;
                     }
                 }
 
@@ -1272,7 +1272,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                     }
                 }
 
-                if (totalSelected2222 == 11) {
+                if (totalSelected2 == 11) {
                     for (PlayerListGetSet m : list1) {
                         if (m.isSelected() == false) {
                             m.setEnabled(false);
@@ -1284,13 +1284,13 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 // shared counters, tabs, credit and continue button.
                 notifyDataSetChanged();
 
-                float c = 0;
+                float usedCredit = 0;
                 boolean isAnyChecked = false;
                 for (PlayerListGetSet pgs : list1) {
                     if (pgs.isSelected()) {
-                        c = c + Float.parseFloat(pgs.getCredit());
-                        credit[0] = credit[0] + Double.parseDouble(list.get(position).getCredit());
-                        leftAmount.setText(String.format("%.2f", 100 - c));
+                        usedCredit = usedCredit + Float.parseFloat(pgs.getCredit());
+                        creditTotal[0] = creditTotal[0] + Double.parseDouble(list.get(position).getCredit());
+                        leftAmount.setText(String.format("%.2f", 100 - usedCredit));
                         isAnyChecked = true;
                     }
                     // nothing selected so far
