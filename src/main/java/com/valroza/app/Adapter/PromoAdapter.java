@@ -71,8 +71,7 @@ public class PromoAdapter extends BaseAdapter {
         if (!list.get(position).getYoutube().equals("")) {
 
             youtubeLayout.setVisibility(View.VISIBLE);
-            String stringimg = "https://img.youtube.com/vi/" + list.get(position).getYoutube() + "/0.jpg";
-            Glide.with(context).load(stringimg).into(thumbnail);
+            Glide.with(context).load("https://img.youtube.com/vi/" + list.get(position).getYoutube() + "/0.jpg").into(thumbnail);
             // The player is initialized only on tap, so rows that are never tapped create no
             // player.
             playButton.setOnClickListener(new View.OnClickListener() {

@@ -33,8 +33,7 @@ public class TransactionAdapter1 extends RecyclerView.Adapter<TransactionAdapter
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.transaction_list1, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -44,8 +43,7 @@ public class TransactionAdapter1 extends RecyclerView.Adapter<TransactionAdapter
         ArrayList<TransactionGetSet> localList = list.get(position).getList();
         holder.date.setText(list.get(position).getDate());
         holder.transactionList.setLayoutManager(new LinearLayoutManager(context));
-        TransactionAdapter adapter = new TransactionAdapter(context, localList);
-        holder.transactionList.setAdapter(adapter);
+        holder.transactionList.setAdapter(new TransactionAdapter(context, localList));
     }
 
     @Override
