@@ -41,7 +41,7 @@ public class PlayerStatsAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View listLayout = inflater.inflate(R.layout.player_stats_list, null);
 
@@ -57,12 +57,12 @@ public class PlayerStatsAdapter extends BaseAdapter {
         points.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.ttf"));
         selectedBy.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.ttf"));
 
-        match_name.setText(matches.get(i).getShort_name());
-        match_date.setText(matches.get(i).getMatchdate());
+        match_name.setText(matches.get(position).getShort_name());
+        match_date.setText(matches.get(position).getMatchdate());
         // Wrapped in String.valueOf so a numeric total is shown as text. Passing it as an int
         // would make setText treat it as a resource id.
-        points.setText(String.valueOf(matches.get(i).getTotal_points()));
-        selectedBy.setText(matches.get(i).getSelectper());
+        points.setText(String.valueOf(matches.get(position).getTotal_points()));
+        selectedBy.setText(matches.get(position).getSelectper());
         return listLayout;
     }
 }

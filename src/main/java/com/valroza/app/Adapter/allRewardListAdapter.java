@@ -45,15 +45,14 @@ public class allRewardListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int CurrentPosition, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = vi.inflate(R.layout.allreward_list_item, null);
         session = new UserSessionManager(context);
-        int position = CurrentPosition;
-        // Now and format are the same object, so the pattern set below governs Now.format.
+        // formatter and format are the same object, so the pattern set below governs formatter.format.
         // DecimalFormat uses only the last grouping interval, so 1234567 prints as "1,234,567".
-        NumberFormat Now = NumberFormat.getInstance(Locale.ENGLISH);
-        DecimalFormat format = (DecimalFormat)Now;
+        NumberFormat formatter = NumberFormat.getInstance(Locale.ENGLISH);
+        DecimalFormat format = (DecimalFormat)formatter;
         format.applyPattern("##,##,##,###");
         TextView num, time, price;
         num = view.findViewById(R.id.num1);
@@ -61,7 +60,7 @@ public class allRewardListAdapter extends BaseAdapter {
         price = view.findViewById(R.id.price1);
         // Referral count and price must be integer strings; a value like "99.5" throws
         // NumberFormatException.
-        num.setText(String.valueOf(Now.format(Integer.parseInt(list.get(position).getNo_of_referral()))));
+        num.setText(String.valueOf(formatter.format(Integer.parseInt(list.get(position).getNo_of_referral()))));
         // A time of exactly "Lifetime" is shown as is, in bold. Any other value gets " Days"
         // appended, so "30" becomes "30 Days".
         if (list.get(position).getTime().equals("Lifetime")) {
@@ -72,7 +71,7 @@ public class allRewardListAdapter extends BaseAdapter {
         } else {
             time.setText(list.get(position).getTime() + " Days");
         }
-        price.setText("\u20B9 "+Now.format(Integer.parseInt(list.get(position).getPrice())));
+        price.setText("\u20B9 "+formatter.format(Integer.parseInt(list.get(position).getPrice())));
         return view;
     }
 }
