@@ -38,9 +38,9 @@ public class TeamListAdapter extends BaseAdapter {
     GlobalVariables gv;
     MainActivity ma;
 
-    public TeamListAdapter(Context cont, ArrayList<SelectedTeamsGetSet> ls) {
-        this.context = cont;
-        this.list = ls;
+    public TeamListAdapter(Context context, ArrayList<SelectedTeamsGetSet> list) {
+        this.context = context;
+        this.list = list;
 
         ma = new MainActivity();
         session = new UserSessionManager(context);
@@ -84,7 +84,7 @@ public class TeamListAdapter extends BaseAdapter {
         ImageView statusC = (ImageView) v.findViewById(R.id.statusC);
         ImageView statusVC = (ImageView) v.findViewById(R.id.statusVC);
 
-        int k = 0, b = 0, a = 0, bo = 0, c1 = 0, c2 = 0;
+        int wk = 0, bat = 0, ar = 0, bowl = 0, c1 = 0, c2 = 0;
         // This field is shared by every row and holds whichever row was bound last, so the click
         // handlers below re-read list.get(position) instead of using it.
         playerList = list.get(position).getPlayer();
@@ -113,13 +113,13 @@ public class TeamListAdapter extends BaseAdapter {
             // Roles other than these four strings are not counted, so the four counts can add up
             // to fewer than the number of players.
             if (p.getRole().equals("keeper"))
-                k++;
+                wk++;
             else if (p.getRole().equals("batsman"))
-                b++;
+                bat++;
             else if (p.getRole().equals("allrounder"))
-                a++;
+                ar++;
             else if (p.getRole().equals("bowler"))
-                bo++;
+                bowl++;
 
             // Every player not on "team1" is counted for the second side, so c1 + c2 always equals
             // the number of players.
@@ -131,10 +131,10 @@ public class TeamListAdapter extends BaseAdapter {
 
         team1Name.setText(session.getTeamName1());
         team2Name.setText(session.getTeamName2());
-        countWK.setText(String.valueOf(k));
-        countBAT.setText(String.valueOf(b));
-        countALL.setText(String.valueOf(a));
-        countBOWL.setText(String.valueOf(bo));
+        countWK.setText(String.valueOf(wk));
+        countBAT.setText(String.valueOf(bat));
+        countALL.setText(String.valueOf(ar));
+        countBOWL.setText(String.valueOf(bowl));
         team1.setText(String.valueOf(c1));
         team2.setText(String.valueOf(c2));
 

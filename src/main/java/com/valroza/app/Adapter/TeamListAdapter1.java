@@ -32,10 +32,10 @@ public class TeamListAdapter1 extends BaseAdapter {
     GlobalVariables gv;
     int multi;
 
-    public TeamListAdapter1(Context cont, ArrayList<MyTeamsGetSet> ls, String tp, int multi) {
-        this.context = cont;
-        this.list = ls;
-        this.type = tp;
+    public TeamListAdapter1(Context context, ArrayList<MyTeamsGetSet> list, String type, int multi) {
+        this.context = context;
+        this.list = list;
+        this.type = type;
         this.multi = multi;
         gv = (GlobalVariables) context.getApplicationContext();
     }
