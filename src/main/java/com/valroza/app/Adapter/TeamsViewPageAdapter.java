@@ -60,8 +60,8 @@ public class TeamsViewPageAdapter extends PagerAdapter {
      * fragment_team_preview must be a LinearLayout, or this cast and the one in destroyItem throw.
      */
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return view == ((LinearLayout) o);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == ((LinearLayout) object);
     }
 
     /**
@@ -198,10 +198,10 @@ public class TeamsViewPageAdapter extends PagerAdapter {
         });
 
         // Each role fills its own pair of rows, in list order.
-        wkPlayer(listWK, team1WK, team2WK);
-        wkPlayer(listBAT, team1bat, team2bat);
-        wkPlayer(listALL, team1all, team2all);
-        wkPlayer(listBOW, team1bowl, team2bowl);
+        addPlayers(listWK, team1WK, team2WK);
+        addPlayers(listBAT, team1bat, team2bat);
+        addPlayers(listALL, team1all, team2all);
+        addPlayers(listBOW, team1bowl, team2bowl);
 
         container.addView(view);
         return view;
@@ -229,23 +229,23 @@ public class TeamsViewPageAdapter extends PagerAdapter {
      * Adds one preview cell per player to the given rows. An empty list adds nothing and leaves
      * both rows empty.
      */
-    public void wkPlayer(ArrayList<captainListGetSet> list, LinearLayout team1, LinearLayout team2) {
+    public void addPlayers(ArrayList<captainListGetSet> list, LinearLayout firstRow, LinearLayout secondRow) {
         for (int i = 0; i <= list.size() - 1; i++) {
-            ImageView team1wkimg, statusImage;
-            TextView team1wkname, team1wkcredit, captain, vc;
+            ImageView playerImage, statusImage;
+            TextView playerName, playerCredit, captain, vc;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.preview_layout, null);
-            team1wkimg = view.findViewById(R.id.swk);
+            playerImage = view.findViewById(R.id.swk);
             statusImage = view.findViewById(R.id.status);
-            team1wkname = view.findViewById(R.id.swk_name);
-            team1wkcredit = view.findViewById(R.id.swk_credit);
+            playerName = view.findViewById(R.id.swk_name);
+            playerCredit = view.findViewById(R.id.swk_credit);
             captain = view.findViewById(R.id.cap);
             vc = view.findViewById(R.id.vc);
-            Picasso.get().load(list.get(i).getImage()).placeholder(R.drawable.helmat_red).into(team1wkimg);
-            team1wkname.setText(list.get(i).getName());
-            team1wkname.setTypeface(Typeface.DEFAULT_BOLD);
+            Picasso.get().load(list.get(i).getImage()).placeholder(R.drawable.helmat_red).into(playerImage);
+            playerName.setText(list.get(i).getName());
+            playerName.setTypeface(Typeface.DEFAULT_BOLD);
             // For example, credit "8.5" shows as "8.5  CR".
-            team1wkcredit.setText(list.get(i).getCredit() + "  CR");
+            playerCredit.setText(list.get(i).getCredit() + "  CR");
             // A playing status of exactly "0" marks the player with the deselected icon; any other
             // value hides the icon.
             if (list.get(i).getPlayingstatus().equals("0")) {
@@ -256,9 +256,9 @@ public class TeamsViewPageAdapter extends PagerAdapter {
             }
             // Players whose team is "team1" get a blue name strip, and all others get red.
             if (list.get(i).getTeam().equals("team1"))
-                team1wkname.setBackgroundColor(context.getResources().getColor(R.color.blue));
+                playerName.setBackgroundColor(context.getResources().getColor(R.color.blue));
             else
-                team1wkname.setBackgroundColor(context.getResources().getColor(R.color.red));
+                playerName.setBackgroundColor(context.getResources().getColor(R.color.red));
 
             // Captain and vice-captain flags are compared with "1" here.
             if (list.get(i).getCaptain().equalsIgnoreCase("1")) {
@@ -273,9 +273,9 @@ public class TeamsViewPageAdapter extends PagerAdapter {
             }
             // The first four players of a role go in the first row, the rest in the second
             if (i < 4) {
-                team1.addView(view);
+                firstRow.addView(view);
             } else {
-                team2.addView(view);
+                secondRow.addView(view);
             }
         }
     }
