@@ -87,7 +87,7 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
             // Type is compared as a string. Any value other than "0", "1" or "2" leaves visibility
             // and counts as the inflated layout or the previous bind left them.
             if (type.equals("0")) {
-                holder.tiemrLL.setVisibility(View.VISIBLE);
+                holder.timerLL.setVisibility(View.VISIBLE);
                 holder.status.setVisibility(View.GONE);
                 holder.icon.setVisibility(View.VISIBLE);
                 holder.ultraLowerRelLay.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
                     holder.noOfContests.setText(Integer.toString(matchList.get(position).getTotalJoinedContest()) + " Contest");
                 }
 
-                holder.tiemrLL.setVisibility(View.GONE);
+                holder.timerLL.setVisibility(View.GONE);
                 holder.status.setVisibility(View.VISIBLE);
 
                 // Known server statuses are mapped to display text and colour. Any other status is
@@ -158,7 +158,7 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
                 } else {
                     holder.noOfContests.setText(Integer.toString(matchList.get(position).getTotalJoinedContest()) + " Contest");
                 }
-                holder.tiemrLL.setVisibility(View.GONE);
+                holder.timerLL.setVisibility(View.GONE);
                 holder.status.setVisibility(View.VISIBLE);
 
                 if (matchList.get(position).getFinal_status().equals("IsReviewed")) {
@@ -281,7 +281,7 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        LinearLayout tiemrLL;
+        LinearLayout timerLL;
 
         TextView status, seriesName, team1, team2, timeLeft, icon, wonAmount, noOfContests, noOfTeams;
 
@@ -296,8 +296,7 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
         public MyViewHolder(View view) {
             super(view);
 
-            // The layout id is timerLL, bound here to the field tiemrLL.
-            tiemrLL = view.findViewById(R.id.timerLL);
+            timerLL = view.findViewById(R.id.timerLL);
             status = view.findViewById(R.id.status);
             seriesName = view.findViewById(R.id.seriesName);
             team1 = view.findViewById(R.id.team1);
