@@ -176,11 +176,11 @@ public class matchListAdapter extends BaseAdapter {
         final long diffInMilli;
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date1 = null;
-        Date date2 = null;
+        Date currentDate = null;
+        Date matchDate = null;
         try {
-            date1 = format.parse(currentTime);
-            date2 = format.parse(matchTime);
+            currentDate = format.parse(currentTime);
+            matchDate = format.parse(matchTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -188,9 +188,7 @@ public class matchListAdapter extends BaseAdapter {
         // Example: now 18:30:00, start 19:00:00 on the same day gives 1,800,000 ms, a 30-minute
         // countdown. A start already past gives a negative value, and CountDownTimer then calls
         // onFinish at once.
-        diffInMilli = date2.getTime() - date1.getTime();
-
-        final long finalDiffInMilli=diffInMilli;
+        diffInMilli = matchDate.getTime() - currentDate.getTime();
 
         // A one-element array lets the timer callback change it. It stays true until the countdown
         // ends, and that switches which screen a launched upcoming match opens.
@@ -214,7 +212,7 @@ public class matchListAdapter extends BaseAdapter {
             }
             @Override
             public void onFinish() {
-                Log.i("diff",String.valueOf(finalDiffInMilli));
+                Log.i("diff",String.valueOf(diffInMilli));
                 if(type.equals("0"))
                     timeLeft.setText("Time Over");
 
