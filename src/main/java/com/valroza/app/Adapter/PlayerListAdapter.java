@@ -46,7 +46,7 @@ import retrofit2.Response;
 /**
  * Row adapter for the team-builder list. The context must be a CreateTeamActivity, because every
  * bind casts it to reach the header views, and its application context must be GlobalVariables.
- * list holds the rows shown here. list1 is the pool that all counts and enable flags are computed
+ * list holds the rows shown here. allPlayers is the pool that all counts and enable flags are computed
  * over. Selection and enabled state live on the PlayerListGetSet objects themselves, not in the
  * adapter.
  */
@@ -62,16 +62,16 @@ public class PlayerListAdapter extends BaseAdapter {
     private UserSessionManager session;
     MainActivity ma;
     Context context;
-    ArrayList<PlayerListGetSet> list,list1;
+    ArrayList<PlayerListGetSet> list,allPlayers;
     ArrayList<captainListGetSet> Clist;
     int tabpos;
     boolean edit;
 
     String TAG="Stats";
-    public PlayerListAdapter(Context context, ArrayList<PlayerListGetSet> list, ArrayList<PlayerListGetSet> list1, boolean edit, UserSessionManager session){
+    public PlayerListAdapter(Context context, ArrayList<PlayerListGetSet> list, ArrayList<PlayerListGetSet> allPlayers, boolean edit, UserSessionManager session){
         this.context=context;
         this.list=list;
-        this.list1=list1;
+        this.allPlayers=allPlayers;
         this.edit=edit;
         this.session = session;
         ma=new MainActivity();
@@ -248,7 +248,7 @@ public class PlayerListAdapter extends BaseAdapter {
         if(!list.get(position).getImage().equals("")) {
             Picasso.get().load(list.get(position).getImage()).into(img);
         }
-        // Edit mode marks every player in the stored captain list as selected in list1. It then
+        // Edit mode marks every player in the stored captain list as selected in allPlayers. It then
         // stores an empty captain list, so this block acts only on the first bind after opening an
         // edit.
         if(edit){
@@ -257,15 +257,15 @@ public class PlayerListAdapter extends BaseAdapter {
             for(captainListGetSet s:Clist){
                 int index=0;
                 // Keeps the last index whose id matches s.
-                for(int i=0;i<list1.size();i++){
-                    if(list1.get(i).getId().equals(s.getId())){
+                for(int i=0;i<allPlayers.size();i++){
+                    if(allPlayers.get(i).getId().equals(s.getId())){
                         index=i;
                     }
-                }list1.get(index).setSelected(true);
+                }allPlayers.get(index).setSelected(true);
             }
             int team1=0;
             int team2=0;
-            for(PlayerListGetSet player:list1){
+            for(PlayerListGetSet player:allPlayers){
                 if(player.isSelected()){
                     if(player.getTeam().equals("team1")){team1++;}
                     if(player.getTeam().equals("team2")){team2++;}
@@ -277,7 +277,7 @@ public class PlayerListAdapter extends BaseAdapter {
             boolean isAnyChecked = false;
             // Ends with 100 minus the selected credits, or "100" when none are selected. Line 547
             // overwrites it later in the same bind anyway.
-            for(PlayerListGetSet s:list1) {
+            for(PlayerListGetSet s:allPlayers) {
                 if(s.isSelected()){
                     usedCredit+= Float.parseFloat(s.getCredit());
                     creditTotal[0] +=Double.parseDouble(list.get(position).getCredit());
@@ -309,11 +309,11 @@ public class PlayerListAdapter extends BaseAdapter {
             view.setEnabled(true);
             enabledBG.setVisibility(View.GONE);
         }
-        // Counters over the selection in list1. amt is the credit still free out of 100. For
+        // Counters over the selection in allPlayers. amt is the credit still free out of 100. For
         // example, picks of 9.5, 8 and 8.5 leave amt = 74.
         float amt = 100;
         int totalSelected = 0,bowl = 0,bat = 0,wk = 0,ar=0,t1 = 0,t2 = 0;
-        for(PlayerListGetSet s:list1){
+        for(PlayerListGetSet s:allPlayers){
             if(s.isSelected()){
                 totalSelected++;
                 amt-= Float.parseFloat(s.getCredit());
@@ -329,20 +329,20 @@ public class PlayerListAdapter extends BaseAdapter {
         // Every unselected player starts enabled. The passes below only disable, except the "== 4"
         // passes and the keeper else-branch, which re-enable. The order therefore decides the
         // result: a later disable beats an earlier enable.
-        for(PlayerListGetSet s:list1){
+        for(PlayerListGetSet s:allPlayers){
             if(!s.isSelected()){
                 s.setEnabled(true);
             }
         }
         // Once one keeper is picked, no other keeper can be picked.
         if (wk == 1) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("keeper") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }else {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("keeper") && !p.isSelected()){
                     p.setEnabled(true);
                 }
@@ -351,35 +351,35 @@ public class PlayerListAdapter extends BaseAdapter {
         // A batsman count of 5 locks the remaining batsmen, and 4 unlocks them. The same pattern
         // applies to bowlers. Counts outside 4 and 5 keep the flags from the reset above.
         if (bat == 5) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bat == 4) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(true);
                 }
             }
         }
         if (bowl == 5) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bowl == 4) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(true);
                 }
             }
         }
          if (ar == 3) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
@@ -388,7 +388,7 @@ public class PlayerListAdapter extends BaseAdapter {
         // With 2 all-rounders and either 5 batsmen or 5 bowlers, the remaining all-rounders are
         // locked too.
         if (ar == 2 && (bowl == 5 || bat == 5)) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
@@ -398,161 +398,161 @@ public class PlayerListAdapter extends BaseAdapter {
         // counts match. For example, 4 batsmen and 3 all-rounders lock the remaining batsmen and
         // all-rounders, leaving keepers and bowlers open.
         if (bat == 5 && bowl== 4) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             } 
         }
         if (bat == 4 && bowl == 5) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bat == 5 && bowl == 4 && ar ==1) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bat == 4 && bowl == 5 && ar==1) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bat == 4 && bowl == 4 && ar ==2) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bat == 5 && bowl == 3 && ar == 2) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bat == 3 && bowl == 5 && ar == 2) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bat == 4 && bowl == 3 && ar == 3) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bat == 3 && bowl == 4 && ar == 3) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bat == 4 && ar == 3) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bat == 5 && ar == 2) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("batsman") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (bowl == 4 && ar == 3) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             } 
         }
         if (bowl == 5 && ar == 2) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("allrounder") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getRole().equals("bowler") && !p.isSelected()){
                     p.setEnabled(false);
                 }
@@ -560,14 +560,14 @@ public class PlayerListAdapter extends BaseAdapter {
         }
         // No more than 7 players from one side. At 7, the rest of that side is locked.
         if (t1 == 7) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getTeam().equals("team1") && !p.isSelected()){
                     p.setEnabled(false);
                 }
             }
         }
         if (t2 == 7) {
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(p.getTeam().equals("team2") && !p.isSelected()){
                     p.setEnabled(false);
                 }
@@ -576,7 +576,7 @@ public class PlayerListAdapter extends BaseAdapter {
         // Runs after the role and team passes so it can only disable further. Any player whose
         // credit exceeds what is left is locked, selected or not; with amt = 74, a 75-credit
         // player is locked. Credits must parse as floats, or this throws NumberFormatException.
-        for(PlayerListGetSet player:list1){
+        for(PlayerListGetSet player:allPlayers){
             if(Float.parseFloat(player.getCredit())>amt){
                 player.setEnabled(false);
             }
@@ -585,7 +585,7 @@ public class PlayerListAdapter extends BaseAdapter {
         // A full eleven locks everyone not already picked. It runs last, so nothing re-enables
         // them.
         if(totalSelected == 11){
-            for(PlayerListGetSet p:list1){
+            for(PlayerListGetSet p:allPlayers){
                 if(!p.isSelected()){
                     p.setEnabled(false);
                 }
@@ -690,7 +690,7 @@ public class PlayerListAdapter extends BaseAdapter {
                     int updatedBowler=0;
                     int updatedAllRound=0;
 
-                    // Role totals here are taken over list. The checks that follow use list1.
+                    // Role totals here are taken over list. The checks that follow use allPlayers.
                     for (PlayerListGetSet p:list) {
                         if (p.isSelected()) {
                             if(p.getRole().equals("keeper")){
@@ -712,7 +712,7 @@ public class PlayerListAdapter extends BaseAdapter {
                     int wk=0;
                     int bowl=0;
                     int allRound=0;
-                    for (PlayerListGetSet player:list1) {
+                    for (PlayerListGetSet player:allPlayers) {
                         if (player.isSelected()) {
                             if(player.getRole().equals("keeper")){
                                 wk++;
@@ -731,7 +731,7 @@ public class PlayerListAdapter extends BaseAdapter {
                     int selected=0;
                     int team1=0;
                     int team2=0;
-                    for(PlayerListGetSet pt:list1){
+                    for(PlayerListGetSet pt:allPlayers){
                         if(pt.isSelected()){
                             selected++;
                             if(pt.getTeam().equals("team1")){
@@ -743,7 +743,7 @@ public class PlayerListAdapter extends BaseAdapter {
                         }
                     }
                     float cr = 0;
-                    for(PlayerListGetSet l:list1){
+                    for(PlayerListGetSet l:allPlayers){
                          if(l.isSelected()){
                             cr += Float.parseFloat(l.getCredit());
                        }
@@ -831,7 +831,7 @@ public class PlayerListAdapter extends BaseAdapter {
                     }float amt = 100;
                     int wk = 0,bat = 0,bowl = 0,ar=0,t1 = 0,t2 = 0;
 
-                    for(PlayerListGetSet a:list1){
+                    for(PlayerListGetSet a:allPlayers){
                         if(a.isSelected()){
                             amt-= Float.parseFloat(a.getCredit());
                             if(a.getTeam().equals("team1")){t1++;}
@@ -845,13 +845,13 @@ public class PlayerListAdapter extends BaseAdapter {
                     team1_size.setText(""+t1);
                     team2_size.setText(""+t2);
 
-                    for(PlayerListGetSet s:list1){
+                    for(PlayerListGetSet s:allPlayers){
                         if(!s.isSelected()){
                             s.setEnabled(true);
                         }
                     }   
                     if (t1 == 7) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getTeam().equals("team1") && !p.isSelected()) {
                                 p.setEnabled(false);
                             }
@@ -859,76 +859,76 @@ public class PlayerListAdapter extends BaseAdapter {
                     }
                     // Dropping back to 6 from a side re-enables that side's unselected players.
                     if (t1 == 6) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getTeam().equals("team1") && !p.isSelected()) {
                                 p.setEnabled(true);
                             }
                         }
                     }
                     if (t2 == 7) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getTeam().equals("team2") && !p.isSelected()) {
                                 p.setEnabled(false);
                             }
                         }
                     }
                     if (t2 == 6) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getTeam().equals("team2") && !p.isSelected()) {
                                 p.setEnabled(true);
                             }
                         }
                     }
                     if (wk == 1) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getRole().equals("keeper") && !p.isSelected()) {
                                 p.setEnabled(false);
                             }
                         }
                     }else {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getRole().equals("keeper") && !p.isSelected()) {
                                 p.setEnabled(true);
                             }
                         }
                     }
                     if (bat == 5) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getRole().equals("batsman") && !p.isSelected()) {
                                 p.setEnabled(false);
                             }
                         }
                     }
                     if (bat == 4) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getRole().equals("batsman") && !p.isSelected()) {
                                 p.setEnabled(true);
                             }
                         }
                     }
                     if (bowl == 5) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getRole().equals("bowler") && !p.isSelected()) {
                                 p.setEnabled(false);
                             }
                         }
                     }
                     if (bowl == 4) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getRole().equals("bowler") && !p.isSelected()) {
                                 p.setEnabled(true);
                             }
                         }
                     }
                     if (ar == 3) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getRole().equals("allrounder") && !p.isSelected()) {
                                 p.setEnabled(false);
                             }
                         }
                     }
                     if (ar == 2 && (bowl == 5 || bat == 5)) {
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(p.getRole().equals("allrounder") && !p.isSelected()) {
                                 p.setEnabled(false);
                             }
@@ -936,13 +936,13 @@ public class PlayerListAdapter extends BaseAdapter {
                     }
                     // As in getView, any credit above the remainder locks the player, and the
                     // full-eleven lock runs after it.
-                    for(PlayerListGetSet player:list1){
+                    for(PlayerListGetSet player:allPlayers){
                         if(Float.parseFloat(player.getCredit())>amt){
                             player.setEnabled(false);
                         }
                     }
                     if(totalSelected == 11){
-                        for(PlayerListGetSet p:list1){
+                        for(PlayerListGetSet p:allPlayers){
                             if(!p.isSelected()){
                                 p.setEnabled(false);
                             }
@@ -954,7 +954,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 notifyDataSetChanged();
                 boolean isAnyChecked = false;
                 float usedCredit = 0;
-                    for(PlayerListGetSet s:list1) {
+                    for(PlayerListGetSet s:allPlayers) {
                         if(s.isSelected()){
                             usedCredit+= Float.parseFloat(s.getCredit());
                             creditTotal[0] +=Double.parseDouble(list.get(position).getCredit());

@@ -30,14 +30,14 @@ public class  PlayerListAdapter_old extends BaseAdapter {
     String t1_name,t2_name;
     ImageView wk1,all1,bat1,all2,bat2,ball1,all3,ball2,bat3,ball3,bat4,ball4,bat5,ball5;
     TextView wk1_name,all1_name,bat1_name,all2_name,bat2_name,ball1_name,all3_name,ball2_name,bat3_name,ball3_name,bat4_name,ball4_name,bat5_name,ball5_name;
-    ArrayList<PlayerListGetSet> list1,listWK,listBAT,listALL,listBALL,newlist;
+    ArrayList<PlayerListGetSet> allPlayers,listWK,listBAT,listALL,listBALL,newlist;
 
     GlobalVariables gv;
     ArrayList<captainListGetSet> Clist;
-    public PlayerListAdapter_old(Context applicationContext, ArrayList<PlayerListGetSet> list, ArrayList<PlayerListGetSet> list1, boolean edit, String t1_name, String t2_name) {
+    public PlayerListAdapter_old(Context applicationContext, ArrayList<PlayerListGetSet> list, ArrayList<PlayerListGetSet> allPlayers, boolean edit, String t1_name, String t2_name) {
         this.context = applicationContext;
         this.list = list;
-        this.list1 = list1;
+        this.allPlayers = allPlayers;
         this.edit = edit;
         this.t1_name = t1_name;
         this.t2_name = t2_name;

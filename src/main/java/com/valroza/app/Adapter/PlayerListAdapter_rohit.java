@@ -43,7 +43,7 @@ import retrofit2.Response;
 
 /**
  * Adapter for the team builder's player list. Binding any row also reruns the team rules over all
- * of list1 and refreshes the host screen's counters, tabs, credit label, continue button and
+ * of allPlayers and refreshes the host screen's counters, tabs, credit label, continue button and
  * bottom sheet. The context is cast to CreateTeamActivity throughout, so the adapter only works
  * inside that activity. The rules kept are: at most 11 players, 7 per side, 3 keepers, 6 of each
  * other role, and 100 credits.
@@ -51,7 +51,7 @@ import retrofit2.Response;
 public class PlayerListAdapter_rohit extends BaseAdapter {
     Context context;
     ArrayList<PlayerListGetSet> list;
-    ArrayList<PlayerListGetSet> list1;
+    ArrayList<PlayerListGetSet> allPlayers;
     GlobalVariables gv;
     TextView leftPlayers,leftAmount, team1_size, team2_size;
     BottomSheetBehavior mBottomSheetBehavior1;
@@ -67,14 +67,14 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
     MainActivity ma;
 
     /**
-     * list holds the rows this adapter shows, and list1 is the pool every count and rule pass runs
+     * list holds the rows this adapter shows, and allPlayers is the pool every count and rule pass runs
      * over. With edit true, the first bind marks the players held in gv.hc's captain list as
      * selected.
      */
-    public PlayerListAdapter_rohit(Context context, ArrayList<PlayerListGetSet> list,ArrayList<PlayerListGetSet> list1, boolean edit, UserSessionManager session) {
+    public PlayerListAdapter_rohit(Context context, ArrayList<PlayerListGetSet> list,ArrayList<PlayerListGetSet> allPlayers, boolean edit, UserSessionManager session) {
         this.context = context;
         this.list = list;
-        this.list1 = list1;
+        this.allPlayers = allPlayers;
         this.edit = edit;
         this.session = session;
         ma = new MainActivity();
@@ -282,21 +282,21 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
             Clist = gv.hc.getCaptainList();
 
             for (captainListGetSet cl : Clist){
-                // When an id appears more than once in list1, the last matching index wins; an id
-                // not in list1 (such as a separator row's "0") selects nobody.
+                // When an id appears more than once in allPlayers, the last matching index wins; an id
+                // not in allPlayers (such as a separator row's "0") selects nobody.
                 int index = -1;
-                for (int i=0; i < list1.size(); i++){
-                    if (list1.get(i).getId().equals(cl.getId())){
+                for (int i=0; i < allPlayers.size(); i++){
+                    if (allPlayers.get(i).getId().equals(cl.getId())){
                         index = i;
                     }
                 }
                 if (index >= 0)
-                    list1.get(index).setSelected(true);
+                    allPlayers.get(index).setSelected(true);
             }
 
             // Per-side counts of selected players, used for the two team headers.
             int team_1 = 0 , team_2 = 0;
-            for (PlayerListGetSet pl : list1){
+            for (PlayerListGetSet pl : allPlayers){
                 if (pl.isSelected()){
                     if (pl.getTeam().equals("team1")){
                         team_1 = team_1 + 1;
@@ -315,7 +315,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
             // show 82.50. The decimal separator follows the default locale.
             float usedCredit = 0;
             boolean isAnyChecked = false;
-            for (PlayerListGetSet pgs : list1){
+            for (PlayerListGetSet pgs : allPlayers){
                 if(pgs.isSelected()){
                     usedCredit = usedCredit + Float.parseFloat(pgs.getCredit());
                     creditTotal[0] = creditTotal[0] + Double.parseDouble(list.get(position).getCredit());
@@ -355,11 +355,11 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
             enabledBG.setVisibility(View.GONE);
         }
 
-        // Counts run over list1, so caps and credit cover the whole pool and not just the rows
+        // Counts run over allPlayers, so caps and credit cover the whole pool and not just the rows
         // shown. The budget starts at 100.
         float LeftCredit = 100;
         int totalSelected = 0,totalKEEPER=0,totalBAT=0,totalBOWL=0,totalAR=0,team1=0,team2=0;
-        for (PlayerListGetSet f : list1) {
+        for (PlayerListGetSet f : allPlayers) {
             if (f.isSelected() == true) {
                 totalSelected++;
                 LeftCredit = LeftCredit - Float.parseFloat(f.getCredit());
@@ -386,7 +386,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         }
 
         // enable or disable players according to the team composition rules
-        for (PlayerListGetSet h : list1){
+        for (PlayerListGetSet h : allPlayers){
             // Reset step: every unselected player starts enabled, so caps from an earlier pass do
             // not linger after a deselection. The checks below can only disable from here on,
             // except the explicit re-enables at 5.
@@ -397,7 +397,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
         // Keeper cap: at 3 every unselected keeper closes, and below 3 they reopen.
         if (totalKEEPER == 3){
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.getRole().equals("keeper")){
                     if (m.isSelected() == false){
                         m.setEnabled(false);
@@ -406,7 +406,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
             }
         }
         else {
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.getRole().equals("keeper")){
                     if (m.isSelected() == false){
                         m.setEnabled(true);
@@ -418,7 +418,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         // Batsman cap of 6. At 5 they are reopened, so a deselection from 6 to 5 frees the role
         // again.
         if (totalBAT == 6){
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.getRole().equals("batsman")){
                     if (m.isSelected() == false){
                         m.setEnabled(false);
@@ -428,7 +428,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         }
 
         if (totalBAT == 5){
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.getRole().equals("batsman")){
                     if (m.isSelected() == false){
                         m.setEnabled(true);
@@ -439,7 +439,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
         // Bowler cap of 6, reopened at 5, mirroring the batsmen.
         if (totalBOWL == 6){
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.getRole().equals("bowler")){
                     if (m.isSelected() == false){
                         m.setEnabled(false);
@@ -449,7 +449,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         }
 
         if (totalBOWL == 5){
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.getRole().equals("bowler")){
                     if (m.isSelected() == false){
                         m.setEnabled(true);
@@ -460,7 +460,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
         // All-rounder cap of 6, reopened at 5, mirroring the batsmen.
         if (totalAR == 6){
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.getRole().equals("allrounder")){
                     if (m.isSelected() == false){
                         m.setEnabled(false);
@@ -470,7 +470,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         }
 
         if (totalAR == 5){
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.getRole().equals("allrounder")){
                     if (m.isSelected() == false){
                         m.setEnabled(true);
@@ -484,7 +484,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         // leaves the last slot to bowlers.
         if (totalBAT == 6){
             if (totalKEEPER > 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("keeper")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -493,7 +493,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalAR > 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("allrounder")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -502,7 +502,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalBOWL > 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("bowler")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -515,7 +515,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         // Same reservation when bowlers reach 6.
         if (totalBOWL == 6){
             if (totalKEEPER > 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("keeper")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -524,7 +524,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalAR > 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("allrounder")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -533,7 +533,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalBAT > 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("batsman")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -546,7 +546,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         // Same reservation when all-rounders reach 6.
         if (totalAR == 6){
             if (totalKEEPER > 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("keeper")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -555,7 +555,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalBOWL > 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("bowler")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -564,7 +564,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalBAT > 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("batsman")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -578,7 +578,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         // picks and leaves 3 slots that AR and bowlers still need.
         if (totalKEEPER == 3){
             if (totalAR > 4){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("allrounder")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -587,7 +587,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalBOWL > 4){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("bowler")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -596,7 +596,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalBAT > 4){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (m.getRole().equals("batsman")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -614,7 +614,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         // except that role closes. The row tap requires 2 of each at 11.
         if (totalCHK > 8){
             if (totalBAT < 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (!m.getRole().equals("batsman")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -623,7 +623,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalBOWL < 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (!m.getRole().equals("bowler")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -638,7 +638,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         // these closures can leave nothing enabled.
         if (totalCHK == 10){
             if (totalKEEPER < 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (!m.getRole().equals("keeper")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -647,7 +647,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalAR < 1){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (!m.getRole().equals("allrounder")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -656,7 +656,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalBAT < 2){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (!m.getRole().equals("batsman")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -665,7 +665,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
             }
             if (totalBOWL < 2){
-                for (PlayerListGetSet m : list1){
+                for (PlayerListGetSet m : allPlayers){
                     if (!m.getRole().equals("bowler")){
                         if (m.isSelected() == false){
                             m.setEnabled(false);
@@ -677,7 +677,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
         // Side cap: at 7 from "team1", the rest of that side closes.
         if (team1 == 7){
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.getTeam().equals("team1")){
                     if (m.isSelected() == false){
                         m.setEnabled(false);
@@ -688,7 +688,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
         // Same 7-player cap for "team2".
         if (team2 == 7){
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.getTeam().equals("team2")){
                     if (m.isSelected() == false){
                         m.setEnabled(false);
@@ -700,7 +700,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         // Any player, selected or not, costing more than the credit left is disabled. For example,
         // 7.5 left disables an 8-credit player. A selected row gets re-enabled when it is next
         // bound.
-        for (PlayerListGetSet m : list1){
+        for (PlayerListGetSet m : allPlayers){
             if (Float.parseFloat(m.getCredit()) > LeftCredit){
                 m.setEnabled(false);
             }
@@ -709,7 +709,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         // At 11 picks every unselected player closes. This runs last so no earlier re-enable can
         // undo it.
         if (totalSelected ==11){
-            for (PlayerListGetSet m : list1){
+            for (PlayerListGetSet m : allPlayers){
                 if (m.isSelected() == false){
                     m.setEnabled(false);
                 }
@@ -815,7 +815,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                     list.get(position).setSelected(true);
 
                     // Role caps use counts over list, while the minimums, side limits and credit
-                    // below use list1.
+                    // below use allPlayers.
                     for (PlayerListGetSet m : list) {
                         if (m.isSelected() == true) {
 
@@ -834,7 +834,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
 
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.isSelected() == true) {
 
                             if (m.getRole().equals("keeper"))
@@ -852,7 +852,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
 
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.isSelected() == true) {
                             totalSelected1++;
 
@@ -865,7 +865,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                     }
 
                     float usedCredit = 0;
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.isSelected() == true) {
                             usedCredit = usedCredit + Float.parseFloat(m.getCredit());
                         }
@@ -951,7 +951,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 // before the redraw. Any rule change has to be made in both copies.
                 float LeftCredit = 100;
                 int totalKEEPER2 = 0, totalBAT2 = 0, totalBOWL2 = 0, totalAR2 = 0, team12 = 0, team22 = 0;
-                for (PlayerListGetSet f : list1) {
+                for (PlayerListGetSet f : allPlayers) {
                     if (f.isSelected() == true) {
                         LeftCredit = LeftCredit - Float.parseFloat(f.getCredit());
 
@@ -981,14 +981,14 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 team1_size.setText(""+team12);
                 team2_size.setText(""+team22);
 
-                for (PlayerListGetSet h : list1) {
+                for (PlayerListGetSet h : allPlayers) {
                     if (h.isSelected() == false) {
                         h.setEnabled(true);
                     }
                 }
 
                 if (totalKEEPER2 == 3) {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.getRole().equals("keeper")) {
                             if (m.isSelected() == false) {
                                 m.setEnabled(false);
@@ -996,7 +996,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                 } else {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.getRole().equals("keeper")) {
                             if (m.isSelected() == false) {
                                 m.setEnabled(true);
@@ -1006,7 +1006,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
 
                 if (totalBAT2 == 6) {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.getRole().equals("batsman")) {
                             if (m.isSelected() == false) {
                                 m.setEnabled(false);
@@ -1016,7 +1016,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
 
                 if (totalBAT2 == 5) {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.getRole().equals("batsman")) {
                             if (m.isSelected() == false) {
                                 m.setEnabled(true);
@@ -1026,7 +1026,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
 
                 if (totalBOWL2 == 6) {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.getRole().equals("bowler")) {
                             if (m.isSelected() == false) {
                                 m.setEnabled(false);
@@ -1036,7 +1036,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
 
                 if (totalBOWL2 == 5) {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.getRole().equals("bowler")) {
                             if (m.isSelected() == false) {
                                 m.setEnabled(true);
@@ -1046,7 +1046,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
 
                 if (totalAR2 == 6) {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.getRole().equals("allrounder")) {
                             if (m.isSelected() == false) {
                                 m.setEnabled(false);
@@ -1056,7 +1056,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
 
                 if (totalAR2 == 5) {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.getRole().equals("allrounder")) {
                             if (m.isSelected() == false) {
                                 m.setEnabled(true);
@@ -1067,7 +1067,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
                 if (totalBAT2 == 6) {
                     if (totalKEEPER2 > 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("keeper")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1076,7 +1076,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalAR2 > 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("allrounder")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1085,7 +1085,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalBOWL2 > 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("bowler")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1097,7 +1097,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
                 if (totalBOWL2 == 6) {
                     if (totalKEEPER2 > 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("keeper")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1106,7 +1106,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalAR2 > 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("allrounder")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1115,7 +1115,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalBAT2 > 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("batsman")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1127,7 +1127,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
                 if (totalAR2 == 6) {
                     if (totalKEEPER2 > 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("keeper")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1136,7 +1136,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalBOWL2 > 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("bowler")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1145,7 +1145,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalBAT2 > 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("batsman")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1157,7 +1157,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
                 if (totalKEEPER2 == 3) {
                     if (totalAR2 > 4) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("allrounder")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1166,7 +1166,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalBOWL2 > 4) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("bowler")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1175,7 +1175,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalBAT2 > 4) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (m.getRole().equals("batsman")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1188,7 +1188,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 int totalCHK = totalKEEPER2 + totalBAT2 + totalAR2 + totalBOWL2;
                 if (totalCHK > 8) {
                     if (totalBAT2 < 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (!m.getRole().equals("batsman")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1197,7 +1197,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalBOWL2 < 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (!m.getRole().equals("bowler")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1209,7 +1209,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
                 if (totalCHK == 10) {
                     if (totalKEEPER2 < 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (!m.getRole().equals("keeper")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1218,7 +1218,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalAR2 < 1) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (!m.getRole().equals("allrounder")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1227,7 +1227,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalBAT2 < 2) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (!m.getRole().equals("batsman")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1236,7 +1236,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         }
                     }
                     if (totalBOWL2 < 2) {
-                        for (PlayerListGetSet m : list1) {
+                        for (PlayerListGetSet m : allPlayers) {
                             if (!m.getRole().equals("bowler")) {
                                 if (m.isSelected() == false) {
                                     m.setEnabled(false);
@@ -1247,7 +1247,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
 
                 if (team12 == 7) {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.getTeam().equals("team1")) {
                             if (m.isSelected() == false) {
                                 m.setEnabled(false);
@@ -1257,7 +1257,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                 }
 
                 if (team22 == 7) {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.getTeam().equals("team2")) {
                             if (m.isSelected() == false) {
                                 m.setEnabled(false);
@@ -1266,14 +1266,14 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                     }
                 }
 
-                for (PlayerListGetSet m : list1) {
+                for (PlayerListGetSet m : allPlayers) {
                     if (Float.parseFloat(m.getCredit()) > LeftCredit) {
                         m.setEnabled(false);
                     }
                 }
 
                 if (totalSelected2 == 11) {
-                    for (PlayerListGetSet m : list1) {
+                    for (PlayerListGetSet m : allPlayers) {
                         if (m.isSelected() == false) {
                             m.setEnabled(false);
                         }
@@ -1286,7 +1286,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
 
                 float usedCredit = 0;
                 boolean isAnyChecked = false;
-                for (PlayerListGetSet pgs : list1) {
+                for (PlayerListGetSet pgs : allPlayers) {
                     if (pgs.isSelected()) {
                         usedCredit = usedCredit + Float.parseFloat(pgs.getCredit());
                         creditTotal[0] = creditTotal[0] + Double.parseDouble(list.get(position).getCredit());
