@@ -31,7 +31,7 @@ public class AccountsActivity extends GeneralActivity {
 
     String TAG = "Accounts";
     Dialog progressDialog;
-    TextView totalBalance, untilizedCash, winning, bonus, btnAddCash, btnWithdraw, btnVerify, recent;
+    TextView totalBalance, unutilizedCash, winning, bonus, btnAddCash, btnWithdraw, btnVerify, recent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class AccountsActivity extends GeneralActivity {
         title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
         totalBalance = findViewById(R.id.totalBalance);
-        untilizedCash = findViewById(R.id.untilizedCash);
+        unutilizedCash = findViewById(R.id.untilizedCash);
         winning = findViewById(R.id.winning);
         bonus = findViewById(R.id.bonus);
         btnAddCash = findViewById(R.id.btnAddCash);
@@ -104,7 +104,7 @@ public class AccountsActivity extends GeneralActivity {
                     ArrayList<WalletGetSet> list = response.body();
                     // As on the contest screens' wallet sheet: the total shown is balance plus
                     // winnings, and the session keeps the server's amounts.
-                    untilizedCash.setText("\u20B9 " + String.valueOf(list.get(0).getBalance()));
+                    unutilizedCash.setText("\u20B9 " + String.valueOf(list.get(0).getBalance()));
                     winning.setText("\u20B9 " + String.valueOf(list.get(0).getWinning()));
                     bonus.setText("\u20B9 " + String.valueOf(list.get(0).getBonus()));
                     totalBalance.setText("\u20B9 " + String.valueOf(list.get(0).getBalance() + list.get(0).getWinning()));

@@ -70,7 +70,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
     ArrayList<challenges_cat_getSet> list1;
     ArrayList<SelectedTeamsGetSet> TeamList;
     UserSessionManager session;
-    TextView totalBalance,untilizedCash,winning,bonus,btnAddCash,btnWithdraw,cancel,btnVerify,myTeam,totalJoined,match_name,timeRemaining;
+    TextView totalBalance,unutilizedCash,winning,bonus,btnAddCash,btnWithdraw,cancel,btnVerify,myTeam,totalJoined,match_name,timeRemaining;
     private BottomSheetBehavior mBottomSheetBehavior1;
     ImageView back,notification,btnPrevious,btnNext;
     String TAG = "Challenge list";
@@ -242,7 +242,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
             }
         });
         totalBalance=(TextView)findViewById(R.id.totalBalance);
-        untilizedCash=(TextView)findViewById(R.id.untilizedCash);
+        unutilizedCash=(TextView)findViewById(R.id.untilizedCash);
         winning=(TextView)findViewById(R.id.winning);
         bonus=(TextView)findViewById(R.id.bonus);
         cancel=(TextView)findViewById(R.id.cancel);
@@ -432,7 +432,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
                     ArrayList<WalletGetSet> list = response.body();
-                    untilizedCash.setText("₹ "+String.valueOf(list.get(0).getBalance()));
+                    unutilizedCash.setText("₹ "+String.valueOf(list.get(0).getBalance()));
                     winning.setText("₹ "+String.valueOf(list.get(0).getWinning()));
                     bonus.setText("₹ "+String.valueOf(list.get(0).getBonus()));
                     // The total shown is balance plus winnings. Bonus is shown separately and is

@@ -112,7 +112,7 @@ public class ChallengesActivity extends GeneralActivity {
     public static Activity fa;
     GlobalVariables globalVariables;
 
-    TextView untilizedCash,totalBalance, winning, bonus, cancel,btnAddCash,btnWithdraw,btnVerify;
+    TextView unutilizedCash,totalBalance, winning, bonus, cancel,btnAddCash,btnWithdraw,btnVerify;
     String err, joinnigB;
     TextView extraText;
     private BottomSheetBehavior mBottomSheetBehavior1;
@@ -246,7 +246,7 @@ public class ChallengesActivity extends GeneralActivity {
         });
 
         totalBalance = findViewById(R.id.totalBalance);
-        untilizedCash = findViewById(R.id.untilizedCash);
+        unutilizedCash = findViewById(R.id.untilizedCash);
         winning = findViewById(R.id.winning);
         bonus = findViewById(R.id.bonus);
         cancel = findViewById(R.id.cancel);
@@ -542,7 +542,7 @@ public class ChallengesActivity extends GeneralActivity {
                     ArrayList<WalletGetSet> list = response.body();
 
                     // Only the first element of the wallet response is read.
-                    untilizedCash.setText("\u20B9 " + String.valueOf(list.get(0).getBalance()));
+                    unutilizedCash.setText("\u20B9 " + String.valueOf(list.get(0).getBalance()));
                     winning.setText("\u20B9 " + String.valueOf(list.get(0).getWinning()));
                     bonus.setText("\u20B9 " + String.valueOf(list.get(0).getBonus()));
                     // The total shown is balance plus winnings and leaves out the bonus. The
