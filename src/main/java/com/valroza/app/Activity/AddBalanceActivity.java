@@ -91,7 +91,7 @@ public class AddBalanceActivity extends GeneralActivity {
     /**
      * Static handle to the activity, reassigned to the current instance in every onCreate.
      */
-    public static Activity fa;
+    public static Activity instance;
     ArrayList<cashbackGetSet> cashbackList;
 
     /**
@@ -103,7 +103,7 @@ public class AddBalanceActivity extends GeneralActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_balance);
-        fa = AddBalanceActivity.this;
+        instance = AddBalanceActivity.this;
 
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {

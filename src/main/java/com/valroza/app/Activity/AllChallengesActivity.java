@@ -89,7 +89,7 @@ public class AllChallengesActivity extends GeneralActivity {
     CountDownTimer cTimer;
 
     ChallengeListAdapter adapter = new ChallengeListAdapter();
-    public static Activity fa;
+    public static Activity instance;
 
 
 
@@ -98,8 +98,8 @@ public class AllChallengesActivity extends GeneralActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_challenges);
-        // fa holds the most recently created instance of this screen.
-        fa = this;
+        // instance holds the most recently created instance of this screen.
+        instance = this;
         gv = ((GlobalVariables) getApplicationContext());
         session = new UserSessionManager(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());

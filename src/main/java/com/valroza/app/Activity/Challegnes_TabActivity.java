@@ -94,7 +94,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
     String err;
 
     boolean paused = false;
-    public static Activity fa;
+    public static Activity instance;
     ArrayList<JoinedChallengesGetSet> countList;
     TextView title;
     @Override
@@ -103,7 +103,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
         setContentView(R.layout.activity_challegnes__tab);
         // Holds the most recently created instance of this activity. It is replaced on each
         // onCreate.
-        fa = this;
+        instance = this;
         globalVariables = (GlobalVariables) getApplicationContext();
         session = new UserSessionManager(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());

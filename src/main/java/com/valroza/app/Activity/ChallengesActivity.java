@@ -109,7 +109,7 @@ public class ChallengesActivity extends GeneralActivity {
     String eDate = "2017-09-10 12:05:00";
     Date startDate = null, endDate = null;
     CountDownTimer countDownTimer;
-    public static Activity fa;
+    public static Activity instance;
     GlobalVariables globalVariables;
 
     TextView unutilizedCash,totalBalance, winning, bonus, cancel,btnAddCash,btnWithdraw,btnVerify;
@@ -134,7 +134,7 @@ public class ChallengesActivity extends GeneralActivity {
         setContentView(R.layout.activity_challenges);
 
         // Static handle, set to the latest instance of this screen.
-        fa = ChallengesActivity.this;
+        instance = ChallengesActivity.this;
         globalVariables = (GlobalVariables) getApplicationContext();
         session = new UserSessionManager(this.getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());

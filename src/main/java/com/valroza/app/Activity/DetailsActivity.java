@@ -88,7 +88,7 @@ public class DetailsActivity extends GeneralActivity {
     TextView match_name;
     ArrayList<JoinChallengeBalanceGetSet> balancelist;
     ArrayList<JoinChallengeGetSet> joinList;
-    static Activity fa;
+    static Activity instance;
     ConnectionDetector cd;
     UserSessionManager session;
     ArrayList<status_txn_getSet> paylist;
@@ -117,7 +117,7 @@ public class DetailsActivity extends GeneralActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
-        fa = this;
+        instance = this;
         // The application object must be GlobalVariables, otherwise this cast throws.
         gv = (GlobalVariables) getApplicationContext();
         session = new UserSessionManager(getApplicationContext());

@@ -57,7 +57,7 @@ import retrofit2.Response;
  * Static reference to the current instance; each onCreate overwrites it with the newest one.
  */
 public class DetailsResultActivity extends GeneralActivity {
-    static Activity fa;
+    static Activity instance;
     GlobalVariables gv;
     LinearLayout mll, cll;
     TabLayout tabLayout;
@@ -84,7 +84,7 @@ public class DetailsResultActivity extends GeneralActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_result);
-        fa = this;
+        instance = this;
         gv = (GlobalVariables) getApplicationContext();
         session = new UserSessionManager(getApplicationContext());
         cd = new ConnectionDetector(getApplicationContext());

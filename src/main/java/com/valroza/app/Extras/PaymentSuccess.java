@@ -139,7 +139,7 @@ public class PaymentSuccess extends GeneralActivity {
                             @Override
                             public void onClick(View view) {
                                 PaymentSuccess.this.finish();
-                                if (AddBalanceActivity.fa != null) AddBalanceActivity.fa.finish();
+                                if (AddBalanceActivity.instance != null) AddBalanceActivity.instance.finish();
                             }
                         });
                     }else{
