@@ -42,7 +42,7 @@ public class BountyActivity extends AppCompatActivity{
     UserSessionManager session;
 
     TextView hd1,hd2,hd3,hd4,hd5,hd6,hd7,hd8,hd9,hd10;
-    private BottomSheetBehavior mBottomSheetBehavior1;
+    private BottomSheetBehavior mBottomSheetBehavior;
     WebView webView;
     /**
      * Holds the last channel chosen. The initial value matches the page preloaded into webView.
@@ -134,11 +134,11 @@ public class BountyActivity extends AppCompatActivity{
         // onCreate. If getReferalCode() returns null, string concatenation writes the word "null"
         // into the message.
         inviteText="I Love FantasyPro! Ultimate Cricket fantasy App. Use this referral code "+session.getReferalCode()+" to Sign Up on http://www.fantasyapp.example/register and get Rs. 51 Instant FREE CASH BONUS!"+" "+"download app from "+"https://www.fantasyapp.example/apk/app.apk";
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
+        mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
         // setState(STATE_HIDDEN) only takes effect on a hideable sheet, so setHideable(true) must
         // come first. The sheet starts hidden until a card is tapped.
-        mBottomSheetBehavior1.setHideable(true);
-        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+        mBottomSheetBehavior.setHideable(true);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
 
 
@@ -147,7 +147,7 @@ public class BountyActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 // Hides the sheet instead of collapsing it, returning to the state set at startup.
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
@@ -163,7 +163,7 @@ public class BountyActivity extends AppCompatActivity{
         facebookCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 webView.loadUrl("file:///android_asset/Bounty/facebook.html");
                 type="facebook";
             }
@@ -172,7 +172,7 @@ public class BountyActivity extends AppCompatActivity{
         twitterCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 webView.loadUrl("file:///android_asset/Bounty/twitter.html");
                 type="twitter";
             }
@@ -181,7 +181,7 @@ public class BountyActivity extends AppCompatActivity{
         whatsappCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 webView.loadUrl("file:///android_asset/Bounty/whatsapp.html");
                 type="whatsapp";
             }
@@ -190,7 +190,7 @@ public class BountyActivity extends AppCompatActivity{
         instagramCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 // This card and the ones below do not update type.
                 webView.loadUrl("file:///android_asset/Bounty/instagram.html");
 
@@ -201,7 +201,7 @@ public class BountyActivity extends AppCompatActivity{
         youtubeCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 webView.loadUrl("file:///android_asset/Bounty/youtube.html");
             }
         });
@@ -209,7 +209,7 @@ public class BountyActivity extends AppCompatActivity{
         blogCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 webView.loadUrl("file:///android_asset/Bounty/blog.html");
             }
         });
@@ -217,7 +217,7 @@ public class BountyActivity extends AppCompatActivity{
         friendsCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 webView.loadUrl("file:///android_asset/Bounty/griend.html");
             }
         });
@@ -225,7 +225,7 @@ public class BountyActivity extends AppCompatActivity{
         organizationCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 webView.loadUrl("file:///android_asset/Bounty/organization.html");
             }
         });
@@ -233,7 +233,7 @@ public class BountyActivity extends AppCompatActivity{
         videoCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 webView.loadUrl("file:///android_asset/Bounty/video.html");
             }
         });
@@ -242,7 +242,7 @@ public class BountyActivity extends AppCompatActivity{
         mobileCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 webView.loadUrl("file:///android_asset/Bounty/mobile.html");
             }
         });

@@ -71,7 +71,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
     ArrayList<SelectedTeamsGetSet> TeamList;
     UserSessionManager session;
     TextView totalBalance,unutilizedCash,winning,bonus,btnAddCash,btnWithdraw,cancel,btnVerify,myTeam,totalJoined,match_name,timeRemaining;
-    private BottomSheetBehavior mBottomSheetBehavior1;
+    private BottomSheetBehavior mBottomSheetBehavior;
     ImageView back,notification,btnPrevious,btnNext;
     String TAG = "Challenge list";
     CountDownTimer countDownTimer;
@@ -254,7 +254,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
             @Override
             public void onClick(View v) {
                 // The sheet is hidden before starting the next screen, so it is closed on return.
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 Intent intent=new Intent(Challegnes_TabActivity.this, AddBalanceActivity.class);
                 startActivity(intent);
             }
@@ -262,7 +262,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
         btnWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 Intent intent=new Intent(Challegnes_TabActivity.this, WithdrawActivity.class);
                 startActivity(intent);
             }
@@ -270,20 +270,20 @@ public class Challegnes_TabActivity extends GeneralActivity {
         btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 Intent intent=new Intent(Challegnes_TabActivity.this, VerifyAccountActivity.class);
                 startActivity(intent);
             }
         });
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
-        mBottomSheetBehavior1.setHideable(true);
+        mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
+        mBottomSheetBehavior.setHideable(true);
         // The sheet starts hidden and can be hidden again by the wallet buttons and by cancel. It
         // opens only from a successful wallet load.
-        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
         notification = (ImageView) findViewById(R.id.notification);
@@ -307,8 +307,8 @@ public class Challegnes_TabActivity extends GeneralActivity {
             public void onClick(View v) {
             // The back arrow first closes an expanded wallet sheet. Only when the sheet is not
             // expanded does it close the screen.
-            if(mBottomSheetBehavior1.getState()==BottomSheetBehavior.STATE_EXPANDED){
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+            if(mBottomSheetBehavior.getState()==BottomSheetBehavior.STATE_EXPANDED){
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }else {
                 finish();
             }
@@ -445,7 +445,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     session.setUnutilizedAmount(String.valueOf(list.get(0).getBalance()));
                     // The wallet sheet opens only after a successful load. The progress dialog
                     // opened by the wallet icon is dismissed here or on failure.
-                    mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     progressDialog.dismiss();
                 } else if (response.code() == 400) {
                     JSONObject jObjError = null;
@@ -889,8 +889,8 @@ public class Challegnes_TabActivity extends GeneralActivity {
     @Override
     public void onBackPressed() {
      // Same rule as the back arrow: collapse the expanded wallet sheet before leaving.
-     if(mBottomSheetBehavior1.getState()==BottomSheetBehavior.STATE_EXPANDED){
-         mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+     if(mBottomSheetBehavior.getState()==BottomSheetBehavior.STATE_EXPANDED){
+         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
      }else{
          finish();

@@ -115,7 +115,7 @@ public class ChallengesActivity extends GeneralActivity {
     TextView unutilizedCash,totalBalance, winning, bonus, cancel,btnAddCash,btnWithdraw,btnVerify;
     String err, joinnigB;
     TextView extraText;
-    private BottomSheetBehavior mBottomSheetBehavior1;
+    private BottomSheetBehavior mBottomSheetBehavior;
     /**
      * True from onPause until Count finishes, telling Challenges to restore the saved scroll
      * position.
@@ -258,34 +258,34 @@ public class ChallengesActivity extends GeneralActivity {
             @Override
             public void onClick(View view) {
                 // The sheet is hidden before leaving so it is not still expanded on return.
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 startActivity(new Intent(ChallengesActivity.this, AddBalanceActivity.class));
             }
         });
         btnWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 startActivity(new Intent(ChallengesActivity.this, WithdrawActivity.class));
             }
         });
         btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 startActivity(new Intent(ChallengesActivity.this, VerifyAccountActivity.class));
             }
         });
 
 
         View bottomSheet1 = findViewById(R.id.bottom_sheet1);
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(bottomSheet1);
-        mBottomSheetBehavior1.setHideable(true);
-        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+        mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet1);
+        mBottomSheetBehavior.setHideable(true);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
@@ -315,8 +315,8 @@ public class ChallengesActivity extends GeneralActivity {
             @Override
             public void onClick(View view) {
                 // Same rule as onBackPressed.
-                if (mBottomSheetBehavior1.getState()==BottomSheetBehavior.STATE_EXPANDED){
-                    mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                if (mBottomSheetBehavior.getState()==BottomSheetBehavior.STATE_EXPANDED){
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else {
                     ChallengesActivity.this.finish();
@@ -553,7 +553,7 @@ public class ChallengesActivity extends GeneralActivity {
                     session.setWinningAmount(String.valueOf(list.get(0).getWinning()));
                     session.setUnutilizedAmount(String.valueOf(list.get(0).getBalance()));
 
-                    mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     progressDialog.dismiss();
 
 
@@ -1320,8 +1320,8 @@ public class ChallengesActivity extends GeneralActivity {
     @Override
     public void onBackPressed() {
         // Back first hides an expanded wallet sheet. Only a second press leaves the screen.
-        if (mBottomSheetBehavior1.getState()==BottomSheetBehavior.STATE_EXPANDED){
-            mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+        if (mBottomSheetBehavior.getState()==BottomSheetBehavior.STATE_EXPANDED){
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
         else {
             ChallengesActivity.this.finish();

@@ -68,7 +68,7 @@ public class CreateTeamActivity extends GeneralActivity {
     // starts with them; the adapter empties gv.hc's captain list on its first bind.
     String captainId = "", viceCaptainId = "";
     CountDownTimer countDownTimer;
-    BottomSheetBehavior mBottomSheetBehavior1;
+    BottomSheetBehavior mBottomSheetBehavior;
     String TAG = "Create team";
 
     @Override
@@ -125,9 +125,9 @@ public class CreateTeamActivity extends GeneralActivity {
         teamNames.add(session.getTeamName2());
         timeRemaining = findViewById(R.id.timeRemaining);
 
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
-        mBottomSheetBehavior1.setHideable(true);
-        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+        mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
+        mBottomSheetBehavior.setHideable(true);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         playersTab = findViewById(R.id.playersTab);
         viewPager = findViewById(R.id.vp);
@@ -373,8 +373,8 @@ public class CreateTeamActivity extends GeneralActivity {
     @Override
     public void onBackPressed() {
         // Back first closes an open player sheet.
-        if (mBottomSheetBehavior1.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-            mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+        if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
             finish();
         }

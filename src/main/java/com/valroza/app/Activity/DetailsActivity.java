@@ -98,7 +98,7 @@ public class DetailsActivity extends GeneralActivity {
     CircleImageView fab;
     TextView t5, seText;
     TextView info;
-    private BottomSheetBehavior mBottomSheetBehavior1;
+    private BottomSheetBehavior mBottomSheetBehavior;
     ExpandableHeightListView priceCard;
     ArrayList<priceCardGetSet> priceCardlist;
     /**
@@ -252,16 +252,16 @@ public class DetailsActivity extends GeneralActivity {
         priceCard = findViewById(R.id.priceCard);
         priceCard.setExpanded(true);
 
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
-        mBottomSheetBehavior1.setHideable(true);
+        mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
+        mBottomSheetBehavior.setHideable(true);
         // setHideable(true) is needed before STATE_HIDDEN is accepted. The sheet starts hidden
         // until the winners row is tapped.
-        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         TextView tv = findViewById(R.id.close);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
@@ -290,10 +290,10 @@ public class DetailsActivity extends GeneralActivity {
                 // a price card. A second tap hides it.
                 if (gv.hc.getPriceCard() != null) {
                     if (list.get(0).getContest_type().equals("Amount")) {
-                        if (mBottomSheetBehavior1.getState() != BottomSheetBehavior.STATE_EXPANDED) {
-                            mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        if (mBottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         } else {
-                            mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         }
                         priceCard.setAdapter(new PriceCardAdapter(DetailsActivity.this, priceCardlist));
                     }

@@ -77,7 +77,7 @@ public class DetailsResultActivity extends GeneralActivity {
     String Pdflink = "";
     Dialog progressDialog;
     String TAG = "Challenge list";
-    private BottomSheetBehavior mBottomSheetBehavior1;
+    private BottomSheetBehavior mBottomSheetBehavior;
     ExpandableHeightListView priceCard;
 
     @Override
@@ -190,16 +190,16 @@ public class DetailsResultActivity extends GeneralActivity {
         priceCard = findViewById(R.id.priceCard);
         priceCard.setExpanded(true);
         View b = findViewById(R.id.bottom_sheet1);
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(b);
+        mBottomSheetBehavior = BottomSheetBehavior.from(b);
         // The bottom sheet must be hideable for STATE_HIDDEN to apply; it starts hidden and opens
         // only from the winners row.
-        mBottomSheetBehavior1.setHideable(true);
-        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+        mBottomSheetBehavior.setHideable(true);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         TextView closegb = findViewById(R.id.close);
         closegb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
         winnerLL.setOnClickListener(new View.OnClickListener() {
@@ -221,10 +221,10 @@ public class DetailsResultActivity extends GeneralActivity {
                 // The prize breakdown opens only for "Amount" contests that have a stored price
                 // card. Each tap toggles the sheet between expanded and hidden.
                 if (gv.hc.getPriceCard() != null && list.get(0).getContest_type().equals("Amount")) {
-                    if (mBottomSheetBehavior1.getState() != BottomSheetBehavior.STATE_EXPANDED) {
-                        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    if (mBottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     } else {
-                        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                     priceCard.setAdapter(new PriceCardAdapter(DetailsResultActivity.this, priceCardlist));
                 }
