@@ -113,7 +113,7 @@ public class ChallengesActivity extends GeneralActivity {
     GlobalVariables globalVariables;
 
     TextView unutilizedCash,totalBalance, winning, bonus, cancel,btnAddCash,btnWithdraw,btnVerify;
-    String err, joinnigB;
+    String err, joiningFee;
     TextView extraText;
     private BottomSheetBehavior mBottomSheetBehavior;
     /**
@@ -929,7 +929,7 @@ public class ChallengesActivity extends GeneralActivity {
                         // Store both the challenge id and its entry fee before calling
                         // findJoinedTeam(int), which passes the fee on to the join screens.
                         challenge_id = PrivateList.get(0).getChallengeid();
-                        joinnigB = String.valueOf(PrivateList.get(0).getEntryfee());
+                        joiningFee = String.valueOf(PrivateList.get(0).getEntryfee());
 
                         findJoinedTeam(challenge_id);
 
@@ -1058,12 +1058,12 @@ public class ChallengesActivity extends GeneralActivity {
                         startActivity(intent);
 
                     } else if (teamx == 1) {
-                        // Exactly one free team: join with it directly, passing joinnigB as the
-                        // entry fee. joinnigB is set in SearchContest and CreateChallenge.
+                        // Exactly one free team: join with it directly, passing joiningFee as the
+                        // entry fee. joiningFee is set in SearchContest and CreateChallenge.
                         Intent intent = new Intent(ChallengesActivity.this, JoinContestActivity.class);
                         intent.putExtra("challenge_id", challenge_id);
                         intent.putExtra("team", String.valueOf(userunselected));
-                        intent.putExtra("entryFee", joinnigB);
+                        intent.putExtra("entryFee", joiningFee);
                         startActivity(intent);
                     } else {
                         // Several free teams: the list goes through the shared globals, not the
@@ -1074,7 +1074,7 @@ public class ChallengesActivity extends GeneralActivity {
                         intent.putExtra("multi", 0);
                         intent.putExtra("maxTeams", 1);
                         intent.putExtra("challengeId", challenge_id);
-                        intent.putExtra("entryFee", joinnigB);
+                        intent.putExtra("entryFee", joiningFee);
                         startActivity(intent);
                     }
 
@@ -1256,7 +1256,7 @@ public class ChallengesActivity extends GeneralActivity {
                     progressDialog.dismiss();
                     challenge_id = challengeList.get(0).getChallengeid();
                     // The join screens take the fee the contest was created with.
-                    joinnigB = fee;
+                    joiningFee = fee;
                     Log.i("Challengeid", String.valueOf(challenge_id));
                     SweetAlertDialog pDialog = new SweetAlertDialog(ChallengesActivity.this, SweetAlertDialog.SUCCESS_TYPE).setContentText("Contest Created Successfully");
                     pDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

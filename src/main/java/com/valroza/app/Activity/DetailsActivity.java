@@ -111,7 +111,7 @@ public class DetailsActivity extends GeneralActivity {
     ProgressBar teamEnteredPB;
     ArrayList<msgStatusGetSet> sList;
     String TAG = "Challenge list";
-    String joinnigB = "";
+    String joiningFee = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class DetailsActivity extends GeneralActivity {
 
         // May be null if the extra is missing. Details() overwrites it with the contest's entry
         // fee.
-        joinnigB = getIntent().getStringExtra("joinnigB");
+        joiningFee = getIntent().getStringExtra("joinnigB");
 
         timeRemaining = findViewById(R.id.timeRemaining);
         match_name = findViewById(R.id.match_name);
@@ -165,7 +165,7 @@ public class DetailsActivity extends GeneralActivity {
                 String refCode = list.get(0).getRefercode();
                 Intent i = new Intent(DetailsActivity.this, MakeContestInviteActivity.class);
                 i.putExtra("code", refCode);
-                i.putExtra("joinnigB", joinnigB);
+                i.putExtra("joinnigB", joiningFee);
                 startActivity(i);
                 finish();
             }
@@ -600,7 +600,7 @@ public class DetailsActivity extends GeneralActivity {
                         myteamsLL.setVisibility(View.GONE);
                     }
 
-                    joinnigB = String.valueOf(list.get(0).getEntryfee());
+                    joiningFee = String.valueOf(list.get(0).getEntryfee());
 
 
                     if (list.get(0).getConfirmed_challenge() == 1) {

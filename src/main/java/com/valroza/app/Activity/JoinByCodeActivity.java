@@ -47,7 +47,7 @@ public class JoinByCodeActivity extends GeneralActivity {
     UserSessionManager session;
     ConnectionDetector cd;
     Dialog progressDialog;
-    String TAG = "Join League", joinnigB;
+    String TAG = "Join League", joiningFee;
     GlobalVariables gv;
     ArrayList<PrivateChallengeGetSet> list;
     int challenge_id;
@@ -141,10 +141,10 @@ public class JoinByCodeActivity extends GeneralActivity {
                         toast.show();
 
                         // Both fields are set before findJoinedTeam so that its callback can pass
-                        // joinnigB on as the entry fee; reversing the order would send the
+                        // joiningFee on as the entry fee; reversing the order would send the
                         // previous value.
                         challenge_id = list.get(0).getChallengeid();
-                        joinnigB = String.valueOf(list.get(0).getEntryfee());
+                        joiningFee = String.valueOf(list.get(0).getEntryfee());
                         findJoinedTeam(challenge_id);
 
                     } else if (list.get(0).getMessage().equals("already used")) {
@@ -277,7 +277,7 @@ public class JoinByCodeActivity extends GeneralActivity {
                         Intent i = new Intent(JoinByCodeActivity.this, JoinContestActivity.class);
                         i.putExtra("challenge_id", challenge_id);
                         i.putExtra("team", String.valueOf(teamId));
-                        i.putExtra("entryFee", joinnigB);
+                        i.putExtra("entryFee", joiningFee);
                         startActivity(i);
                     } else {
                         gv.hc.setSelectedTeamList(selectedteamList);
@@ -286,7 +286,7 @@ public class JoinByCodeActivity extends GeneralActivity {
                         intent.putExtra("multi", 0);
                         intent.putExtra("maxTeams", 1);
                         intent.putExtra("challengeId", challenge_id);
-                        intent.putExtra("entryFee", joinnigB);
+                        intent.putExtra("entryFee", joiningFee);
                         startActivity(intent);
                     }
                 } else {
