@@ -56,12 +56,12 @@ public class ChangePassowrdActivity extends GeneralActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String old = oldPassword.getText().toString(), ps = password.getText().toString();
+                String old = oldPassword.getText().toString(), newPassword = password.getText().toString();
                 if (old.isEmpty()) {
                     oldPassword.setError("Please enter your current password");
-                } else if (ps.length() < 6) {
+                } else if (newPassword.length() < 6) {
                     password.setError("Password should be 6 to 8 char long");
-                } else if (!ps.equals(cpassword.getText().toString())) {
+                } else if (!newPassword.equals(cpassword.getText().toString())) {
                     cpassword.setError("Password & Confirm password not matched");
                 } else {
                     progressDialog = new Dialog(ChangePassowrdActivity.this);
@@ -69,14 +69,14 @@ public class ChangePassowrdActivity extends GeneralActivity {
                     progressDialog.setContentView(R.layout.progress_bg);
                     progressDialog.setCancelable(false);
                     progressDialog.show();
-                    ChangePassword(old, ps);
+                    ChangePassword(old, newPassword);
                 }
             }
         });
     }
 
-    public void ChangePassword(final String old, final String ps) {
-        apiImplementor.ChangePassword(session.getUserId(), old, ps).enqueue(new Callback<ArrayList<msgStatusGetSet>>() {
+    public void ChangePassword(final String old, final String newPassword) {
+        apiImplementor.ChangePassword(session.getUserId(), old, newPassword).enqueue(new Callback<ArrayList<msgStatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<msgStatusGetSet>> call, Response<ArrayList<msgStatusGetSet>> response) {
                 progressDialog.dismiss();
@@ -92,7 +92,7 @@ public class ChangePassowrdActivity extends GeneralActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     progressDialog.show();
-                                    ChangePassword(old, ps);
+                                    ChangePassword(old, newPassword);
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
