@@ -98,15 +98,15 @@ public class CaptainViceCaptainActivity extends GeneralActivity {
      */
     public void CreateTeam() {
         String players = "", captain = "", vicecaptain = "";
-        for (captainListGetSet c : list) {
-            if (c.getId().equals("0")) {
+        for (captainListGetSet player : list) {
+            if (player.getId().equals("0")) {
                 continue;
             }
-            players += "," + c.getId();
-            if (c.getCaptain().equals("1")) {
-                captain = c.getId();
-            } else if (c.getVc().equals("1")) {
-                vicecaptain = c.getId();
+            players += "," + player.getId();
+            if (player.getCaptain().equals("1")) {
+                captain = player.getId();
+            } else if (player.getVc().equals("1")) {
+                vicecaptain = player.getId();
             }
         }
         players = players.replaceFirst(",", "");
@@ -126,11 +126,11 @@ public class CaptainViceCaptainActivity extends GeneralActivity {
                                 ma.showToast(CaptainViceCaptainActivity.this, "Team saved");
                                 // Came from a contest: join it with the team just saved.
                                 if (challengeId != 0) {
-                                    Intent i = new Intent(CaptainViceCaptainActivity.this, JoinContestActivity.class);
-                                    i.putExtra("challenge_id", challengeId);
-                                    i.putExtra("team", String.valueOf(saved.get(0).getTeamid()));
-                                    i.putExtra("entryFee", String.valueOf(entryFee));
-                                    startActivity(i);
+                                    Intent intent = new Intent(CaptainViceCaptainActivity.this, JoinContestActivity.class);
+                                    intent.putExtra("challenge_id", challengeId);
+                                    intent.putExtra("team", String.valueOf(saved.get(0).getTeamid()));
+                                    intent.putExtra("entryFee", String.valueOf(entryFee));
+                                    startActivity(intent);
                                 }
                                 setResult(RESULT_OK);
                                 finish();
