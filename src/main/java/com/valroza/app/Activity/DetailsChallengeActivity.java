@@ -95,26 +95,26 @@ public class DetailsChallengeActivity extends GeneralActivity {
                 // price card only.
                 if (list != null && list.size() > 0 && list.get(0).getPrice_card() != null
                         && list.get(0).getContest_type().equals("Amount")) {
-                    final Dialog d = new Dialog(DetailsChallengeActivity.this);
-                    d.setContentView(R.layout.price_card_dialog);
-                    d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    TextView totalAmount = d.findViewById(R.id.totalAmount);
+                    final Dialog dialog = new Dialog(DetailsChallengeActivity.this);
+                    dialog.setContentView(R.layout.price_card_dialog);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    TextView totalAmount = dialog.findViewById(R.id.totalAmount);
                     if (list.get(0).getWin_amount() != 0) {
                         totalAmount.setText("₹ " + formatter.format(list.get(0).getWin_amount()));
                     } else {
                         totalAmount.setText("Net Practice");
                     }
-                    ExpandableHeightListView priceCard = d.findViewById(R.id.priceCard);
+                    ExpandableHeightListView priceCard = dialog.findViewById(R.id.priceCard);
                     priceCard.setExpanded(true);
                     priceCard.setAdapter(new PriceCardAdapter(DetailsChallengeActivity.this, list.get(0).getPrice_card()));
-                    d.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            d.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    d.show();
+                    dialog.show();
                 }
             }
         });
