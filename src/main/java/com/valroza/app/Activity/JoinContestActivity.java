@@ -61,9 +61,9 @@ public class JoinContestActivity extends GeneralActivity {
         team = bundle.getString("team");
         // The fee comes as a String ("50", "50.0") from most callers; a missing or unreadable one
         // counts as 0 until getUsableFund answers with the contest's fee.
-        Object f = bundle.get("entryFee");
+        Object feeExtra = bundle.get("entryFee");
         try {
-            fee = f == null ? 0 : Double.parseDouble(String.valueOf(f));
+            fee = feeExtra == null ? 0 : Double.parseDouble(String.valueOf(feeExtra));
         } catch (NumberFormatException e) {
             fee = 0;
         }
@@ -131,19 +131,19 @@ public class JoinContestActivity extends GeneralActivity {
             public void onResponse(Call<JoinChallengeBalanceGetSet> call, Response<JoinChallengeBalanceGetSet> response) {
                 Log.i(TAG, "Balance received: " + response.toString());
                 if (response.code() == 200) {
-                    JoinChallengeBalanceGetSet b = response.body();
+                    JoinChallengeBalanceGetSet funds = response.body();
                     // The contest's own fee replaces the one passed in, which some callers send
                     // as 0 or not at all.
-                    fee = b.getEntryfee();
+                    fee = funds.getEntryfee();
                     total = fee * teamCount;
                     entryFee.setText("₹ " + String.format("%.2f", fee));
                     totalFee.setText("₹ " + String.format("%.2f", total));
                     // Usable = deposit + winnings + the part of the bonus this contest accepts for
                     // each team, up to the bonus the user has.
-                    double usableBonus = Math.min(b.getBonus(), teamCount * b.getUsablebonus());
-                    double usable = b.getBalance() + b.getWinning() + usableBonus;
-                    balance.setText("₹ " + String.format("%.2f", b.getBalance()));
-                    winning.setText("₹ " + String.format("%.2f", b.getWinning()));
+                    double usableBonus = Math.min(funds.getBonus(), teamCount * funds.getUsablebonus());
+                    double usable = funds.getBalance() + funds.getWinning() + usableBonus;
+                    balance.setText("₹ " + String.format("%.2f", funds.getBalance()));
+                    winning.setText("₹ " + String.format("%.2f", funds.getWinning()));
                     bonus.setText("₹ " + String.format("%.2f", usableBonus));
                     usableBalance.setText("₹ " + String.format("%.2f", usable));
                     if (usable >= total) {
