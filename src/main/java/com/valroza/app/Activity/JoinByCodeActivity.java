@@ -100,7 +100,7 @@ public class JoinByCodeActivity extends GeneralActivity {
                     progressDialog.setContentView(R.layout.progress_bg);
                     progressDialog.show();
 
-                    CreateChallenge();
+                    SearchContest();
                 }
             }
         });
@@ -110,7 +110,7 @@ public class JoinByCodeActivity extends GeneralActivity {
      * Sends the entered code with the current match key and routes on the message in the first
      * returned entry.
      */
-    public void CreateChallenge() {
+    public void SearchContest() {
         Log.i("url is", "api/joinbycode");
         Log.i("getcode", promoCode.getEditText().getText().toString());
         Log.i("userid", session.getUserId());
@@ -201,27 +201,27 @@ public class JoinByCodeActivity extends GeneralActivity {
                     progressDialog.dismiss();
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
-                    AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(JoinByCodeActivity.this);
-                    alertDialog2.setTitle("Something went wrong");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(JoinByCodeActivity.this);
+                    builder.setTitle("Something went wrong");
                     // Not cancelable, so the user must pick Retry or Cancel, and only Cancel or a
                     // later callback removes the spinner.
-                    alertDialog2.setCancelable(false);
-                    alertDialog2.setMessage("Something went wrong, Please try again");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
                     // Retry re-reads the code field, so an edit made while the dialog is up is
                     // what gets sent; the spinner stays visible during the retry.
-                    alertDialog2.setPositiveButton("Retry",
+                    builder.setPositiveButton("Retry",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    CreateChallenge();
+                                    SearchContest();
                                 }
                             });
-                    alertDialog2.setNegativeButton("Cancel",
+                    builder.setNegativeButton("Cancel",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     progressDialog.dismiss();
                                 }
                             });
-                    alertDialog2.show();
+                    builder.show();
                 }
             }
 
@@ -250,35 +250,35 @@ public class JoinByCodeActivity extends GeneralActivity {
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                     selectedteamList = response.body();
-                    int ts = selectedteamList.size();
+                    int teamCount = selectedteamList.size();
                     int teamId = 0;
-                    int tj = 0;
-                    // Selected entries only add to tj; every unselected entry overwrites teamId,
+                    int selectedCount = 0;
+                    // Selected entries only add to selectedCount; every unselected entry overwrites teamId,
                     // so after the loop it holds the id of the last unselected team in list order.
-                    for (MyTeamsGetSet myTeams : selectedteamList) {
-                        if (myTeams.isSelected()) {
-                            tj++;
+                    for (MyTeamsGetSet team : selectedteamList) {
+                        if (team.isSelected()) {
+                            selectedCount++;
                         } else {
-                            teamId = myTeams.getTeamid();
+                            teamId = team.getTeamid();
                         }
                     }
-                    // team counts the entries not marked selected; for example 3 teams with 2
+                    // freeTeams counts the entries not marked selected; for example 3 teams with 2
                     // selected gives 3 - 2 = 1, and 3 selected gives 0.
-                    int team = ts - tj;
+                    int freeTeams = teamCount - selectedCount;
 
                     // With no unselected team left, a new team is created; teamNumber is one past
                     // the list size, so 3 existing teams open creation of team 4.
-                    if (team == 0) {
-                        Intent i = new Intent(JoinByCodeActivity.this, CreateTeamActivity.class);
-                        i.putExtra("teamNumber", selectedteamList.size() + 1);
-                        i.putExtra("challengeId", challenge_id);
-                        startActivity(i);
-                    } else if (team == 1) {
-                        Intent i = new Intent(JoinByCodeActivity.this, JoinContestActivity.class);
-                        i.putExtra("challenge_id", challenge_id);
-                        i.putExtra("team", String.valueOf(teamId));
-                        i.putExtra("entryFee", joiningFee);
-                        startActivity(i);
+                    if (freeTeams == 0) {
+                        Intent intent = new Intent(JoinByCodeActivity.this, CreateTeamActivity.class);
+                        intent.putExtra("teamNumber", selectedteamList.size() + 1);
+                        intent.putExtra("challengeId", challenge_id);
+                        startActivity(intent);
+                    } else if (freeTeams == 1) {
+                        Intent intent = new Intent(JoinByCodeActivity.this, JoinContestActivity.class);
+                        intent.putExtra("challenge_id", challenge_id);
+                        intent.putExtra("team", String.valueOf(teamId));
+                        intent.putExtra("entryFee", joiningFee);
+                        startActivity(intent);
                     } else {
                         gv.hc.setSelectedTeamList(selectedteamList);
                         Intent intent = new Intent(JoinByCodeActivity.this, ChooseTeamActivity.class);
@@ -291,25 +291,25 @@ public class JoinByCodeActivity extends GeneralActivity {
                     }
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
-                    AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(JoinByCodeActivity.this);
-                    alertDialog2.setTitle("Something went wrong");
-                    alertDialog2.setCancelable(false);
-                    alertDialog2.setMessage("Something went wrong, Please try again");
-                    alertDialog2.setPositiveButton("Retry",
+                    AlertDialog.Builder builder = new AlertDialog.Builder(JoinByCodeActivity.this);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton("Retry",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Retry reuses the challenge_id captured by this call, not the
-                                    // field, so a newer CreateChallenge result does not change it.
+                                    // field, so a newer SearchContest result does not change it.
                                     findJoinedTeam(challenge_id);
                                 }
                             });
-                    alertDialog2.setNegativeButton("Cancel",
+                    builder.setNegativeButton("Cancel",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     progressDialog.dismiss();
                                 }
                             });
-                    alertDialog2.show();
+                    builder.show();
                 }
             }
 
