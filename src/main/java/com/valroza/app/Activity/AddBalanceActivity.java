@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -215,14 +216,14 @@ public class AddBalanceActivity extends GeneralActivity {
                     // Each match clears every selection before marking its own. If several offers
                     // share the amount, the last one in the list ends up selected and sets
                     // offerid.
-                    for (depositOffersGetSet o : defaultOffers) {
-                        if (o.getAmount().equals(offer_am)) {
-                            for (depositOffersGetSet o1 : defaultOffers) {
-                                o1.setSelected(false);
+                    for (depositOffersGetSet offer : defaultOffers) {
+                        if (offer.getAmount().equals(offer_am)) {
+                            for (depositOffersGetSet other : defaultOffers) {
+                                other.setSelected(false);
                             }
 
-                            offerid = o.getOfferid();
-                            o.setSelected(true);
+                            offerid = offer.getOfferid();
+                            offer.setSelected(true);
                             AddOffers(defaultOffers);
                         }
                     }
@@ -293,7 +294,7 @@ public class AddBalanceActivity extends GeneralActivity {
                             // from the gateway screen.
                             btnAddCash1.setEnabled(false);
                             progressDialog = new Dialog(AddBalanceActivity.this);
-                            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             // The progress dialog cannot be dismissed by the user. Every Payment
                             // callback path dismisses it instead.
                             progressDialog.setCancelable(false);
@@ -309,7 +310,7 @@ public class AddBalanceActivity extends GeneralActivity {
 
 
                             progressDialog = new Dialog(AddBalanceActivity.this);
-                            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             progressDialog.setCancelable(false);
                             progressDialog.setContentView(R.layout.progress_bg);
                             progressDialog.show();
@@ -335,7 +336,7 @@ public class AddBalanceActivity extends GeneralActivity {
 
         btnAddCash.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 final Dialog openDialog = new Dialog(AddBalanceActivity.this);
                 openDialog.setContentView(R.layout.button_layout);
@@ -351,7 +352,7 @@ public class AddBalanceActivity extends GeneralActivity {
                         if (!addMoney.getEditText().getText().toString().equals("")) {
                             if (connectionDetector.isConnectingToInternet()) {
                                 progressDialog = new Dialog(AddBalanceActivity.this);
-                                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 progressDialog.setCancelable(false);
                                 progressDialog.setContentView(R.layout.progress_bg);
                                 progressDialog.show();
@@ -368,7 +369,7 @@ public class AddBalanceActivity extends GeneralActivity {
                         if (!addMoney.getEditText().getText().toString().equals("")) {
                             if (connectionDetector.isConnectingToInternet()) {
                                 progressDialog = new Dialog(AddBalanceActivity.this);
-                                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 progressDialog.setCancelable(false);
                                 progressDialog.setContentView(R.layout.progress_bg);
                                 progressDialog.show();
@@ -390,7 +391,7 @@ public class AddBalanceActivity extends GeneralActivity {
         // (started from onResume) each dismiss it, so whichever response comes first closes it.
         if (connectionDetector.isConnectingToInternet()) {
             progressDialog = new Dialog(AddBalanceActivity.this);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.progress_bg);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -429,9 +430,7 @@ public class AddBalanceActivity extends GeneralActivity {
      * Loads the first-deposit bonus ranges. The amount watcher later reads them from list.
      */
     public void Offers() {
-        Call<AllOffer> cb = apiImplementor.offers();
-
-        cb.enqueue(new Callback<AllOffer>() {
+        apiImplementor.offers().enqueue(new Callback<AllOffer>() {
 
             @Override
             public void onResponse(Call<AllOffer> call, Response<AllOffer> response) {
@@ -458,17 +457,17 @@ public class AddBalanceActivity extends GeneralActivity {
 
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
-                    AlertDialog.Builder ad = new AlertDialog.Builder(AddBalanceActivity.this);
-                    ad.setTitle("Something went wrong");
-                    ad.setCancelable(false);
-                    ad.setMessage("Something went wrong, Please try again");
-                    ad.setPositiveButton("Retry", (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AddBalanceActivity.this);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton("Retry", (dialog, which) -> {
                         Offers();
                     });
-                    ad.setNegativeButton("Cancel", (dialog, which) -> {
+                    builder.setNegativeButton("Cancel", (dialog, which) -> {
                         progressDialog.dismiss();
                     });
-                    ad.show();
+                    builder.show();
                 }
             }
 
@@ -489,8 +488,7 @@ public class AddBalanceActivity extends GeneralActivity {
     public void Payment(final String price, final String from) {
         Log.i("id", session.getUserId());
         Log.i("amount", price);
-        Call<ArrayList<status_txn_getSet>> cb = apiImplementor.RequestPayment(price, from, offerid);
-        cb.enqueue(new Callback<ArrayList<status_txn_getSet>>() {
+        apiImplementor.RequestPayment(price, from, offerid).enqueue(new Callback<ArrayList<status_txn_getSet>>() {
             @Override
             public void onResponse(Call<ArrayList<status_txn_getSet>> call, Response<ArrayList<status_txn_getSet>> response) {
                 if (response.code() == 200) {
@@ -502,19 +500,19 @@ public class AddBalanceActivity extends GeneralActivity {
                     Log.i("order id", paylist.get(0).getTxnid());
                     if (paylist.get(0).getStatus() == 1) {
                         if (from.equalsIgnoreCase("paytm")) {
-                            Intent i = new Intent(AddBalanceActivity.this, MerchantActivity.class);
+                            Intent intent = new Intent(AddBalanceActivity.this, MerchantActivity.class);
 
                             // Paytm gets the amount re-parsed as a double, so "500" is passed as
                             // "500.0". The value comes from the field at response time.
-                            i.putExtra("price", String.valueOf(Double.parseDouble(addMoney.getEditText().getText().toString())));
-                            i.putExtra("orderid", paylist.get(0).getTxnid());
-                            startActivity(i);
+                            intent.putExtra("price", String.valueOf(Double.parseDouble(addMoney.getEditText().getText().toString())));
+                            intent.putExtra("orderid", paylist.get(0).getTxnid());
+                            startActivity(intent);
                         } else {
                             // Razorpay gets the field text unchanged, for example "500".
-                            Intent i = new Intent(AddBalanceActivity.this, RozorPayPayMentGateWay.class);
-                            i.putExtra("orderid", paylist.get(0).getTxnid());
-                            i.putExtra("price", addMoney.getEditText().getText().toString());
-                            startActivity(i);
+                            Intent intent = new Intent(AddBalanceActivity.this, RozorPayPayMentGateWay.class);
+                            intent.putExtra("orderid", paylist.get(0).getTxnid());
+                            intent.putExtra("price", addMoney.getEditText().getText().toString());
+                            startActivity(intent);
                         }
                     } else {
                         // On a non-1 status the server's message is shown as it is and no gateway
@@ -535,18 +533,18 @@ public class AddBalanceActivity extends GeneralActivity {
                 } else {
                     progressDialog.dismiss();
                     Log.i(TAG, "Responce code " + response.code());
-                    AlertDialog.Builder ad = new AlertDialog.Builder(AddBalanceActivity.this);
-                    ad.setTitle("Something went wrong");
-                    ad.setCancelable(false);
-                    ad.setMessage("Something went wrong, Please try again");
-                    ad.setPositiveButton("Retry", (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AddBalanceActivity.this);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton("Retry", (dialog, which) -> {
                         Payment(price, from);
                     });
-                    ad.setNegativeButton("Cancel", (dialog, which) -> {
+                    builder.setNegativeButton("Cancel", (dialog, which) -> {
                         progressDialog.dismiss();
                         btnAddCash1.setEnabled(true);
                     });
-                    ad.show();
+                    builder.show();
                 }
             }
 
@@ -565,9 +563,7 @@ public class AddBalanceActivity extends GeneralActivity {
      * whether typing an amount auto-selects an offer.
      */
     public void DepositOffers() {
-        Call<DepositOffer> cb = apiImplementor.DepositOffersNew();
-
-        cb.enqueue(new Callback<DepositOffer>() {
+        apiImplementor.DepositOffersNew().enqueue(new Callback<DepositOffer>() {
             @Override
             public void onResponse(Call<DepositOffer> call, Response<DepositOffer> response) {
                 if (response.code() == 200) {
@@ -593,17 +589,17 @@ public class AddBalanceActivity extends GeneralActivity {
                         offersText.setVisibility(View.GONE);
                     }
                 } else {
-                    AlertDialog.Builder ad = new AlertDialog.Builder(AddBalanceActivity.this);
-                    ad.setTitle("Something went wrong");
-                    ad.setCancelable(false);
-                    ad.setMessage("Something went wrong, Please try again");
-                    ad.setPositiveButton("Retry", (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AddBalanceActivity.this);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton("Retry", (dialog, which) -> {
                         DepositOffers();
                     });
-                    ad.setNegativeButton("Cancel", (dialog, which) -> {
+                    builder.setNegativeButton("Cancel", (dialog, which) -> {
                         progressDialog.dismiss();
                     });
-                    ad.show();
+                    builder.show();
 
                 }
 
@@ -623,9 +619,7 @@ public class AddBalanceActivity extends GeneralActivity {
      * cashback id.
      */
     public void CashbackOffers() {
-        Call<CashBackOffer> cb = apiImplementor.getcashback();
-
-        cb.enqueue(new Callback<CashBackOffer>() {
+        apiImplementor.getcashback().enqueue(new Callback<CashBackOffer>() {
             @Override
             public void onResponse(Call<CashBackOffer> call, Response<CashBackOffer> response) {
                 if (response.code() == 200) {
@@ -641,17 +635,17 @@ public class AddBalanceActivity extends GeneralActivity {
 
                     }
                 } else {
-                    AlertDialog.Builder ad = new AlertDialog.Builder(AddBalanceActivity.this);
-                    ad.setTitle("Something went wrong");
-                    ad.setCancelable(false);
-                    ad.setMessage("Something went wrong, Please try again");
-                    ad.setPositiveButton("Retry", (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AddBalanceActivity.this);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton("Retry", (dialog, which) -> {
                         CashbackOffers();
                     });
-                    ad.setNegativeButton("Cancel", (dialog, which) -> {
+                    builder.setNegativeButton("Cancel", (dialog, which) -> {
                         progressDialog.dismiss();
                     });
-                    ad.show();
+                    builder.show();
                 }
             }
 
@@ -676,10 +670,10 @@ public class AddBalanceActivity extends GeneralActivity {
             public void onResponse(Call<ArrayList<refreshTokenGetSet>> call, Response<ArrayList<refreshTokenGetSet>> response) {
                 if (response.code() == 200) {
 
-                    final ArrayList<refreshTokenGetSet> orders = response.body();
+                    final ArrayList<refreshTokenGetSet> tokenList = response.body();
 
-                    if (orders.get(0).getStatus().equals("1")) {
-                        String new_token = orders.get(0).getToken();
+                    if (tokenList.get(0).getStatus().equals("1")) {
+                        String new_token = tokenList.get(0).getToken();
                         session.setAuthToken(new_token);
 
                         // Deposit offers are reloaded only after the new token has been stored in
@@ -706,9 +700,9 @@ public class AddBalanceActivity extends GeneralActivity {
         offersLL.removeAllViews();
 
         for (int i = 0; i < list.size(); i++) {
-            LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-            final View view = li.inflate(R.layout.offers, null);
+            final View view = inflater.inflate(R.layout.offers, null);
 
             TextView bonus = (TextView) view.findViewById(R.id.bonus);
             TextView amount = (TextView) view.findViewById(R.id.amount);
@@ -734,8 +728,8 @@ public class AddBalanceActivity extends GeneralActivity {
                     // matches an offer, the clicked row still wins because it is assigned
                     // afterwards.
                     addMoney.getEditText().setText(list.get(finalI).getAmount().toString());
-                    for (depositOffersGetSet o : list) {
-                        o.setSelected(false);
+                    for (depositOffersGetSet offer : list) {
+                        offer.setSelected(false);
                     }
 
                     offerid = list.get(finalI).getOfferid();
@@ -756,9 +750,9 @@ public class AddBalanceActivity extends GeneralActivity {
         CashbackOffersLL.removeAllViews();
 
         for (int i = 0; i < list.size(); i++) {
-            LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-            final View view = li.inflate(R.layout.offers, null);
+            final View view = inflater.inflate(R.layout.offers, null);
 
             TextView bonus = (TextView) view.findViewById(R.id.bonus);
             TextView amount = (TextView) view.findViewById(R.id.amount);
@@ -772,8 +766,7 @@ public class AddBalanceActivity extends GeneralActivity {
             // 594.0 shows 594, and 12.5 × 3 = 37.5 shows 37. Both values must parse as doubles.
             int total_amt = (int) (Double.parseDouble(list.get(i).getCashback()) * Double.parseDouble(list.get(i).getMonth()));
             validTill.setText("Total cashback: ₹" + total_amt);
-            // Style 1 is Typeface.BOLD.
-            validTill.setTypeface(Typeface.defaultFromStyle(1));
+            validTill.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
 
             if (list.get(i).isSelected()) {
@@ -786,8 +779,8 @@ public class AddBalanceActivity extends GeneralActivity {
                 @Override
                 public void onClick(View view) {
                     addMoney.getEditText().setText(list.get(finalI).getDeposit().toString());
-                    for (cashbackGetSet o : list) {
-                        o.setSelected(false);
+                    for (cashbackGetSet offer : list) {
+                        offer.setSelected(false);
                     }
 
                     offerid = list.get(finalI).getId();
@@ -811,9 +804,9 @@ public class AddBalanceActivity extends GeneralActivity {
 
 
         for (int i = 0; i < list.size(); i++) {
-            LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-            final View view = li.inflate(R.layout.offers, null);
+            final View view = inflater.inflate(R.layout.offers, null);
 
             TextView bonus = (TextView) view.findViewById(R.id.bonus);
             TextView amount = (TextView) view.findViewById(R.id.amount);
@@ -841,28 +834,28 @@ public class AddBalanceActivity extends GeneralActivity {
             if(s.length()>0) {
 
                 // Text that does not parse as an int is treated as 0.
-                int min_amt = 0;
+                int typedAmount = 0;
                 try {
-                    min_amt = Integer.parseInt(amount.getText().toString());
+                    typedAmount = Integer.parseInt(amount.getText().toString());
                 } catch (Exception e) {
                 }
 
-                boolean flag=false;
+                boolean matched=false;
                 // Range bounds are inclusive on both ends. If ranges overlap, the last matching
                 // one sets the bonus text. With 100–499 and 500–999, typing 500 shows the second
                 // range's bonus.
-                for (OffersGetSet o : list) {
-                    if (min_amt >= o.getMin_amt() && min_amt <= o.getMax_amt()) {
-                        bonusAmout.setText("₹ " + o.getBonus() + " Bonus");
+                for (OffersGetSet offer : list) {
+                    if (typedAmount >= offer.getMin_amt() && typedAmount <= offer.getMax_amt()) {
+                        bonusAmout.setText("₹ " + offer.getBonus() + " Bonus");
                         // Writing into addMoney fires its own watcher, which may then select a
                         // deposit offer with the same amount.
                         addMoney.getEditText().setText(amount.getText().toString());
-                        flag=true;
+                        matched=true;
 
 
                     }
                 }
-                    if(flag==false) {
+                    if(matched==false) {
                         bonusAmout.setText("₹ 0 Bonus");
                     }
 
