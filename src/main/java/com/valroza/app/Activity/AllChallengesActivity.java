@@ -62,7 +62,7 @@ public class AllChallengesActivity extends GeneralActivity {
     Date endDate     = null;
     TextView match_name,timeRemaining;
     ArrayList<challengesGetSet> list;
-    ArrayList<challengesGetSet> list1;
+    ArrayList<challengesGetSet> filteredList;
     RecyclerView challengeList;
     LinearLayoutManager manager;
     UserSessionManager session;
@@ -86,7 +86,7 @@ public class AllChallengesActivity extends GeneralActivity {
     boolean paused = false;
     boolean pausedChallenges = false;
     LinearLayout createTeamLL;
-    CountDownTimer cTimer;
+    CountDownTimer countDownTimer;
 
     ChallengeListAdapter adapter = new ChallengeListAdapter();
     public static Activity instance;
@@ -121,9 +121,9 @@ public class AllChallengesActivity extends GeneralActivity {
                 // is filled by findJoinedTeam; until it has returned the tap does nothing.
                 if (TeamList == null)
                     return;
-                Intent i = new Intent(AllChallengesActivity.this, CreateTeamActivity.class);
-                i.putExtra("teamNumber", TeamList.size() + 1);
-                startActivity(i);
+                Intent intent = new Intent(AllChallengesActivity.this, CreateTeamActivity.class);
+                intent.putExtra("teamNumber", TeamList.size() + 1);
+                startActivity(intent);
             }
         });
 
@@ -138,9 +138,9 @@ public class AllChallengesActivity extends GeneralActivity {
                 if (TeamList == null)
                     return;
                 gv.hc.setChallengeId(0);
-                Intent i = new Intent(AllChallengesActivity.this, CreateTeamActivity.class);
-                i.putExtra("teamNumber", TeamList.size() + 1);
-                startActivity(i);
+                Intent intent = new Intent(AllChallengesActivity.this, CreateTeamActivity.class);
+                intent.putExtra("teamNumber", TeamList.size() + 1);
+                startActivity(intent);
             }
         });
 
@@ -157,8 +157,8 @@ public class AllChallengesActivity extends GeneralActivity {
         notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent j = new Intent(AllChallengesActivity.this, AccountsActivity.class);
-                startActivity(j);
+                Intent intent = new Intent(AllChallengesActivity.this, AccountsActivity.class);
+                startActivity(intent);
             }
         });
         notification.setVisibility(View.VISIBLE);
@@ -184,33 +184,33 @@ public class AllChallengesActivity extends GeneralActivity {
         myteamll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(AllChallengesActivity.this, MyTeamActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(AllChallengesActivity.this, MyTeamActivity.class);
+                startActivity(intent);
             }
         });
 
         joinedll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(AllChallengesActivity.this, JoinedChallengesActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(AllChallengesActivity.this, JoinedChallengesActivity.class);
+                startActivity(intent);
             }
         });
 
         match_name.setText(session.getTeamName1() + " vs " + session.getTeamName2());
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The clock fields are read in Asia/Calcutta time, while the parser below uses the default
         // zone. The match time from getMatchTime must therefore be written in Asia/Calcutta time
         // for the difference to be right.
-        c.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
-        int hours = c.get(Calendar.HOUR_OF_DAY);
-        int minutes = c.get(Calendar.MINUTE);
-        int seconds = c.get(Calendar.SECOND);
-        int years = c.get(Calendar.YEAR);
+        calendar.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+        int hours = calendar.get(Calendar.HOUR_OF_DAY);
+        int minutes = calendar.get(Calendar.MINUTE);
+        int seconds = calendar.get(Calendar.SECOND);
+        int years = calendar.get(Calendar.YEAR);
         // Calendar.MONTH counts from zero, so one is added to get the 1–12 month that the
         // "yyyy-MM-dd" pattern expects.
-        int months = c.get(Calendar.MONTH) + 1;
-        int days = c.get(Calendar.DAY_OF_MONTH);
+        int months = calendar.get(Calendar.MONTH) + 1;
+        int days = calendar.get(Calendar.DAY_OF_MONTH);
 
         // The fields are not zero-padded, so a value can look like "...-3-5 9:7:3".
         // SimpleDateFormat still parses it, because each numeric field is delimited by '-', ' ' or
@@ -235,13 +235,13 @@ public class AllChallengesActivity extends GeneralActivity {
 
         // Count down from now until the match time, closing the screen when it is reached
         if (endDate != null) {
-            long startTime = endDate.getTime() - startDate.getTime();
+            long millis = endDate.getTime() - startDate.getTime();
             // The timer length is the gap between the two parsed times, and both strings are parsed
             // in the device's default time zone. For example, if eDate is 90061000 ms ahead of
             // sDate, the first tick shows "25h : 01m : 01s". If the match time has already passed,
             // the length is zero or negative and start() calls onFinish at once, so the screen
             // closes immediately.
-            cTimer = new CountDownTimer(startTime,1000) {
+            countDownTimer = new CountDownTimer(millis,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24, so a match two days away shows "48h" or
@@ -261,7 +261,7 @@ public class AllChallengesActivity extends GeneralActivity {
                 }
             };
 
-            cTimer.start();
+            countDownTimer.start();
         }
 
 
@@ -279,7 +279,7 @@ public class AllChallengesActivity extends GeneralActivity {
         winning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (list1 != null) {
+                if (filteredList != null) {
 
                     winning.setTextColor(getResources().getColor(R.color.selected));
                     winners.setTextColor(getResources().getColor(R.color.unselected));
@@ -294,29 +294,29 @@ public class AllChallengesActivity extends GeneralActivity {
                         winning.setText("PRIZE POOL \u2303");
 
 
-                        Collections.sort(list1, new Comparator<challengesGetSet>() {
+                        Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet currency1, challengesGetSet currency2) {
-                                return (currency1.getWin_amount() - currency2.getWin_amount());
+                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
+                                return (challenge1.getWin_amount() - challenge2.getWin_amount());
                             }
                         });
                         // A new adapter is set instead of notifying the old one. This redraws the
                         // list in the new order and also returns it to the top.
-                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, list1);
+                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
                         challengeList.setAdapter(adapter);
 
                     } else {
                         winning.setText("PRIZE POOL \u2304");
                         winning_sort = "asc";
-                        Collections.sort(list1, new Comparator<challengesGetSet>() {
+                        Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet currency1, challengesGetSet currency2) {
-                                return (currency2.getWin_amount() - currency1.getWin_amount());
+                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
+                                return (challenge2.getWin_amount() - challenge1.getWin_amount());
                             }
                         });
 
 
-                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, list1);
+                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
                         challengeList.setAdapter(adapter);
                     }
                 }
@@ -326,7 +326,7 @@ public class AllChallengesActivity extends GeneralActivity {
         winners.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (list1 != null) {
+                if (filteredList != null) {
 
                     winning.setTextColor(getResources().getColor(R.color.unselected));
                     winners.setTextColor(getResources().getColor(R.color.selected));
@@ -338,27 +338,27 @@ public class AllChallengesActivity extends GeneralActivity {
                         winners_sort = "desc";
 
 
-                        Collections.sort(list1, new Comparator<challengesGetSet>() {
+                        Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet currency1, challengesGetSet currency2) {
-                                return (currency1.getTotalwinners() - currency2.getTotalwinners());
+                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
+                                return (challenge1.getTotalwinners() - challenge2.getTotalwinners());
                             }
                         });
-                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, list1);
+                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
                         challengeList.setAdapter(adapter);
 
                     } else {
                         winners.setText("Winners \u2304");
                         winners_sort = "asc";
-                        Collections.sort(list1, new Comparator<challengesGetSet>() {
+                        Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet currency1, challengesGetSet currency2) {
-                                return (currency2.getTotalwinners() - currency1.getTotalwinners());
+                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
+                                return (challenge2.getTotalwinners() - challenge1.getTotalwinners());
                             }
                         });
 
 
-                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, list1);
+                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
                         challengeList.setAdapter(adapter);                   }
                 }
             }
@@ -367,7 +367,7 @@ public class AllChallengesActivity extends GeneralActivity {
         teams.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (list1 != null) {
+                if (filteredList != null) {
 
                     winning.setTextColor(getResources().getColor(R.color.unselected));
                     winners.setTextColor(getResources().getColor(R.color.unselected));
@@ -378,25 +378,25 @@ public class AllChallengesActivity extends GeneralActivity {
                         teams_sort = "desc";
                         teams.setText("Teams \u2303");
 
-                        Collections.sort(list1, new Comparator<challengesGetSet>() {
+                        Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet currency1, challengesGetSet currency2) {
-                                return (currency1.getMaximum_user() - currency2.getMaximum_user());
+                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
+                                return (challenge1.getMaximum_user() - challenge2.getMaximum_user());
                             }
                         });
-                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, list1);
+                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
                         challengeList.setAdapter(adapter);
                     } else {
                         teams.setText("Teams \u2304");
                         teams_sort = "asc";
 
-                        Collections.sort(list1, new Comparator<challengesGetSet>() {
+                        Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet currency1, challengesGetSet currency2) {
-                                return (currency2.getMaximum_user() - currency1.getMaximum_user());
+                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
+                                return (challenge2.getMaximum_user() - challenge1.getMaximum_user());
                             }
                         });
-                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, list1);
+                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
                         challengeList.setAdapter(adapter);
                     }
                 }
@@ -406,7 +406,7 @@ public class AllChallengesActivity extends GeneralActivity {
         entry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (list1 != null) {
+                if (filteredList != null) {
 
                     winning.setTextColor(getResources().getColor(R.color.unselected));
                     winners.setTextColor(getResources().getColor(R.color.unselected));
@@ -416,13 +416,13 @@ public class AllChallengesActivity extends GeneralActivity {
                     if (entry_sort.equals("asc")) {
                         entry_sort = "desc";
                         entry.setText("Entry \u2303");
-                        Collections.sort(list1, new Comparator<challengesGetSet>() {
+                        Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet currency1, challengesGetSet currency2) {
-                                return (currency1.getEntryfee() - currency2.getEntryfee());
+                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
+                                return (challenge1.getEntryfee() - challenge2.getEntryfee());
                             }
                         });
-                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, list1);
+                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
                         challengeList.setAdapter(adapter);
 
 
@@ -430,13 +430,13 @@ public class AllChallengesActivity extends GeneralActivity {
                         entry.setText("Entry \u2304");
                         entry_sort = "asc";
 
-                        Collections.sort(list1, new Comparator<challengesGetSet>() {
+                        Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet currency1, challengesGetSet currency2) {
-                                return (currency2.getEntryfee() - currency1.getEntryfee());
+                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
+                                return (challenge2.getEntryfee() - challenge1.getEntryfee());
                             }
                         });
-                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, list1);
+                        ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
                         challengeList.setAdapter(adapter);
 
 
@@ -499,8 +499,8 @@ public class AllChallengesActivity extends GeneralActivity {
         super.onDestroy();
         // Cancelling stops onTick from writing to the views, and onFinish from calling finish(),
         // after the activity is gone. There is no timer without a match time.
-        if (cTimer != null)
-            cTimer.cancel();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     @Override
@@ -509,10 +509,10 @@ public class AllChallengesActivity extends GeneralActivity {
         // The first visible row and its pixel offset are saved here so that the next successful
         // Challenges() call can put the list back where it was.
         index = manager.findFirstVisibleItemPosition();
-        View v = challengeList.getChildAt(0);
+        View firstRow = challengeList.getChildAt(0);
         // The offset is measured from the inside edge of the padding. It falls back to 0 when no
         // row is laid out.
-        top = (v == null) ? 0 : (v.getTop() - challengeList.getPaddingTop());
+        top = (firstRow == null) ? 0 : (firstRow.getTop() - challengeList.getPaddingTop());
         // paused is cleared only when Count() succeeds, so onResume reloads after every pause.
         // Because it starts false, the first onResume does not repeat the load that onCreate
         // starts.
@@ -531,29 +531,27 @@ public class AllChallengesActivity extends GeneralActivity {
 
                 if (response.code() == 200) {
 
-                    AllContestNew acn = response.body();
-
                     // This replaces the reference taken from gv.hc in onCreate with the fresh
                     // server data.
-                    list = acn.getData();
+                    list = response.body().getData();
 
                     // With type "all" every contest is copied. Any other value keeps only contests
                     // whose category name matches it exactly. type comes from the "type" extra,
                     // which the launching intent must supply.
                     if (type.equals("all")) {
-                        list1 = new ArrayList<>();
+                        filteredList = new ArrayList<>();
 
-                        for (challengesGetSet c : list) {
+                        for (challengesGetSet challenge : list) {
 
-                            list1.add(c);
+                            filteredList.add(challenge);
 
                         }
                     } else {
-                        list1 = new ArrayList<>();
-                        for (challengesGetSet c : list) {
-                            if (c.getCatname().equals(type)) {
+                        filteredList = new ArrayList<>();
+                        for (challengesGetSet challenge : list) {
+                            if (challenge.getCatname().equals(type)) {
 
-                                list1.add(c);
+                                filteredList.add(challenge);
                             }
                         }
                     }
@@ -561,9 +559,9 @@ public class AllChallengesActivity extends GeneralActivity {
                     // The default order is entry fee from highest to lowest. For example, fees 50,
                     // 10 and 100 become 100, 50, 10. Equal fees keep their server order, because
                     // Collections.sort is stable.
-                    Collections.sort(list1, (p1, p2) -> p2.getEntryfee()<p1.getEntryfee() ? -1 : (p2.getEntryfee()>p1.getEntryfee() ? 1 : 0));
+                    Collections.sort(filteredList, (challenge1, challenge2) -> challenge2.getEntryfee()<challenge1.getEntryfee() ? -1 : (challenge2.getEntryfee()>challenge1.getEntryfee() ? 1 : 0));
 
-                    ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, list1);
+                    ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
                     // The scroll is requested before the new adapter is set, so the position saved
                     // in onPause is applied when the new rows are laid out. It is done once per
                     // pause, because the flag is cleared below.
