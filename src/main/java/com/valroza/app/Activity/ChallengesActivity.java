@@ -144,24 +144,24 @@ public class ChallengesActivity extends GeneralActivity {
 
         // The banner pop-up appears only when a banner image is set and its position is "contest".
         if (!globalVariables.hc2.getBannerImage().equals("") && (globalVariables.hc2.getBannerPosition().equals("contest"))) {
-            final Dialog d = new Dialog(this);
-            d.setContentView(R.layout.banner_dialog);
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            final Dialog bannerDialog = new Dialog(this);
+            bannerDialog.setContentView(R.layout.banner_dialog);
+            bannerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            bannerDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            ImageView cancel = d.findViewById(R.id.cancel);
+            ImageView cancel = bannerDialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.dismiss();
+                    bannerDialog.dismiss();
                 }
             });
-            ImageView image = d.findViewById(R.id.image);
+            ImageView image = bannerDialog.findViewById(R.id.image);
             Picasso.get().load(globalVariables.hc2.getBannerImage()).into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.dismiss();
+                    bannerDialog.dismiss();
                     // "custom_url" opens the banner URL outside the app, and "invite_friend" and
                     // "add_cash" open in-app screens. Any other value just closes the dialog.
                     if (globalVariables.hc2.getBannerLink().equals("custom_url")) {
@@ -174,7 +174,7 @@ public class ChallengesActivity extends GeneralActivity {
                     }
                 }
             });
-            d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            bannerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 
@@ -184,7 +184,7 @@ public class ChallengesActivity extends GeneralActivity {
                 }
             });
 
-            d.show();
+            bannerDialog.show();
         }
         extraText = findViewById(R.id.extraText);
         if (!globalVariables.hc2.getExtraText().equals("")) {
@@ -393,8 +393,8 @@ public class ChallengesActivity extends GeneralActivity {
                         // When the deadline passes, the match list replaces this screen.
                         // finishAffinity then clears the other activities of this task, so back
                         // cannot return to this match's screens.
-                        Intent i=new Intent(ChallengesActivity.this,MatchListActivity.class);
-                        startActivity(i);
+                        Intent intent=new Intent(ChallengesActivity.this,MatchListActivity.class);
+                        startActivity(intent);
                         finishAffinity();
                     }
                 }.start();
@@ -411,8 +411,8 @@ public class ChallengesActivity extends GeneralActivity {
         // Without a match list in the globals this screen cannot work. The app restarts at
         // MainActivity with this task cleared.
         if (globalVariables.hc.getMatchList() == null) {
-            Intent i = new Intent(ChallengesActivity.this, MainActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(ChallengesActivity.this, MainActivity.class);
+            startActivity(intent);
             ChallengesActivity.this.finishAffinity();
 
         } else if (connectionDetector.isConnectingToInternet()) {
@@ -487,14 +487,14 @@ public class ChallengesActivity extends GeneralActivity {
         amount = findViewById(R.id.amount);
         numWinners = findViewById(R.id.numWinners);
         // Both watchers recompute the entry fee.
-        amount.getEditText().addTextChangedListener(watch1);
-        numWinners.getEditText().addTextChangedListener(watch2);
+        amount.getEditText().addTextChangedListener(amountWatcher);
+        numWinners.getEditText().addTextChangedListener(numWinnersWatcher);
         switchMultiple = findViewById(R.id.switchMultiple);
         switchMultiple.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // allow holds the switch state until validate turns it into multi_entry.
-                allow = b;
+                allow = isChecked;
             }
         });
 
@@ -530,8 +530,7 @@ public class ChallengesActivity extends GeneralActivity {
      * Loads the wallet and fills the bottom sheet. The sheet expands only on a 200 response.
      */
     public void MyWallet() {
-        Call<ArrayList<WalletGetSet>> call = apiImplementor.wallet();
-        call.enqueue(new Callback<ArrayList<WalletGetSet>>() {
+        apiImplementor.wallet().enqueue(new Callback<ArrayList<WalletGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<WalletGetSet>> call, Response<ArrayList<WalletGetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");
@@ -539,19 +538,19 @@ public class ChallengesActivity extends GeneralActivity {
 
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
-                    ArrayList<WalletGetSet> list = response.body();
+                    ArrayList<WalletGetSet> walletList = response.body();
 
                     // Only the first element of the wallet response is read.
-                    unutilizedCash.setText("\u20B9 " + String.valueOf(list.get(0).getBalance()));
-                    winning.setText("\u20B9 " + String.valueOf(list.get(0).getWinning()));
-                    bonus.setText("\u20B9 " + String.valueOf(list.get(0).getBonus()));
+                    unutilizedCash.setText("\u20B9 " + String.valueOf(walletList.get(0).getBalance()));
+                    winning.setText("\u20B9 " + String.valueOf(walletList.get(0).getWinning()));
+                    bonus.setText("\u20B9 " + String.valueOf(walletList.get(0).getBonus()));
                     // The total shown is balance plus winnings and leaves out the bonus. The
                     // session's wallet amount takes the server's total instead. Example: balance
                     // 100 and winning 50 show a total of 150.
-                    totalBalance.setText("\u20B9 "+String.valueOf(list.get(0).getBalance()+list.get(0).getWinning()));
-                    session.setWallet_amount(String.valueOf(list.get(0).getTotalamount()));
-                    session.setWinningAmount(String.valueOf(list.get(0).getWinning()));
-                    session.setUnutilizedAmount(String.valueOf(list.get(0).getBalance()));
+                    totalBalance.setText("\u20B9 "+String.valueOf(walletList.get(0).getBalance()+walletList.get(0).getWinning()));
+                    session.setWallet_amount(String.valueOf(walletList.get(0).getTotalamount()));
+                    session.setWinningAmount(String.valueOf(walletList.get(0).getWinning()));
+                    session.setUnutilizedAmount(String.valueOf(walletList.get(0).getBalance()));
 
                     mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     progressDialog.dismiss();
@@ -613,9 +612,7 @@ public class ChallengesActivity extends GeneralActivity {
      * again. Other statuses and failures are ignored.
      */
     private void getNewToken() {
-        Call<ArrayList<refreshTokenGetSet>> call;
-        call = ApiClient.getClient().create(ApiInterface.class).refreshToken(session.getUserId(), session.getAuthToken(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), session.getNotificationToken());
-        call.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
+        ApiClient.getClient().create(ApiInterface.class).refreshToken(session.getUserId(), session.getAuthToken(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), session.getNotificationToken()).enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<refreshTokenGetSet>> call, Response<ArrayList<refreshTokenGetSet>> response) {
                 int code = response.code();
@@ -643,8 +640,7 @@ public class ChallengesActivity extends GeneralActivity {
      * Loads contest categories for the session's match key and builds a new adapter each time.
      */
     public void Challenges() {
-        Call<ArrayList<challenges_cat_getSet>> call = apiImplementor.challenges(session.getMatchKey());
-        call.enqueue(new Callback<ArrayList<challenges_cat_getSet>>() {
+        apiImplementor.challenges(session.getMatchKey()).enqueue(new Callback<ArrayList<challenges_cat_getSet>>() {
             @Override
             public void onResponse(Call<ArrayList<challenges_cat_getSet>> call, Response<ArrayList<challenges_cat_getSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");
@@ -668,8 +664,8 @@ public class ChallengesActivity extends GeneralActivity {
                     int totalCount = 0;
                     // Total contests across all categories. For categories holding 3, 5 and 2
                     // contests, this is 10.
-                    for (challenges_cat_getSet p : list) {
-                        totalCount += p.getContest().size();
+                    for (challenges_cat_getSet category : list) {
+                        totalCount += category.getContest().size();
                     }
 
 
@@ -723,9 +719,7 @@ public class ChallengesActivity extends GeneralActivity {
      * Loads the user's teams for the match, records them in the globals, then loads contests.
      */
     public void findJoinedTeam() {
-        Call<ArrayList<SelectedTeamsGetSet>> call = apiImplementor.findJoinedTeam(session.getMatchKey());
-
-        call.enqueue(new Callback<ArrayList<SelectedTeamsGetSet>>() {
+        apiImplementor.findJoinedTeam(session.getMatchKey()).enqueue(new Callback<ArrayList<SelectedTeamsGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<SelectedTeamsGetSet>> call, Response<ArrayList<SelectedTeamsGetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");
@@ -795,8 +789,8 @@ public class ChallengesActivity extends GeneralActivity {
 
         // Same guard as in onCreate.
         if (globalVariables.hc.getMatchList() == null) {
-            Intent i = new Intent(ChallengesActivity.this, MainActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(ChallengesActivity.this, MainActivity.class);
+            startActivity(intent);
             ChallengesActivity.this.finishAffinity();
 
         } else if (connectionDetector.isConnectingToInternet()) {
@@ -827,9 +821,7 @@ public class ChallengesActivity extends GeneralActivity {
 
     /*My Teams working starts from here*/
     public void Count() {
-        Call<ArrayList<JoinedChallengesGetSet>> groups = apiImplementor.FindJoinedChallenges(session.getMatchKey());
-
-        groups.enqueue(new Callback<ArrayList<JoinedChallengesGetSet>>() {
+        apiImplementor.FindJoinedChallenges(session.getMatchKey()).enqueue(new Callback<ArrayList<JoinedChallengesGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<JoinedChallengesGetSet>> call, Response<ArrayList<JoinedChallengesGetSet>> response) {
                 Log.i("Response is", "Received");
@@ -901,8 +893,7 @@ public class ChallengesActivity extends GeneralActivity {
         Log.i("getcode", promoCode.getEditText().getText().toString());
         Log.i("userid", session.getUserId());
         Log.i("matchkey", session.getMatchKey());
-        Call<ArrayList<PrivateChallengeGetSet>> call = apiImplementor.JoinPrivateChallenge(promoCode.getEditText().getText().toString(), session.getMatchKey());
-        call.enqueue(new Callback<ArrayList<PrivateChallengeGetSet>>() {
+        apiImplementor.JoinPrivateChallenge(promoCode.getEditText().getText().toString(), session.getMatchKey()).enqueue(new Callback<ArrayList<PrivateChallengeGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<PrivateChallengeGetSet>> call, Response<ArrayList<PrivateChallengeGetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");
@@ -1017,9 +1008,7 @@ public class ChallengesActivity extends GeneralActivity {
      * it. This is separate from the no-argument findJoinedTeam, which loads the match's team list.
      */
     public void findJoinedTeam(final int challenge_id) {
-        Call<ArrayList<MyTeamsGetSet>> call = apiImplementor.getMyTeams(session.getMatchKey(), challenge_id);
-
-        call.enqueue(new Callback<ArrayList<MyTeamsGetSet>>() {
+        apiImplementor.getMyTeams(session.getMatchKey(), challenge_id).enqueue(new Callback<ArrayList<MyTeamsGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<MyTeamsGetSet>> call, Response<ArrayList<MyTeamsGetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");
@@ -1030,39 +1019,39 @@ public class ChallengesActivity extends GeneralActivity {
                     selectedteamList = response.body();
                     progressDialog.dismiss();
 
-                    int userteamsize = selectedteamList.size();
-                    int userselectedsize = 0;
-                    int userunselected = 0;
+                    int teamCount = selectedteamList.size();
+                    int selectedCount = 0;
+                    int teamId = 0;
 
                     // Counts selected teams and remembers the id of an unselected one. With
                     // several unselected teams this ends up as the last one in the list. That only
-                    // matters in the teamx == 1 branch, where there is exactly one.
+                    // matters in the freeTeams == 1 branch, where there is exactly one.
                     for (MyTeamsGetSet team : selectedteamList) {
                         if (team.isSelected()) {
-                            userselectedsize += 1;
+                            selectedCount += 1;
                         } else {
-                            userunselected = team.getTeamid();
+                            teamId = team.getTeamid();
                         }
                     }
 
                     // This is the number of teams not yet marked selected. Example: 3 teams with 2
                     // selected gives 1, so the one remaining team is used directly.
-                    int teamx = userteamsize - userselectedsize;
+                    int freeTeams = teamCount - selectedCount;
 
                     // No free team left: open team creation tied to this challenge, numbered one
                     // past the existing teams.
-                    if (teamx == 0) {
+                    if (freeTeams == 0) {
                         Intent intent = new Intent(ChallengesActivity.this, CreateTeamActivity.class);
                         intent.putExtra("teamNumber", selectedteamList.size() + 1);
                         intent.putExtra("challengeId", challenge_id);
                         startActivity(intent);
 
-                    } else if (teamx == 1) {
+                    } else if (freeTeams == 1) {
                         // Exactly one free team: join with it directly, passing joiningFee as the
                         // entry fee. joiningFee is set in SearchContest and CreateChallenge.
                         Intent intent = new Intent(ChallengesActivity.this, JoinContestActivity.class);
                         intent.putExtra("challenge_id", challenge_id);
-                        intent.putExtra("team", String.valueOf(userunselected));
+                        intent.putExtra("team", String.valueOf(teamId));
                         intent.putExtra("entryFee", joiningFee);
                         startActivity(intent);
                     } else {
@@ -1124,18 +1113,18 @@ public class ChallengesActivity extends GeneralActivity {
     int multi_entry = 0;
     boolean allow = false;
 
-    TextWatcher watch1 = new TextWatcher() {
+    TextWatcher amountWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             // Both fields must be non-empty before any arithmetic. If either is cleared, the fee
-            // falls back to 0.0. The same calculation is in watch2, so editing either field
+            // falls back to 0.0. The same calculation is in numWinnersWatcher, so editing either field
             // refreshes the fee.
             if (!(amount.getEditText().getText().toString().equals("")) && !(amount.getEditText().getText().toString().equals("")) && !(numWinners.getEditText().getText().toString().equals("")) && !(numWinners.getEditText().getText().toString().equals(""))) {
 
@@ -1146,14 +1135,14 @@ public class ChallengesActivity extends GeneralActivity {
                 amt = amt * 1.15;
                 double cSize = Double.parseDouble(numWinners.getEditText().getText().toString());
 
-                double x = amt / cSize;
+                double feePerEntry = amt / cSize;
 
 
-                entryFee.setText("\u20B9 " + String.format("%.2f", x));
+                entryFee.setText("\u20B9 " + String.format("%.2f", feePerEntry));
 
                 // CreateChallenge sends this formatted string as the entry fee, not any field's
                 // text, so it has to match what entryFee shows.
-                fee = String.format("%.2f", x);
+                fee = String.format("%.2f", feePerEntry);
 
             } else {
                 entryFee.setText("\u20B9 0.0");
@@ -1167,26 +1156,26 @@ public class ChallengesActivity extends GeneralActivity {
 
         }
     };
-    TextWatcher watch2 = new TextWatcher() {
+    TextWatcher numWinnersWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            // Same rule as watch1. The fee is recomputed from both fields whichever one changed,
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            // Same rule as amountWatcher. The fee is recomputed from both fields whichever one changed,
             // so the two watchers must stay identical.
             if (!(amount.getEditText().getText().toString().equals("")) && !(amount.getEditText().getText().toString().equals("")) && !(numWinners.getEditText().getText().toString().equals("")) && !(numWinners.getEditText().getText().toString().equals(""))) {
                 double amt = Double.parseDouble(amount.getEditText().getText().toString());
                 amt = amt * 1.15;
                 double cSize = Double.parseDouble(numWinners.getEditText().getText().toString());
-                double x = amt / cSize;
+                double feePerEntry = amt / cSize;
 
-                entryFee.setText("\u20B9 " + String.format("%.2f", x));
+                entryFee.setText("\u20B9 " + String.format("%.2f", feePerEntry));
 
-                fee = String.format("%.2f", x);
+                fee = String.format("%.2f", feePerEntry);
             } else {
                 entryFee.setText("\u20B9 0.0");
                 fee = "0.0";
@@ -1243,8 +1232,7 @@ public class ChallengesActivity extends GeneralActivity {
         Log.i("name", name.getEditText().getText().toString());
         Log.i("entryfee", fee);
         Log.i("multi_entry", ""+multi_entry);
-        Call<ArrayList<CreateChallengeGetSet>> call = apiImplementor.CreateChallenge(session.getMatchKey(), amount.getEditText().getText().toString(), numWinners.getEditText().getText().toString(), fee, name.getEditText().getText().toString(),multi_entry);
-        call.enqueue(new Callback<ArrayList<CreateChallengeGetSet>>() {
+        apiImplementor.CreateChallenge(session.getMatchKey(), amount.getEditText().getText().toString(), numWinners.getEditText().getText().toString(), fee, name.getEditText().getText().toString(),multi_entry).enqueue(new Callback<ArrayList<CreateChallengeGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<CreateChallengeGetSet>> call, Response<ArrayList<CreateChallengeGetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");
