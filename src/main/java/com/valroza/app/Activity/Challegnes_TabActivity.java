@@ -67,7 +67,7 @@ import retrofit2.Response;
 
 public class Challegnes_TabActivity extends GeneralActivity {
     ArrayList<challenges_cat_getSet> list;
-    ArrayList<challenges_cat_getSet> list1;
+    ArrayList<challenges_cat_getSet> enabledCategories;
     ArrayList<SelectedTeamsGetSet> TeamList;
     UserSessionManager session;
     TextView totalBalance,unutilizedCash,winning,bonus,btnAddCash,btnWithdraw,cancel,btnVerify,myTeam,totalJoined,match_name,timeRemaining;
@@ -113,19 +113,19 @@ public class Challegnes_TabActivity extends GeneralActivity {
 
         // The banner shows only when an image is set and its position is "contest".
         if (!globalVariables.hc2.getBannerImage().equals("") && globalVariables.hc2.getBannerPosition().equals("contest")) {
-            final Dialog d = new Dialog(Challegnes_TabActivity.this);
-            d.setContentView(R.layout.banner_dialog);
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            final Dialog bannerDialog = new Dialog(Challegnes_TabActivity.this);
+            bannerDialog.setContentView(R.layout.banner_dialog);
+            bannerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            bannerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            ImageView cancel = (ImageView) d.findViewById(R.id.cancel);
+            ImageView cancel = (ImageView) bannerDialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.dismiss();
+                    bannerDialog.dismiss();
                 }
             });
-            ImageView image = (ImageView) d.findViewById(R.id.image);
+            ImageView image = (ImageView) bannerDialog.findViewById(R.id.image);
             Picasso.get().load(globalVariables.hc2.getBannerImage()).into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,10 +133,10 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     // The dialog is dismissed before navigating, so the banner is cleared
                     // whichever target is chosen. A link value other than the three listed only
                     // closes it.
-                    d.dismiss();
+                    bannerDialog.dismiss();
                     if (globalVariables.hc2.getBannerLink().equals("custom_url")) {
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(globalVariables.hc2.getBannerUrl()));
-                        startActivity(i);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(globalVariables.hc2.getBannerUrl()));
+                        startActivity(intent);
                     } else if (globalVariables.hc2.getBannerLink().equals("invite_friend")) {
                         Intent intent = new Intent(Challegnes_TabActivity.this, InviteFriendActivity.class);
                         startActivity(intent);
@@ -147,7 +147,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                 }
             });
 
-            d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            bannerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // Clearing the image on any dismissal means the banner appears once, until the
@@ -155,7 +155,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     globalVariables.hc2.setBannerImage("");
                 }
             });
-            d.show();
+            bannerDialog.show();
         }
 
         btnPrevious = (ImageView) findViewById(R.id.btnPrevious);
@@ -192,7 +192,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                 }else {
                     btnPrevious.setVisibility(View.VISIBLE);
                 }
-                if(position==list1.size()+1){
+                if(position==enabledCategories.size()+1){
                     btnNext.setVisibility(View.GONE);
                 }else {
                     btnNext.setVisibility(View.VISIBLE);
@@ -362,8 +362,8 @@ public class Challegnes_TabActivity extends GeneralActivity {
                 endDate = dates.parse(eDate);
                 // Milliseconds from now until match time. If the match time is in the past this
                 // is zero or negative, and the timer finishes at once.
-                long elapsedTime = endDate.getTime() - startDate.getTime();
-                countDownTimer=new CountDownTimer(elapsedTime, 1000) {
+                long millis = endDate.getTime() - startDate.getTime();
+                countDownTimer=new CountDownTimer(millis, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                         // Hours are not wrapped at 24. For example, 93,784,000 ms shows "26h :
@@ -431,18 +431,18 @@ public class Challegnes_TabActivity extends GeneralActivity {
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
-                    ArrayList<WalletGetSet> list = response.body();
-                    unutilizedCash.setText("₹ "+String.valueOf(list.get(0).getBalance()));
-                    winning.setText("₹ "+String.valueOf(list.get(0).getWinning()));
-                    bonus.setText("₹ "+String.valueOf(list.get(0).getBonus()));
+                    ArrayList<WalletGetSet> walletList = response.body();
+                    unutilizedCash.setText("₹ "+String.valueOf(walletList.get(0).getBalance()));
+                    winning.setText("₹ "+String.valueOf(walletList.get(0).getWinning()));
+                    bonus.setText("₹ "+String.valueOf(walletList.get(0).getBonus()));
                     // The total shown is balance plus winnings. Bonus is shown separately and is
                     // not added: balance 100 and winning 50 show "₹ 150".
-                    totalBalance.setText("₹ "+String.valueOf(list.get(0).getBalance()+list.get(0).getWinning()));
+                    totalBalance.setText("₹ "+String.valueOf(walletList.get(0).getBalance()+walletList.get(0).getWinning()));
                     // The stored wallet amount comes from the server's total, not from the sum
                     // shown above.
-                    session.setWallet_amount(String.valueOf(list.get(0).getTotalamount()));
-                    session.setWinningAmount(String.valueOf(list.get(0).getWinning()));
-                    session.setUnutilizedAmount(String.valueOf(list.get(0).getBalance()));
+                    session.setWallet_amount(String.valueOf(walletList.get(0).getTotalamount()));
+                    session.setWinningAmount(String.valueOf(walletList.get(0).getWinning()));
+                    session.setUnutilizedAmount(String.valueOf(walletList.get(0).getBalance()));
                     // The wallet sheet opens only after a successful load. The progress dialog
                     // opened by the wallet icon is dismissed here or on failure.
                     mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -467,7 +467,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                         builder.setMessage("Something went wrong, Please try again");
                         builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 MyWallet();
                             }
                         });
@@ -498,8 +498,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
         ApiInterface apiService=null;
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        retrofit2.Call<ArrayList<refreshTokenGetSet>> call2 = apiService.refreshToken(session.getUserId(),session.getAuthToken(),Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID), session.getNotificationToken());
-        call2.enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
+        apiService.refreshToken(session.getUserId(),session.getAuthToken(),Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID), session.getNotificationToken()).enqueue(new Callback<ArrayList<refreshTokenGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<refreshTokenGetSet>> call, Response<ArrayList<refreshTokenGetSet>> response) {
                 if (response.code() == 200) {
@@ -528,12 +527,12 @@ public class Challegnes_TabActivity extends GeneralActivity {
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                     list = response.body();
-                    list1=new ArrayList<>();
+                    enabledCategories=new ArrayList<>();
                     // Only categories whose short name is marked "enable" get their own tab. The
                     // full list still goes to the welcome page.
-                    for (challenges_cat_getSet x:list) {
-                       if(x.getShortnamevisiblity().equals("enable")){
-                           list1.add(x);
+                    for (challenges_cat_getSet category:list) {
+                       if(category.getShortnamevisiblity().equals("enable")){
+                           enabledCategories.add(category);
                        }
                     }
                     // Sorts contestList in place by ascending order number. Equal numbers compare
@@ -564,8 +563,8 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     tabLayout.setupWithViewPager(viewPager);
                     // Keeps every page alive, so swiping between tabs does not rebuild category
                     // fragments. With 3 enabled categories the limit is 5.
-                    viewPager.setOffscreenPageLimit(list1.size()+2);
-                    adapter=new SectionPagerAdapter(getSupportFragmentManager(), list,list1);
+                    viewPager.setOffscreenPageLimit(enabledCategories.size()+2);
+                    adapter=new SectionPagerAdapter(getSupportFragmentManager(), list,enabledCategories);
                     viewPager.setAdapter(adapter);
                     changeTabsFont();
                     wrapTabIndicatorToTitle(tabLayout, 20, 20);
@@ -581,7 +580,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Challenges();
                         }
                     });
@@ -662,17 +661,17 @@ public class Challegnes_TabActivity extends GeneralActivity {
     private void changeTabsFont() {
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
-        ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
+        ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
         // The tab strip is cast without a type check, so this must run after the tabs are built.
-        int tabsCount = vg.getChildCount();
+        int tabsCount = tabStrip.getChildCount();
         for (int j = 0; j < tabsCount; j++) {
-            ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
+            ViewGroup vgTab = (ViewGroup) tabStrip.getChildAt(j);
             int tabChildsCount = vgTab.getChildCount();
                 for (int i = 0; i < tabChildsCount; i++) {
-                View tabViewChild1 = vgTab.getChildAt(i);
-                if (tabViewChild1 instanceof TextView) {
-                    ((TextView) tabViewChild1).setTypeface(typeface);
-                    ((TextView) tabViewChild1).setTextSize(15);
+                View tabViewChild = vgTab.getChildAt(i);
+                if (tabViewChild instanceof TextView) {
+                    ((TextView) tabViewChild).setTypeface(typeface);
+                    ((TextView) tabViewChild).setTextSize(15);
 
                 }
             }
@@ -682,26 +681,26 @@ public class Challegnes_TabActivity extends GeneralActivity {
 
     public class SectionPagerAdapter extends FragmentStatePagerAdapter {
         ArrayList<challenges_cat_getSet> list;
-        ArrayList<challenges_cat_getSet> list1;
-        public SectionPagerAdapter(FragmentManager fm, ArrayList<challenges_cat_getSet> list , ArrayList<challenges_cat_getSet> list1) {
+        ArrayList<challenges_cat_getSet> enabledCategories;
+        public SectionPagerAdapter(FragmentManager fm, ArrayList<challenges_cat_getSet> list , ArrayList<challenges_cat_getSet> enabledCategories) {
             super(fm);
             this.list=list;
-            // Page layout: index 0 is the welcome page, indices 1 to list1.size() are the enabled
-            // categories, and the last index, list1.size()+1, is the private contests page. With 3
+            // Page layout: index 0 is the welcome page, indices 1 to enabledCategories.size() are the enabled
+            // categories, and the last index, enabledCategories.size()+1, is the private contests page. With 3
             // enabled categories there are 5 pages and private contests is at index 4.
-            this.list1=list1;
+            this.enabledCategories=enabledCategories;
         }
 
         @Override
         public Fragment getItem(int position) {
             if(position==0) {
                 return new WelcomeChallengeFragment(list);
-            } else if(position==list1.size()+1) {
+            } else if(position==enabledCategories.size()+1) {
                 return new PrivateContestFragment();
             }   else    {
                 // Page index minus one gives the category index, because index 0 is taken by the
-                // welcome page. Page 1 maps to list1.get(0).
-                return new ChallengesFragment(list1.get(position-1).getContest(),list1.get(position-1).getCatname(),list1.get(position-1).getSub_title());
+                // welcome page. Page 1 maps to enabledCategories.get(0).
+                return new ChallengesFragment(enabledCategories.get(position-1).getContest(),enabledCategories.get(position-1).getCatname(),enabledCategories.get(position-1).getSub_title());
             }
 
         }
@@ -709,7 +708,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
         public int getCount() {
             // Two more than the number of enabled categories: one for the welcome page and one for
             // the private contests page.
-            return list1.size()+2;
+            return enabledCategories.size()+2;
         }
 
         @Override
@@ -717,10 +716,10 @@ public class Challegnes_TabActivity extends GeneralActivity {
 
             if(position==0) {
                 return "Welcome";
-            } else if(position==list1.size()+1){
+            } else if(position==enabledCategories.size()+1){
                 return"Private Contests";
             } else{
-                return list1.get(position-1).getShortname();
+                return enabledCategories.get(position-1).getShortname();
             }
         }
     }
@@ -765,7 +764,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             findJoinedTeam();
                         }
                     });
@@ -867,7 +866,7 @@ public class Challegnes_TabActivity extends GeneralActivity {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Count();
                         }
                     });
