@@ -79,7 +79,7 @@ public class DetailsActivity extends GeneralActivity {
     Button btnJoinAgain, btnJoin, btnInvite;
     GlobalVariables gv;
     ArrayList<teamsGetSet> myteams;
-    ArrayList<teamsGetSet> teams, teams1;
+    ArrayList<teamsGetSet> teams, shownTeams;
     LeaderBoardAdapter adapter;
     LinearLayout myteamsLL;
     LinearLayout cll, mll, bll, sell;
@@ -106,7 +106,7 @@ public class DetailsActivity extends GeneralActivity {
      */
     String sDate = "2017-09-08 10:05:00";
     String eDate = "2017-09-10 12:05:00";
-    CountDownTimer cT;
+    CountDownTimer countDownTimer;
     Date startDate, endDate;
     ProgressBar teamEnteredPB;
     ArrayList<msgStatusGetSet> sList;
@@ -163,10 +163,10 @@ public class DetailsActivity extends GeneralActivity {
                 // Needs list filled by Details(). The contest's refer code is passed on and this
                 // screen closes.
                 String refCode = list.get(0).getRefercode();
-                Intent i = new Intent(DetailsActivity.this, MakeContestInviteActivity.class);
-                i.putExtra("code", refCode);
-                i.putExtra("joinnigB", joiningFee);
-                startActivity(i);
+                Intent intent = new Intent(DetailsActivity.this, MakeContestInviteActivity.class);
+                intent.putExtra("code", refCode);
+                intent.putExtra("joinnigB", joiningFee);
+                startActivity(intent);
                 finish();
             }
         });
@@ -257,8 +257,7 @@ public class DetailsActivity extends GeneralActivity {
         // setHideable(true) is needed before STATE_HIDDEN is accepted. The sheet starts hidden
         // until the winners row is tapped.
         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        TextView tv = findViewById(R.id.close);
-        tv.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -301,15 +300,15 @@ public class DetailsActivity extends GeneralActivity {
             }
         });
 
-        final Calendar c = Calendar.getInstance();
-        c.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
-        int mHour = c.get(Calendar.HOUR_OF_DAY);
-        int mMinute = c.get(Calendar.MINUTE);
-        int mSeconds = c.get(Calendar.SECOND);
-        int mYear = c.get(Calendar.YEAR);
+        final Calendar calendar = Calendar.getInstance();
+        calendar.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+        int mHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int mMinute = calendar.get(Calendar.MINUTE);
+        int mSeconds = calendar.get(Calendar.SECOND);
+        int mYear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so adding 1 gives the 1-12 value that MM expects.
-        int mMonth = c.get(Calendar.MONTH) + 1;
-        int mDate = c.get(Calendar.DATE);
+        int mMonth = calendar.get(Calendar.MONTH) + 1;
+        int mDate = calendar.get(Calendar.DATE);
         // The fields are not zero-padded. SimpleDateFormat still parses them because every field
         // is separated by a delimiter.
         sDate = mYear + "-" + mMonth + "-" + mDate + " " + mHour + ":" + mMinute + ":" + mSeconds;
@@ -333,12 +332,12 @@ public class DetailsActivity extends GeneralActivity {
             return;
         }
         //milliseconds
-        long different = endDate.getTime() - startDate.getTime();
+        long millis = endDate.getTime() - startDate.getTime();
 
         // Counts down to match time and closes the screen in onFinish. A difference of zero or
         // less makes CountDownTimer call onFinish at once, so a match that has already started
         // closes this screen right away.
-        cT = new CountDownTimer(different, 1000) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -359,9 +358,9 @@ public class DetailsActivity extends GeneralActivity {
                 finish();
             }
         };
-        cT.start();
+        countDownTimer.start();
 
-        teams1 = new ArrayList<>();
+        shownTeams = new ArrayList<>();
     }
 
     @Override
@@ -369,8 +368,8 @@ public class DetailsActivity extends GeneralActivity {
         super.onDestroy();
         // Stops the timer so onTick and onFinish don't run against a destroyed activity. There is
         // none when onCreate finished early for want of a match time.
-        if (cT != null) {
-            cT.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -406,9 +405,7 @@ public class DetailsActivity extends GeneralActivity {
      */
     public void findJoinedTeam(String joinIds) {
 
-        Call<ArrayList<MyTeamsGetSet>> cl = apiImplementor.getMyTeams(session.getMatchKey(),list.get(0).getId());
-
-        cl.enqueue(new Callback<ArrayList<MyTeamsGetSet>>() {
+        apiImplementor.getMyTeams(session.getMatchKey(),list.get(0).getId()).enqueue(new Callback<ArrayList<MyTeamsGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<MyTeamsGetSet>> call, Response<ArrayList<MyTeamsGetSet>> response) {
 
@@ -429,23 +426,23 @@ public class DetailsActivity extends GeneralActivity {
                     Log.i("Size", String.valueOf(selectedteamList.size()));
                     if (selectedteamList.size() > 0) {
                         gv.hc.setSelectedTeamList(selectedteamList);
-                        Intent i = new Intent(DetailsActivity.this, ChooseTeamActivity.class);
-                        i.putExtra("type", "switch");
-                        i.putExtra("challengeId", list.get(0).getId());
-                        i.putExtra("maxTeams", list.get(0).getMultientry_limit());
+                        Intent intent = new Intent(DetailsActivity.this, ChooseTeamActivity.class);
+                        intent.putExtra("type", "switch");
+                        intent.putExtra("challengeId", list.get(0).getId());
+                        intent.putExtra("maxTeams", list.get(0).getMultientry_limit());
                         // The number of teams already joined to this contest, as loaded by
                         // Details().
-                        i.putExtra("size", myteams.size());
-                        i.putExtra("multi", list.get(0).getMulti_entry());
-                        i.putExtra("joinid", joinIds);
-                        i.putExtra("entryFee", String.valueOf(list.get(0).getEntryfee()));
-                        startActivity(i);
+                        intent.putExtra("size", myteams.size());
+                        intent.putExtra("multi", list.get(0).getMulti_entry());
+                        intent.putExtra("joinid", joinIds);
+                        intent.putExtra("entryFee", String.valueOf(list.get(0).getEntryfee()));
+                        startActivity(intent);
                     } else {
-                        Intent i = new Intent(new Intent(DetailsActivity.this, CreateTeamActivity.class));
-                        i.putExtra("teamNumber", selectedteamList.size() + 1);
-                        i.putExtra("challengeId", list.get(0).getId());
-                        i.putExtra("entryFee", (int) list.get(0).getEntryfee());
-                        startActivity(i);
+                        Intent intent = new Intent(DetailsActivity.this, CreateTeamActivity.class);
+                        intent.putExtra("teamNumber", selectedteamList.size() + 1);
+                        intent.putExtra("challengeId", list.get(0).getId());
+                        intent.putExtra("entryFee", (int) list.get(0).getEntryfee());
+                        startActivity(intent);
                     }
                     progressDialog.dismiss();
                 } else {
@@ -487,9 +484,7 @@ public class DetailsActivity extends GeneralActivity {
     public void Details() {
 
         // The contest id comes from gv.hc, not from the intent.
-        Call<ArrayList<LeagueDetailsGetSet>> cl = apiImplementor.leagueDetails(String.valueOf(gv.hc.getChallengeId()), session.getUserId());
-
-        cl.enqueue(new Callback<ArrayList<LeagueDetailsGetSet>>() {
+        apiImplementor.leagueDetails(String.valueOf(gv.hc.getChallengeId()), session.getUserId()).enqueue(new Callback<ArrayList<LeagueDetailsGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<LeagueDetailsGetSet>> call, Response<ArrayList<LeagueDetailsGetSet>> response) {
 
@@ -529,8 +524,8 @@ public class DetailsActivity extends GeneralActivity {
                         btnInvite.setVisibility(View.VISIBLE);
                         String jid = "";
 
-                        for (teamsGetSet t : myteams) {
-                            jid = jid + "," + t.getJid();
+                        for (teamsGetSet team : myteams) {
+                            jid = jid + "," + team.getJid();
                         }
 
                         // Each id is prefixed by a comma, so the first comma is removed: jids 12
@@ -538,15 +533,15 @@ public class DetailsActivity extends GeneralActivity {
                         // empty.
                         final String finalJoinid = jid.replaceFirst(",", "");
                         myteamsLL.removeAllViews();
-                        LinearLayout myteamsll = new LinearLayout(DetailsActivity.this);
-                        myteamsll.setOrientation(LinearLayout.HORIZONTAL);
-                        myteamsll.setLayoutParams(new LinearLayout.LayoutParams(
+                        LinearLayout joinedRow = new LinearLayout(DetailsActivity.this);
+                        joinedRow.setOrientation(LinearLayout.HORIZONTAL);
+                        joinedRow.setLayoutParams(new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
-                        myteamsll.setPadding(10, 10, 10, 10);
-                        LinearLayout l1 = new LinearLayout(DetailsActivity.this);
-                        l1.setOrientation(LinearLayout.VERTICAL);
-                        l1.setLayoutParams(new LinearLayout.LayoutParams(
+                        joinedRow.setPadding(10, 10, 10, 10);
+                        LinearLayout joinedColumn = new LinearLayout(DetailsActivity.this);
+                        joinedColumn.setOrientation(LinearLayout.VERTICAL);
+                        joinedColumn.setLayoutParams(new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -556,31 +551,31 @@ public class DetailsActivity extends GeneralActivity {
                         heading.setAllCaps(true);
                         heading.setTextSize(8);
                         heading.setPadding(5, 5, 5, 5);
-                        l1.addView(heading);
-                        TextView tv1 = new TextView(DetailsActivity.this);
+                        joinedColumn.addView(heading);
+                        TextView teamCountText = new TextView(DetailsActivity.this);
                         if (myteams.size() == 1) {
-                            tv1.setText(myteams.size() + " Team");
+                            teamCountText.setText(myteams.size() + " Team");
                         } else {
-                            tv1.setText(myteams.size() + " Teams");
+                            teamCountText.setText(myteams.size() + " Teams");
                         }
 
-                        tv1.setTextSize(10);
-                        tv1.setPadding(5, 5, 5, 5);
-                        tv1.setTextColor(getResources().getColor(R.color.blue));
-                        l1.addView(tv1);
-                        TextView tv = new TextView(DetailsActivity.this);
+                        teamCountText.setTextSize(10);
+                        teamCountText.setPadding(5, 5, 5, 5);
+                        teamCountText.setTextColor(getResources().getColor(R.color.blue));
+                        joinedColumn.addView(teamCountText);
+                        TextView switchTeam = new TextView(DetailsActivity.this);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.gravity = Gravity.CENTER_VERTICAL;
                         layoutParams.setMargins(86, 0, 0, 0);
-                        tv.setLayoutParams(layoutParams);
-                        tv.setText("Switch Team");
-                        tv.setTextColor(getResources().getColor(R.color.blue));
-                        tv.setPadding(65, 10, 65, 10);
-                        tv.setBackground(getResources().getDrawable(R.drawable.btn_trans));
+                        switchTeam.setLayoutParams(layoutParams);
+                        switchTeam.setText("Switch Team");
+                        switchTeam.setTextColor(getResources().getColor(R.color.blue));
+                        switchTeam.setPadding(65, 10, 65, 10);
+                        switchTeam.setBackground(getResources().getDrawable(R.drawable.btn_trans));
 
-                        tv.setOnClickListener(new View.OnClickListener() {
+                        switchTeam.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The dialog was dismissed when the details loaded. findJoinedTeam
@@ -590,12 +585,12 @@ public class DetailsActivity extends GeneralActivity {
 
                             }
                         });
-                        myteamsll.addView(l1);
+                        joinedRow.addView(joinedColumn);
                         if (myteams.size() != 9) {
-                            myteamsll.addView(tv);
+                            joinedRow.addView(switchTeam);
                         }
 
-                        myteamsLL.addView(myteamsll);
+                        myteamsLL.addView(joinedRow);
                     } else {
                         myteamsLL.setVisibility(View.GONE);
                     }
@@ -624,8 +619,8 @@ public class DetailsActivity extends GeneralActivity {
                     // Seats left: a maximum of 100 with 97 joined gives 3 and "3 teams left". Zero
                     // hides all three buttons. This check runs after the joined and selected
                     // checks, so it overrides them.
-                    final int sla = (list.get(0).getMaximum_user() - list.get(0).getJoinedusers());
-                    if (sla == 0) {
+                    final int seatsLeft = (list.get(0).getMaximum_user() - list.get(0).getJoinedusers());
+                    if (seatsLeft == 0) {
                         btnJoin.setVisibility(View.GONE);
                         btnJoinAgain.setVisibility(View.GONE);
                         btnInvite.setVisibility(View.GONE);
@@ -648,8 +643,8 @@ public class DetailsActivity extends GeneralActivity {
                             numWinners.setText(list.get(0).getTotalwinners() + " ▼");
                         }
 
-                        if (sla != 0) {
-                            teamsLeft.setText(String.valueOf(sla) + " teams left");
+                        if (seatsLeft != 0) {
+                            teamsLeft.setText(String.valueOf(seatsLeft) + " teams left");
                         } else {
                             teamsLeft.setText("League Full");
                         }
@@ -739,9 +734,7 @@ public class DetailsActivity extends GeneralActivity {
 
         String url = "api/livescores?";
         Log.i("url", url);
-        Call<LeaderboardNew> cl = apiImplementor.joinedTeams(gv.hc.getChallengeId());
-
-        cl.enqueue(new Callback<LeaderboardNew>() {
+        apiImplementor.joinedTeams(gv.hc.getChallengeId()).enqueue(new Callback<LeaderboardNew>() {
             @Override
             public void onResponse(Call<LeaderboardNew> call, Response<LeaderboardNew> response) {
 
@@ -750,23 +743,23 @@ public class DetailsActivity extends GeneralActivity {
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body()));
-                    LeaderboardNew ln = response.body();
-                    if (ln.getStatus() == 1) {
-                        teams = ln.getData();
+                    LeaderboardNew leaderboard = response.body();
+                    if (leaderboard.getStatus() == 1) {
+                        teams = leaderboard.getData();
                         totalTeamslb.setText((teams != null ? teams.size() : 0) + " Teams");
                         if (teams != null) {
                             // The first page holds at most 50 teams. The subList is copied into a
-                            // new ArrayList so teams1 can grow without changing teams. When 50 or
-                            // fewer arrive, teams1 is the same list as teams, so the paging
+                            // new ArrayList so shownTeams can grow without changing teams. When 50 or
+                            // fewer arrive, shownTeams is the same list as teams, so the paging
                             // listener below never adds anything.
                             if (teams.size() > 50) {
-                                teams1 = new ArrayList<teamsGetSet>(teams.subList(0, 50));
+                                shownTeams = new ArrayList<teamsGetSet>(teams.subList(0, 50));
                             } else {
-                                teams1 = teams;
+                                shownTeams = teams;
                             }
 
 
-                            adapter = new LeaderBoardAdapter(DetailsActivity.this, teams1, apiImplementor);
+                            adapter = new LeaderBoardAdapter(DetailsActivity.this, shownTeams, apiImplementor);
                             leardboard.setAdapter(adapter);
                             // Shows the scroll-to-top button while scrolling down and hides it on
                             // any upward or zero scroll. Tapping fab jumps to the first row.
@@ -795,21 +788,21 @@ public class DetailsActivity extends GeneralActivity {
                                     // canScrollVertically(1) is false once the last row is
                                     // visible.
                                     if (!recyclerView.canScrollVertically(1)) {
-                                        if (teams.size() > teams1.size()) {
-                                            int k, l;
+                                        if (teams.size() > shownTeams.size()) {
+                                            int from, to;
                                             // Pages hold at most 50 teams. With 120 teams and 50
-                                            // shown, this gives k=50 and l=100. The next time the
-                                            // bottom is reached it gives k=100 and l=120, after
+                                            // shown, this gives from=50 and to=100. The next time the
+                                            // bottom is reached it gives from=100 and to=120, after
                                             // which the sizes match and nothing more is added.
-                                            if ((teams.size() - teams1.size()) >= 50) {
-                                                k = teams1.size();
-                                                l = k + 50;
+                                            if ((teams.size() - shownTeams.size()) >= 50) {
+                                                from = shownTeams.size();
+                                                to = from + 50;
                                             } else {
-                                                k = teams1.size();
-                                                l = k + teams.size() - teams1.size();
+                                                from = shownTeams.size();
+                                                to = from + teams.size() - shownTeams.size();
                                             }
-                                            for (int i = k; i < l; i++) {
-                                                teams1.add(teams.get(i));
+                                            for (int i = from; i < to; i++) {
+                                                shownTeams.add(teams.get(i));
                                             }
                                             adapter.notifyDataSetChanged();
                                         }
@@ -865,9 +858,7 @@ public class DetailsActivity extends GeneralActivity {
             return;
         progressDialog.show();
 
-        Call<ArrayList<MyTeamsGetSet>> cl = apiImplementor.getMyTeams(session.getMatchKey(),list.get(pos).getId());
-
-        cl.enqueue(new Callback<ArrayList<MyTeamsGetSet>>() {
+        apiImplementor.getMyTeams(session.getMatchKey(),list.get(pos).getId()).enqueue(new Callback<ArrayList<MyTeamsGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<MyTeamsGetSet>> call, Response<ArrayList<MyTeamsGetSet>> response) {
 
@@ -880,48 +871,48 @@ public class DetailsActivity extends GeneralActivity {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
                     selectedteamList = response.body();
-                    int size = selectedteamList.size();
-                    int caught = 0;
+                    int teamCount = selectedteamList.size();
+                    int selectedCount = 0;
                     // Keeps the id of the last unselected team. It is only read when exactly one
                     // team is unselected, so it is then that team's id.
-                    int uncaught = 0;
-                    for (MyTeamsGetSet m : selectedteamList) {
-                        if (m.isSelected()) {
-                            caught++;
+                    int teamId = 0;
+                    for (MyTeamsGetSet team : selectedteamList) {
+                        if (team.isSelected()) {
+                            selectedCount++;
                         } else {
-                            uncaught = m.getTeamid();
+                            teamId = team.getTeamid();
                         }
                     }
-                    int left = size - caught;
-                    if (left == 0) {
-                        Intent i = new Intent(DetailsActivity.this, CreateTeamActivity.class);
+                    int freeTeams = teamCount - selectedCount;
+                    if (freeTeams == 0) {
+                        Intent intent = new Intent(DetailsActivity.this, CreateTeamActivity.class);
                         // The new team number is one past the current count, so 3 existing teams
                         // gives team 4.
-                        i.putExtra("teamNumber", selectedteamList.size() + 1);
+                        intent.putExtra("teamNumber", selectedteamList.size() + 1);
                         // This key and value type differ from the "challengeId" extra that
                         // findJoinedTeam sends to the same screen. Keep both in step with what
                         // CreateTeamActivity reads.
-                        i.putExtra("Challenge_id", String.valueOf(list.get(0).getId()));
+                        intent.putExtra("Challenge_id", String.valueOf(list.get(0).getId()));
                         // Casting to int drops any fraction of the fee. The join and chooser
                         // screens receive the fee as a String instead.
-                        i.putExtra("entryFee", (int) list.get(0).getEntryfee());
-                        startActivity(i);
-                    } else if (left == 1) {
-                        Intent j = new Intent(DetailsActivity.this, JoinContestActivity.class);
-                        j.putExtra("challenge_id", list.get(0).getId());
-                        j.putExtra("team", String.valueOf(uncaught));
-                        j.putExtra("entryFee", String.valueOf(list.get(0).getEntryfee()));
-                        startActivity(j);
+                        intent.putExtra("entryFee", (int) list.get(0).getEntryfee());
+                        startActivity(intent);
+                    } else if (freeTeams == 1) {
+                        Intent intent = new Intent(DetailsActivity.this, JoinContestActivity.class);
+                        intent.putExtra("challenge_id", list.get(0).getId());
+                        intent.putExtra("team", String.valueOf(teamId));
+                        intent.putExtra("entryFee", String.valueOf(list.get(0).getEntryfee()));
+                        startActivity(intent);
                     } else {
 
                         gv.hc.setSelectedTeamList(selectedteamList);
-                        Intent i = new Intent(DetailsActivity.this, ChooseTeamActivity.class);
-                        i.putExtra("type", "join");
-                        i.putExtra("maxTeams", list.get(0).getMultientry_limit());
-                        i.putExtra("multi", list.get(0).getMulti_entry());
-                        i.putExtra("challengeId", list.get(0).getId());
-                        i.putExtra("entryFee", String.valueOf((list.get(0).getEntryfee())));
-                        startActivity(i);
+                        Intent intent = new Intent(DetailsActivity.this, ChooseTeamActivity.class);
+                        intent.putExtra("type", "join");
+                        intent.putExtra("maxTeams", list.get(0).getMultientry_limit());
+                        intent.putExtra("multi", list.get(0).getMulti_entry());
+                        intent.putExtra("challengeId", list.get(0).getId());
+                        intent.putExtra("entryFee", String.valueOf((list.get(0).getEntryfee())));
+                        startActivity(intent);
 
                     }
 
