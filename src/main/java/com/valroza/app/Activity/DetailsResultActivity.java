@@ -189,14 +189,12 @@ public class DetailsResultActivity extends GeneralActivity {
         });
         priceCard = findViewById(R.id.priceCard);
         priceCard.setExpanded(true);
-        View b = findViewById(R.id.bottom_sheet1);
-        mBottomSheetBehavior = BottomSheetBehavior.from(b);
+        mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
         // The bottom sheet must be hideable for STATE_HIDDEN to apply; it starts hidden and opens
         // only from the winners row.
         mBottomSheetBehavior.setHideable(true);
         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        TextView closegb = findViewById(R.id.close);
-        closegb.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -269,8 +267,8 @@ public class DetailsResultActivity extends GeneralActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            if (i == 0) {
+        public Fragment getItem(int position) {
+            if (position == 0) {
                 return ResultLeaderboardFragment.newInstance(session, apiImplementor);
             } else {
                 return FantasyScoreFragment.newInstance(session, apiImplementor);
@@ -331,9 +329,9 @@ public class DetailsResultActivity extends GeneralActivity {
                         }
                         // Remaining seats are computed as maximum minus joined. For example, 100
                         // max and 87 joined gives "13 teams left"; exactly 0 shows "League Full".
-                        int teamsleft = list.get(0).getMaximum_user() - list.get(0).getJoinedusers();
-                        if (teamsleft != 0)
-                            teamsLeft.setText(String.valueOf(teamsleft) + " teams left");
+                        int seatsLeft = list.get(0).getMaximum_user() - list.get(0).getJoinedusers();
+                        if (seatsLeft != 0)
+                            teamsLeft.setText(String.valueOf(seatsLeft) + " teams left");
                         else teamsLeft.setText("League Full");
                         totalTeams.setText(list.get(0).getMaximum_user() + " teams");
                         teamEnteredPB.setMax(list.get(0).getMaximum_user());
@@ -374,44 +372,44 @@ public class DetailsResultActivity extends GeneralActivity {
                 // Retry repeats only the score request.
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
-                    ArrayList<liveScoresGeSet> list = response.body();
+                    ArrayList<liveScoresGeSet> scores = response.body();
                     // An empty list has no score to show.
-                    if (list.size() == 0) return;
-                    team1.setText(list.get(0).getTeam1());
-                    team2.setText(list.get(0).getTeam2());
-                    team1Score.setText(list.get(0).getTeam1_Totalruns() + "/" + list.get(0).getTeam1_Totalwickets());
-                    team2Score.setText(list.get(0).getTeam2_Totalruns() + "/" + list.get(0).getTeam2_Totalwickets());
-                    team1Overs.setText(" (" + list.get(0).getTeam1_Totalovers() + ")");
-                    team2Overs.setText(" (" + list.get(0).getTeam2_Totalovers() + ")");
+                    if (scores.size() == 0) return;
+                    team1.setText(scores.get(0).getTeam1());
+                    team2.setText(scores.get(0).getTeam2());
+                    team1Score.setText(scores.get(0).getTeam1_Totalruns() + "/" + scores.get(0).getTeam1_Totalwickets());
+                    team2Score.setText(scores.get(0).getTeam2_Totalruns() + "/" + scores.get(0).getTeam2_Totalwickets());
+                    team1Overs.setText(" (" + scores.get(0).getTeam1_Totalovers() + ")");
+                    team2Overs.setText(" (" + scores.get(0).getTeam2_Totalovers() + ")");
                     // An empty status hides the result line entirely rather than showing blank
                     // text.
-                    if (list.get(0).getWinning_Status().equals(""))
+                    if (scores.get(0).getWinning_Status().equals(""))
                         finalResult.setVisibility(View.GONE);
                     else
-                        finalResult.setText(list.get(0).getWinning_Status());
+                        finalResult.setText(scores.get(0).getWinning_Status());
 
                     // A second-innings total is appended once its overs differ from "0". For
                     // example, 250/8 and 120/3 show as "250/8,\n120/3", with overs on separate
                     // lines to match.
-                    if (!list.get(0).getTeam1_Totalovers1().equals("0")) {
-                        team1Score.setText(list.get(0).getTeam1_Totalruns() + "/" + list.get(0).getTeam1_Totalwickets() + ",\n" + list.get(0).getTeam1_Totalruns1() + "/" + list.get(0).getTeam1_Totalwickets1());
-                        team1Overs.setText(list.get(0).getTeam1_Totalovers() + ",\n" + list.get(0).getTeam1_Totalovers1());
+                    if (!scores.get(0).getTeam1_Totalovers1().equals("0")) {
+                        team1Score.setText(scores.get(0).getTeam1_Totalruns() + "/" + scores.get(0).getTeam1_Totalwickets() + ",\n" + scores.get(0).getTeam1_Totalruns1() + "/" + scores.get(0).getTeam1_Totalwickets1());
+                        team1Overs.setText(scores.get(0).getTeam1_Totalovers() + ",\n" + scores.get(0).getTeam1_Totalovers1());
                     }
 
-                    if (!list.get(0).getTeam2_Totalovers1().equals("0")) {
-                        team2Score.setText(list.get(0).getTeam2_Totalruns() + "/" + list.get(0).getTeam2_Totalwickets() + ",\n" + list.get(0).getTeam2_Totalruns1() + "/" + list.get(0).getTeam2_Totalwickets1());
-                        team2Overs.setText(list.get(0).getTeam2_Totalovers() + ",\n" + list.get(0).getTeam2_Totalovers1());
+                    if (!scores.get(0).getTeam2_Totalovers1().equals("0")) {
+                        team2Score.setText(scores.get(0).getTeam2_Totalruns() + "/" + scores.get(0).getTeam2_Totalwickets() + ",\n" + scores.get(0).getTeam2_Totalruns1() + "/" + scores.get(0).getTeam2_Totalwickets1());
+                        team2Overs.setText(scores.get(0).getTeam2_Totalovers() + ",\n" + scores.get(0).getTeam2_Totalovers1());
                     }
 
 
                 } else {
 
                     Log.i(TAG, "Responce code " + response.code());
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(DetailsResultActivity.this);
-                    builder1.setTitle("Something went wrong");
-                    builder1.setCancelable(false);
-                    builder1.setMessage("Something went wrong, Please try again");
-                    builder1.setPositiveButton(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(DetailsResultActivity.this);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton(
                             "Retry",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -419,7 +417,7 @@ public class DetailsResultActivity extends GeneralActivity {
                                 }
                             });
 
-                    builder1.setNegativeButton(
+                    builder.setNegativeButton(
                             "Cancel",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -428,7 +426,7 @@ public class DetailsResultActivity extends GeneralActivity {
                                     progressDialog.dismiss();
                                 }
                             });
-                    builder1.show();
+                    builder.show();
 
                 }
             }
