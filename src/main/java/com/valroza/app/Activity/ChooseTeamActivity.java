@@ -100,9 +100,9 @@ public class ChooseTeamActivity extends GeneralActivity {
         // Teams already in the contest start out picked, so they show as chosen and count toward
         // the exact "size" check in the switch handler.
         if (type.equals("switch")) {
-            for (MyTeamsGetSet mt : selectedteamList) {
-                if (mt.isSelected()) {
-                    mt.setPicked(true);
+            for (MyTeamsGetSet team : selectedteamList) {
+                if (team.isSelected()) {
+                    team.setPicked(true);
                 }
             }
         }
@@ -169,12 +169,12 @@ public class ChooseTeamActivity extends GeneralActivity {
                 @Override
                 public void onClick(View v) {
                     if(selectedteamList.size()!=9) {
-                        Intent i = new Intent(new Intent(ChooseTeamActivity.this, CreateTeamActivity.class));
+                        Intent intent = new Intent(ChooseTeamActivity.this, CreateTeamActivity.class);
                         // The new team's number follows the existing ones; with 4 teams it is 5.
-                        i.putExtra("teamNumber", selectedteamList.size() + 1);
-                        i.putExtra("challengeId", getIntent().getExtras().getInt("challengeId"));
-                        i.putExtra("entryFee", entryFee);
-                        startActivity(i);
+                        intent.putExtra("teamNumber", selectedteamList.size() + 1);
+                        intent.putExtra("challengeId", getIntent().getExtras().getInt("challengeId"));
+                        intent.putExtra("entryFee", entryFee);
+                        startActivity(intent);
                         finish();
                     }else{
                         ma.showToast(ChooseTeamActivity.this,"You can only create maximum of 9 teams");
@@ -187,21 +187,21 @@ public class ChooseTeamActivity extends GeneralActivity {
             join.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int i = 0;
+                    int pickedCount = 0;
                     selectedteam = "";
-                    for (MyTeamsGetSet mt : selectedteamList) {
-                        if (mt.isPicked()) {
+                    for (MyTeamsGetSet team : selectedteamList) {
+                        if (team.isPicked()) {
                             // The list is built with a leading comma that is stripped below. Picks
                             // 12 and 15 give ",12,15", then "12,15". With no picks the string
                             // stays empty.
-                            selectedteam += "," + String.valueOf(mt.getTeamid());
-                            i++;
+                            selectedteam += "," + String.valueOf(team.getTeamid());
+                            pickedCount++;
                         }
                     }
                     selectedteam = selectedteam.replaceFirst(",", "");
                     // Switching needs exactly as many picked teams as the "size" extra, no more
                     // and no fewer.
-                    if (i == getIntent().getExtras().getInt("size")) {
+                    if (pickedCount == getIntent().getExtras().getInt("size")) {
 
                         SwitchTeam(selectedteam, getIntent().getExtras().getString("joinid"));
 
@@ -215,11 +215,11 @@ public class ChooseTeamActivity extends GeneralActivity {
                 @Override
                 public void onClick(View v) {
                     if(selectedteamList.size()!=9) {
-                        Intent i = new Intent(new Intent(ChooseTeamActivity.this, CreateTeamActivity.class));
-                        i.putExtra("teamNumber", selectedteamList.size() + 1);
+                        Intent intent = new Intent(ChooseTeamActivity.this, CreateTeamActivity.class);
+                        intent.putExtra("teamNumber", selectedteamList.size() + 1);
                         // Unlike the join branch, no challengeId is forwarded here.
-                        i.putExtra("entryFee", entryFee);
-                        startActivity(i);
+                        intent.putExtra("entryFee", entryFee);
+                        startActivity(intent);
                         finish();
                     }else{
                         ma.showToast(ChooseTeamActivity.this,"You can only create maximum of 9 teams");
@@ -240,10 +240,10 @@ public class ChooseTeamActivity extends GeneralActivity {
     /**
      * Teams already selected keep their current picked state; only the others are set.
      */
-    private void setIsSelectedForAllTeams(boolean bool) {
-        for (MyTeamsGetSet radioButton : selectedteamList){
-            if(!radioButton.isSelected()==true) {
-                radioButton.setPicked(bool);
+    private void setIsSelectedForAllTeams(boolean picked) {
+        for (MyTeamsGetSet team : selectedteamList){
+            if(!team.isSelected()==true) {
+                team.setPicked(picked);
             }
         }
     }
@@ -253,12 +253,12 @@ public class ChooseTeamActivity extends GeneralActivity {
      * is forwarded for JoinContestActivity to use.
      */
     private void invokeJoinButtonWhenTypeIsJoin() {
-        int i = 0;
+        int pickedCount = 0;
         selectedteam = "";
-        for (MyTeamsGetSet mt : selectedteamList) {
-            if (mt.isPicked()) {
-                selectedteam += "," + String.valueOf(mt.getTeamid());
-                i++;
+        for (MyTeamsGetSet team : selectedteamList) {
+            if (team.isPicked()) {
+                selectedteam += "," + String.valueOf(team.getTeamid());
+                pickedCount++;
             }
         }
         selectedteam = selectedteam.replaceFirst(",", "");
@@ -269,16 +269,16 @@ public class ChooseTeamActivity extends GeneralActivity {
 
         Log.i("selectedteam", selectedteam);
 
-        if (i > 0) {
+        if (pickedCount > 0) {
 
-            Intent i1 = new Intent(ChooseTeamActivity.this, JoinContestActivity.class);
-            i1.putExtra("challenge_id", getIntent().getExtras().getInt("challengeId"));
-            i1.putExtra("team", selectedteam);
-            i1.putExtra("maxTeams",maxTeams);
+            Intent intent = new Intent(ChooseTeamActivity.this, JoinContestActivity.class);
+            intent.putExtra("challenge_id", getIntent().getExtras().getInt("challengeId"));
+            intent.putExtra("team", selectedteam);
+            intent.putExtra("maxTeams",maxTeams);
             // The entry fee is sent here as a String, while CreateTeamActivity receives it as an
             // int.
-            i1.putExtra("entryFee", String.valueOf(entryFee));
-            startActivity(i1);
+            intent.putExtra("entryFee", String.valueOf(entryFee));
+            startActivity(intent);
             finish();
         } else {
             ma.showToast(ChooseTeamActivity.this, "Please select your team to join this contest");
@@ -290,20 +290,16 @@ public class ChooseTeamActivity extends GeneralActivity {
      * Shows a progress dialog before the call. It is dismissed after the result dialog opens, on
      * Cancel, or on failure. Retry calls this method again, which shows the progress dialog again.
      */
-    public void SwitchTeam(final String teamId1, final String joinid) {
+    public void SwitchTeam(final String teamIds, final String joinid) {
         ma.showProgressDialog(this);
-        final String teamid = teamId1;
+        final String teamid = teamIds;
 
         Log.i("matchKey", session.getMatchKey());
         Log.i("teamid", "" + teamid);
         Log.i("challenge_id", "" + gv.hc.getChallengeId());
         Log.i("userid", session.getUserId());
         Log.i("joinid", "" + joinid);
-        Call<msgStatusGetSet> call;
-
-        call = apiImplementor.EditJoinedTeam(session.getMatchKey(), teamid, String.valueOf(gv.hc.getChallengeId()), joinid);
-
-        call.enqueue(new Callback<msgStatusGetSet>() {
+        apiImplementor.EditJoinedTeam(session.getMatchKey(), teamid, String.valueOf(gv.hc.getChallengeId()), joinid).enqueue(new Callback<msgStatusGetSet>() {
             @Override
             public void onResponse(Call<msgStatusGetSet> call, Response<msgStatusGetSet> response) {
                 Log.i(TAG, "Number of movies received: complete");
@@ -314,40 +310,40 @@ public class ChooseTeamActivity extends GeneralActivity {
 
                     Log.i(TAG, "Number of movies received: " + response.body());
 
-                    final msgStatusGetSet movie = response.body();
-                    SweetAlertDialog d;
-                    if (movie.getStatus().equals("1"))
-                        d = new SweetAlertDialog(ChooseTeamActivity.this, SweetAlertDialog.SUCCESS_TYPE);
+                    final msgStatusGetSet result = response.body();
+                    SweetAlertDialog alert;
+                    if (result.getStatus().equals("1"))
+                        alert = new SweetAlertDialog(ChooseTeamActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                     else
-                        d = new SweetAlertDialog(ChooseTeamActivity.this, SweetAlertDialog.ERROR_TYPE);
-                    d.setContentText(movie.getMsg());
-                    d.setCancelable(false);
+                        alert = new SweetAlertDialog(ChooseTeamActivity.this, SweetAlertDialog.ERROR_TYPE);
+                    alert.setContentText(result.getMsg());
+                    alert.setCancelable(false);
                     // The screen closes when the result dialog is dismissed, whether the switch
                     // succeeded or not.
-                    d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             finish();
                         }
                     });
-                    d.show();
+                    alert.show();
                     ma.dismissProgressDialog();
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(ChooseTeamActivity.this);
-                    builder1.setTitle("Something went wrong");
-                    builder1.setCancelable(false);
-                    builder1.setMessage("Something went wrong, Please try again");
-                    builder1.setPositiveButton(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ChooseTeamActivity.this);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton(
                             "Retry",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
-                                    SwitchTeam(teamId1, joinid);
+                                    SwitchTeam(teamIds, joinid);
                                 }
                             });
 
-                    builder1.setNegativeButton(
+                    builder.setNegativeButton(
                             "Cancel",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -356,7 +352,7 @@ public class ChooseTeamActivity extends GeneralActivity {
 
                                 }
                             });
-                    builder1.show();
+                    builder.show();
                 }
             }
 
