@@ -91,11 +91,11 @@ public class CreateTeamActivity extends GeneralActivity {
         from = bundle.getString("from", "");
 
         if (edit && gv.hc.getCaptainList() != null) {
-            for (captainListGetSet cl : gv.hc.getCaptainList()) {
-                if ("1".equals(cl.getCaptain())) {
-                    captainId = cl.getId();
-                } else if ("1".equals(cl.getVc())) {
-                    viceCaptainId = cl.getId();
+            for (captainListGetSet player : gv.hc.getCaptainList()) {
+                if ("1".equals(player.getCaptain())) {
+                    captainId = player.getId();
+                } else if ("1".equals(player.getVc())) {
+                    viceCaptainId = player.getId();
                 }
             }
         }
@@ -142,11 +142,11 @@ public class CreateTeamActivity extends GeneralActivity {
             public void onClick(View v) {
                 // The captain screen reads the picks from gv.hc.
                 gv.hc.setCaptainList(captainList(true));
-                Intent i = new Intent(CreateTeamActivity.this, CaptainViceCaptainActivity.class);
-                i.putExtra("teamNumber", teamNumber);
-                i.putExtra("challengeId", challengeId);
-                i.putExtra("entryFee", entryFee);
-                startActivityForResult(i, SAVE_TEAM);
+                Intent intent = new Intent(CreateTeamActivity.this, CaptainViceCaptainActivity.class);
+                intent.putExtra("teamNumber", teamNumber);
+                intent.putExtra("challengeId", challengeId);
+                intent.putExtra("entryFee", entryFee);
+                startActivityForResult(intent, SAVE_TEAM);
             }
         });
 
@@ -159,9 +159,9 @@ public class CreateTeamActivity extends GeneralActivity {
                 }
                 // PreviewActivity reads the team from gv.hc.
                 gv.hc.setCaptainList(captainList(false));
-                Intent i = new Intent(CreateTeamActivity.this, PreviewActivity.class);
-                i.putExtra("teamNumber", teamNumber);
-                startActivity(i);
+                Intent intent = new Intent(CreateTeamActivity.this, PreviewActivity.class);
+                intent.putExtra("teamNumber", teamNumber);
+                startActivity(intent);
             }
         });
 
@@ -187,31 +187,31 @@ public class CreateTeamActivity extends GeneralActivity {
         String[] roles = {"keeper", "batsman", "allrounder", "bowler"};
         for (String role : roles) {
             boolean added = false;
-            for (PlayerListGetSet p : list) {
-                if (p.isSelected() && p.getRole().equals(role)) {
+            for (PlayerListGetSet player : list) {
+                if (player.isSelected() && player.getRole().equals(role)) {
                     if (!added && captainScreen && captainList.size() > 0) {
-                        captainListGetSet s = new captainListGetSet();
-                        s.setId("0");
-                        s.setCaptain("0");
-                        s.setVc("0");
-                        captainList.add(s);
+                        captainListGetSet separator = new captainListGetSet();
+                        separator.setId("0");
+                        separator.setCaptain("0");
+                        separator.setVc("0");
+                        captainList.add(separator);
                     }
                     added = true;
-                    captainListGetSet c = new captainListGetSet();
-                    c.setId(p.getId());
-                    c.setName(p.getName());
-                    c.setImage(p.getImage());
-                    c.setCredit(p.getCredit());
-                    c.setPoints(p.getTotalpoints());
-                    c.setType(p.getRole());
-                    c.setRole(p.getRole());
-                    c.setTeam(p.getTeam());
-                    c.setTeamName(p.getTeamname());
-                    c.setTeamcolor(p.getTeamname());
-                    c.setPlayingstatus(p.getPlayingstatus());
-                    c.setCaptain(p.getId().equals(captainId) ? "1" : "0");
-                    c.setVc(p.getId().equals(viceCaptainId) ? "1" : "0");
-                    captainList.add(c);
+                    captainListGetSet row = new captainListGetSet();
+                    row.setId(player.getId());
+                    row.setName(player.getName());
+                    row.setImage(player.getImage());
+                    row.setCredit(player.getCredit());
+                    row.setPoints(player.getTotalpoints());
+                    row.setType(player.getRole());
+                    row.setRole(player.getRole());
+                    row.setTeam(player.getTeam());
+                    row.setTeamName(player.getTeamname());
+                    row.setTeamcolor(player.getTeamname());
+                    row.setPlayingstatus(player.getPlayingstatus());
+                    row.setCaptain(player.getId().equals(captainId) ? "1" : "0");
+                    row.setVc(player.getId().equals(viceCaptainId) ? "1" : "0");
+                    captainList.add(row);
                 }
             }
         }
@@ -232,18 +232,18 @@ public class CreateTeamActivity extends GeneralActivity {
                     listBAT = new ArrayList<>();
                     listAR = new ArrayList<>();
                     listBOWL = new ArrayList<>();
-                    for (PlayerListGetSet p : list) {
+                    for (PlayerListGetSet player : list) {
                         // enabled is a client-side flag; every player starts selectable and the
                         // adapter's rule pass closes them from there.
-                        p.setEnabled(true);
-                        if (p.getRole().equals("keeper")) {
-                            listWK.add(p);
-                        } else if (p.getRole().equals("batsman")) {
-                            listBAT.add(p);
-                        } else if (p.getRole().equals("allrounder")) {
-                            listAR.add(p);
-                        } else if (p.getRole().equals("bowler")) {
-                            listBOWL.add(p);
+                        player.setEnabled(true);
+                        if (player.getRole().equals("keeper")) {
+                            listWK.add(player);
+                        } else if (player.getRole().equals("batsman")) {
+                            listBAT.add(player);
+                        } else if (player.getRole().equals("allrounder")) {
+                            listAR.add(player);
+                        } else if (player.getRole().equals("bowler")) {
+                            listBOWL.add(player);
                         }
                     }
                     gv.hc.setPlayerList(list);
@@ -333,10 +333,10 @@ public class CreateTeamActivity extends GeneralActivity {
         if (eDate == null) {
             return;
         }
-        Calendar c = Calendar.getInstance();
-        c.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
-        String sDate = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH) + " "
-                + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + ":" + c.get(Calendar.SECOND);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+        String sDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " "
+                + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date startDate = sdf.parse(sDate);
