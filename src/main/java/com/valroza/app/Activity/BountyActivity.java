@@ -58,11 +58,11 @@ public class BountyActivity extends AppCompatActivity{
 
         // The session must exist before the referral code is read for bountyText and inviteText.
         session = new UserSessionManager(getApplicationContext());
-        TextView name=findViewById(R.id.title);
-        name.setText("Bounty");
+        TextView title=findViewById(R.id.title);
+        title.setText("Bounty");
         // createFromAsset throws if the font file is missing from assets, so a renamed or removed
         // font fails this activity at startup.
-        name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
+        title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         ImageView back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,10 +298,10 @@ public class BountyActivity extends AppCompatActivity{
             Bundle extras = new Bundle();
             extras.putString(Intent.EXTRA_TEXT, inviteText);
 
-            Bundle b = new Bundle();
-            b.putBundle("com.facebook.katana",extras);
+            Bundle replacements = new Bundle();
+            replacements.putBundle("com.facebook.katana",extras);
 
-            chooserIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,b);
+            chooserIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,replacements);
         }
         else{
             shareIntent.putExtra(Intent.EXTRA_TEXT, inviteText);
@@ -365,10 +365,10 @@ public class BountyActivity extends AppCompatActivity{
             Bundle extras = new Bundle();
             extras.putString(Intent.EXTRA_TEXT, inviteText);
 
-            Bundle b = new Bundle();
-            b.putBundle("com.whatsapp",extras);
+            Bundle replacements = new Bundle();
+            replacements.putBundle("com.whatsapp",extras);
 
-            chooserIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,b);
+            chooserIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,replacements);
         }
         else{
             shareIntent.putExtra(Intent.EXTRA_TEXT, inviteText);
@@ -429,10 +429,10 @@ public class BountyActivity extends AppCompatActivity{
             Bundle extras = new Bundle();
             extras.putString(Intent.EXTRA_TEXT, inviteText);
 
-            Bundle b = new Bundle();
-            b.putBundle("com.twitter.android",extras);
+            Bundle replacements = new Bundle();
+            replacements.putBundle("com.twitter.android",extras);
 
-            chooserIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,b);
+            chooserIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS,replacements);
         }
         else{
             shareIntent.putExtra(Intent.EXTRA_TEXT, inviteText);
