@@ -58,10 +58,9 @@ UserSessionManager session;
                 "Use Refer Code: "+session.getReferalCode()+"\n" +
                 "Telegram Support: https://t.me/PlayLeagueSupport";
 
-        TextView t = (TextView) findViewById(R.id.title);
-        t.setText("Invite Friend");
-        Typeface type = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
-        t.setTypeface(type);
+        TextView title = (TextView) findViewById(R.id.title);
+        title.setText("Invite Friend");
+        title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
         ImageView back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -72,16 +71,13 @@ UserSessionManager session;
         });
 
         TextView t1 = (TextView) findViewById(R.id.t1);
-        Typeface type1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
-        t1.setTypeface(type1);
+        t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
         TextView t2 = (TextView) findViewById(R.id.t2);
-        Typeface type2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
-        t2.setTypeface(type2);
+        t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
         TextView t3 = (TextView) findViewById(R.id.t3);
-        Typeface type3 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
-        t3.setTypeface(type3);
+        t3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
         // These two links only open static screens and pass no data.
         howitworks = (TextView) findViewById(R.id.howitworks);
@@ -136,11 +132,11 @@ UserSessionManager session;
             public void onClick(View view) {
                 // The message/rfc822 type narrows the chooser to apps that accept mail messages.
                 // The subject and body are set here, not taken from the share helpers.
-                Intent Email = new Intent(Intent.ACTION_SEND);
-                Email.putExtra(Intent.EXTRA_SUBJECT, "PlayLeague- Fantasy Application");
-                Email.putExtra(Intent.EXTRA_TEXT, inviteText);
-                Email.setType("message/rfc822");
-                startActivity(Intent.createChooser(Email, "Share PlayLeague"));
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "PlayLeague- Fantasy Application");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, inviteText);
+                emailIntent.setType("message/rfc822");
+                startActivity(Intent.createChooser(emailIntent, "Share PlayLeague"));
             }
         });
 
@@ -152,11 +148,11 @@ UserSessionManager session;
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String appPackageName = inviteText;
+                final String shareText = inviteText;
                 // A generic plain-text share of the full invite that is tied to no particular app.
                 final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, appPackageName);
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
             }
         });
@@ -198,7 +194,7 @@ UserSessionManager session;
         Intent fbIntent = Intent.createChooser(fbOriginal, "Facebook Share");
         // Both branches put the same EXTRA_TEXT on the original intent, so the body is the same on
         // every platform version.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fbOriginal.putExtra(android.content.Intent.EXTRA_TEXT,
                     inviteText);
 
@@ -218,13 +214,13 @@ UserSessionManager session;
 
         List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
         // facebook
-        Intent Shareintent = new Intent(android.content.Intent.ACTION_SEND);
-        Shareintent.setType("text/plain");
+        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
         Intent shareViaFB = Intent.createChooser(fbOriginal, "Share on FB");
 
         // Lists every activity that accepts a plain-text send, so the loop can match the wanted
         // app by package name.
-        List<ResolveInfo> activities = pm.queryIntentActivities(Shareintent, 0);
+        List<ResolveInfo> activities = pm.queryIntentActivities(sendIntent, 0);
         for (int i = 0; i < activities.size(); i++) {
             ResolveInfo ri = activities.get(i);
 
@@ -256,7 +252,7 @@ UserSessionManager session;
         Intent whatsAppOriginal = new Intent(Intent.ACTION_SEND);
         whatsAppOriginal.setType("text/plain");
         Intent whatsAppIntent = Intent.createChooser(whatsAppOriginal, "Whatsapp Share");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             whatsAppOriginal.putExtra(android.content.Intent.EXTRA_TEXT,
                     inviteText);
 
@@ -275,11 +271,11 @@ UserSessionManager session;
         PackageManager pm = getPackageManager();
 
         List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
-        Intent Shareintent = new Intent(android.content.Intent.ACTION_SEND);
-        Shareintent.setType("text/plain");
-        Intent shareViaFB = Intent.createChooser(whatsAppOriginal, "Share on Whatsapp");
+        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        Intent shareViaWhatsapp = Intent.createChooser(whatsAppOriginal, "Share on Whatsapp");
 
-        List<ResolveInfo> activities = pm.queryIntentActivities(Shareintent, 0);
+        List<ResolveInfo> activities = pm.queryIntentActivities(sendIntent, 0);
         for (int i = 0; i < activities.size(); i++) {
             ResolveInfo ri = activities.get(i);
 
@@ -299,8 +295,8 @@ UserSessionManager session;
                 intentList.add(new LabeledIntent(whatsOriginal, packageName, ri.loadLabel(pm), ri.icon));
             }
         }
-        shareViaFB.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new LabeledIntent[intentList.size()]));
-        startActivity(shareViaFB);
+        shareViaWhatsapp.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new LabeledIntent[intentList.size()]));
+        startActivity(shareViaWhatsapp);
     }
 
     public void ShareOnTwitter() {
@@ -309,7 +305,7 @@ UserSessionManager session;
         Intent twitterOriginal = new Intent(Intent.ACTION_SEND);
         twitterOriginal.setType("text/plain");
         Intent twitterIntent = Intent.createChooser(twitterOriginal, "Twitter Share");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             twitterOriginal.putExtra(android.content.Intent.EXTRA_TEXT,
                     inviteText);
@@ -330,11 +326,11 @@ UserSessionManager session;
         PackageManager pm = getPackageManager();
 
         List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
-        Intent Shareintent = new Intent(android.content.Intent.ACTION_SEND);
-        Shareintent.setType("text/plain");
-        Intent shareViaFB = Intent.createChooser(twitterOriginal, "Share on Twitter");
+        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        Intent shareViaTwitter = Intent.createChooser(twitterOriginal, "Share on Twitter");
 
-        List<ResolveInfo> activities = pm.queryIntentActivities(Shareintent, 0);
+        List<ResolveInfo> activities = pm.queryIntentActivities(sendIntent, 0);
 
         for (int i = 0; i < activities.size(); i++) {
             ResolveInfo ri = activities.get(i);
@@ -355,8 +351,8 @@ UserSessionManager session;
                 intentList.add(new LabeledIntent(tweeterOriginal, packageName, ri.loadLabel(pm), ri.icon));
             }
         }
-        shareViaFB.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new LabeledIntent[intentList.size()]));
-        startActivity(shareViaFB);
+        shareViaTwitter.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new LabeledIntent[intentList.size()]));
+        startActivity(shareViaTwitter);
     }
 
 
