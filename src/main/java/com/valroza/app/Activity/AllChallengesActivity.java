@@ -296,8 +296,8 @@ public class AllChallengesActivity extends GeneralActivity {
 
                         Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
-                                return (challenge1.getWin_amount() - challenge2.getWin_amount());
+                            public int compare(challengesGetSet lhs, challengesGetSet rhs) {
+                                return (lhs.getWin_amount() - rhs.getWin_amount());
                             }
                         });
                         // A new adapter is set instead of notifying the old one. This redraws the
@@ -310,8 +310,8 @@ public class AllChallengesActivity extends GeneralActivity {
                         winning_sort = "asc";
                         Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
-                                return (challenge2.getWin_amount() - challenge1.getWin_amount());
+                            public int compare(challengesGetSet lhs, challengesGetSet rhs) {
+                                return (rhs.getWin_amount() - lhs.getWin_amount());
                             }
                         });
 
@@ -340,8 +340,8 @@ public class AllChallengesActivity extends GeneralActivity {
 
                         Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
-                                return (challenge1.getTotalwinners() - challenge2.getTotalwinners());
+                            public int compare(challengesGetSet lhs, challengesGetSet rhs) {
+                                return (lhs.getTotalwinners() - rhs.getTotalwinners());
                             }
                         });
                         ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
@@ -352,8 +352,8 @@ public class AllChallengesActivity extends GeneralActivity {
                         winners_sort = "asc";
                         Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
-                                return (challenge2.getTotalwinners() - challenge1.getTotalwinners());
+                            public int compare(challengesGetSet lhs, challengesGetSet rhs) {
+                                return (rhs.getTotalwinners() - lhs.getTotalwinners());
                             }
                         });
 
@@ -380,8 +380,8 @@ public class AllChallengesActivity extends GeneralActivity {
 
                         Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
-                                return (challenge1.getMaximum_user() - challenge2.getMaximum_user());
+                            public int compare(challengesGetSet lhs, challengesGetSet rhs) {
+                                return (lhs.getMaximum_user() - rhs.getMaximum_user());
                             }
                         });
                         ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
@@ -392,8 +392,8 @@ public class AllChallengesActivity extends GeneralActivity {
 
                         Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
-                                return (challenge2.getMaximum_user() - challenge1.getMaximum_user());
+                            public int compare(challengesGetSet lhs, challengesGetSet rhs) {
+                                return (rhs.getMaximum_user() - lhs.getMaximum_user());
                             }
                         });
                         ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
@@ -418,8 +418,8 @@ public class AllChallengesActivity extends GeneralActivity {
                         entry.setText("Entry \u2303");
                         Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
-                                return (challenge1.getEntryfee() - challenge2.getEntryfee());
+                            public int compare(challengesGetSet lhs, challengesGetSet rhs) {
+                                return (lhs.getEntryfee() - rhs.getEntryfee());
                             }
                         });
                         ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
@@ -432,8 +432,8 @@ public class AllChallengesActivity extends GeneralActivity {
 
                         Collections.sort(filteredList, new Comparator<challengesGetSet>() {
                             @Override
-                            public int compare(challengesGetSet challenge1, challengesGetSet challenge2) {
-                                return (challenge2.getEntryfee() - challenge1.getEntryfee());
+                            public int compare(challengesGetSet lhs, challengesGetSet rhs) {
+                                return (rhs.getEntryfee() - lhs.getEntryfee());
                             }
                         });
                         ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
@@ -559,7 +559,7 @@ public class AllChallengesActivity extends GeneralActivity {
                     // The default order is entry fee from highest to lowest. For example, fees 50,
                     // 10 and 100 become 100, 50, 10. Equal fees keep their server order, because
                     // Collections.sort is stable.
-                    Collections.sort(filteredList, (challenge1, challenge2) -> challenge2.getEntryfee()<challenge1.getEntryfee() ? -1 : (challenge2.getEntryfee()>challenge1.getEntryfee() ? 1 : 0));
+                    Collections.sort(filteredList, (lhs, rhs) -> rhs.getEntryfee()<lhs.getEntryfee() ? -1 : (rhs.getEntryfee()>lhs.getEntryfee() ? 1 : 0));
 
                     ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(AllChallengesActivity.this, session, apiImplementor, filteredList);
                     // The scroll is requested before the new adapter is set, so the position saved
