@@ -71,7 +71,7 @@ public class DetailsActivity extends GeneralActivity {
             numWinners, teamsLeft, entryFee, prizeMoney,
             totalTeams;
     ImageView back;
-    RecyclerView leardboard;
+    RecyclerView leaderboard;
     ArrayList<LeagueDetailsGetSet> list;
     ArrayList<OffersGetSet> offerList;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -217,11 +217,11 @@ public class DetailsActivity extends GeneralActivity {
         numWinners = findViewById(R.id.numWinners);
         entryFee = findViewById(R.id.entryFee);
         prizeMoney = findViewById(R.id.prizeMoney);
-        leardboard = findViewById(R.id.leardboard);
-        leardboard.setNestedScrollingEnabled(false);
+        leaderboard = findViewById(R.id.leardboard);
+        leaderboard.setNestedScrollingEnabled(false);
         mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setAutoMeasureEnabled(false);
-        leardboard.setLayoutManager(mLayoutManager);
+        leaderboard.setLayoutManager(mLayoutManager);
 
 
         fab = findViewById(R.id.fab);
@@ -743,9 +743,9 @@ public class DetailsActivity extends GeneralActivity {
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body()));
-                    LeaderboardNew leaderboard = response.body();
-                    if (leaderboard.getStatus() == 1) {
-                        teams = leaderboard.getData();
+                    LeaderboardNew joinedTeams = response.body();
+                    if (joinedTeams.getStatus() == 1) {
+                        teams = joinedTeams.getData();
                         totalTeamslb.setText((teams != null ? teams.size() : 0) + " Teams");
                         if (teams != null) {
                             // The first page holds at most 50 teams. The subList is copied into a
@@ -760,10 +760,10 @@ public class DetailsActivity extends GeneralActivity {
 
 
                             adapter = new LeaderBoardAdapter(DetailsActivity.this, shownTeams, apiImplementor);
-                            leardboard.setAdapter(adapter);
+                            leaderboard.setAdapter(adapter);
                             // Shows the scroll-to-top button while scrolling down and hides it on
                             // any upward or zero scroll. Tapping fab jumps to the first row.
-                            leardboard.setOnScrollListener(new RecyclerView.OnScrollListener() {
+                            leaderboard.setOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                     super.onScrollStateChanged(recyclerView, newState);
@@ -781,7 +781,7 @@ public class DetailsActivity extends GeneralActivity {
                                 }
                             });
                             // Appends the next page of up to 50 teams once the list is scrolled to the end
-                            leardboard.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            leaderboard.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                     super.onScrolled(recyclerView, dx, dy);

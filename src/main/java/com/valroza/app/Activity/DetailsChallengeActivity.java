@@ -48,7 +48,7 @@ public class DetailsChallengeActivity extends GeneralActivity {
     Dialog progressDialog;
     TextView match_name, timeRemaining, prizeMoney, numWinners, entryFee, totalteamsLB, score;
     LinearLayout winnerLL;
-    RecyclerView leardboard;
+    RecyclerView leaderboard;
     SwipeRefreshLayout swipeRefreshLayout;
     ArrayList<LeagueDetailsGetSet> list;
     ArrayList<JoinTeamGetSet> teams;
@@ -119,8 +119,8 @@ public class DetailsChallengeActivity extends GeneralActivity {
             }
         });
 
-        leardboard = findViewById(R.id.leardboard);
-        leardboard.setLayoutManager(new LinearLayoutManager(this));
+        leaderboard = findViewById(R.id.leardboard);
+        leaderboard.setLayoutManager(new LinearLayoutManager(this));
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -195,7 +195,7 @@ public class DetailsChallengeActivity extends GeneralActivity {
                     if (liveList.size() > 0 && liveList.get(0).getJointeams() != null) {
                         teams = liveList.get(0).getJointeams();
                         totalteamsLB.setText(teams.size() + " Teams");
-                        leardboard.setAdapter(new LeaderBoardAdapter1(DetailsChallengeActivity.this, teams));
+                        leaderboard.setAdapter(new LeaderBoardAdapter1(DetailsChallengeActivity.this, teams));
                     } else {
                         totalteamsLB.setText("0 Teams");
                     }
