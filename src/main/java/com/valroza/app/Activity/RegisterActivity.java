@@ -98,7 +98,7 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
     private CallbackManager callbackManager;
     private AccessTokenTracker accessTokenTracker;
     String TokenId = "",facebookEmail = "";
-    public static Activity fa;
+    public static Activity instance;
     ArrayList<RegisterOtpModel> registerAr;
     Login login;
     ProfileGetSet details;
@@ -147,7 +147,7 @@ public class RegisterActivity extends GeneralActivity implements GoogleApiClient
         cd = new ConnectionDetector(getApplicationContext());
         gv = (GlobalVariables) getApplicationContext();
         session = new UserSessionManager(getApplicationContext());
-        fa = this;
+        instance = this;
 
         submit = (Button) findViewById(R.id.submit);
         termsCC =(CheckBox) findViewById(R.id.termsCC);
