@@ -55,7 +55,7 @@ public class PlayerListAdapter extends BaseAdapter {
     TabLayout playersTab;
     Button btnContinue;
     GlobalVariables gv;
-    BottomSheetBehavior mBottomSheetBehavior1;
+    BottomSheetBehavior mBottomSheetBehavior;
     ExpandableHeightListView statsList;
     Dialog progressDialog;
 
@@ -165,17 +165,17 @@ public class PlayerListAdapter extends BaseAdapter {
         btnContinue=((CreateTeamActivity)context).findViewById(R.id.btnContinue);
         LinearLayout counterLayout=((CreateTeamActivity)context).findViewById(R.id.counterll);
         playersTab=((CreateTeamActivity)context).findViewById(R.id.playersTab);
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(((CreateTeamActivity)context).findViewById(R.id.bottom_sheet1));
-        mBottomSheetBehavior1.setHideable(true);
-        mBottomSheetBehavior1.setPeekHeight(300);
+        mBottomSheetBehavior = BottomSheetBehavior.from(((CreateTeamActivity)context).findViewById(R.id.bottom_sheet1));
+        mBottomSheetBehavior.setHideable(true);
+        mBottomSheetBehavior.setPeekHeight(300);
         // Every row bind hides the sheet, so scrolling the list closes an open player sheet.
-        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
-        mBottomSheetBehavior1.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // the sheet is either expanded or hidden, never left collapsed
-                if(mBottomSheetBehavior1.getState() == BottomSheetBehavior.STATE_COLLAPSED){
-                    mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                if(mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED){
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 }
             @Override
@@ -220,11 +220,11 @@ public class PlayerListAdapter extends BaseAdapter {
                         if (list.get(position).isSelected()) {
                             list.get(position).setSelected(false);
 
-                            mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             notifyDataSetChanged();
                         } else if (list.get(position).isEnabled()) {
                             list.get(position).setSelected(true);
-                            mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             notifyDataSetChanged();
                         } else {
                             ma.showToast(context, "Can't select");
@@ -1000,7 +1000,7 @@ public class PlayerListAdapter extends BaseAdapter {
                       matches=response.body().get(0).getMatches();
                    }
                    statsList.setAdapter(new PlayerStatsAdapter(context,matches));
-                    mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     progressDialog.dismiss();
 
 

@@ -25,7 +25,7 @@ public class  PlayerListAdapter_old extends BaseAdapter {
 
     boolean edit;
 
-    private BottomSheetBehavior mBottomSheetBehavior1;
+    private BottomSheetBehavior mBottomSheetBehavior;
     TextView leftAmount,numWK,numBat,numAll,numBall,team1_size,team2_size,leftPlayers;
     String t1_name,t2_name;
     ImageView wk1,all1,bat1,all2,bat2,ball1,all3,ball2,bat3,ball3,bat4,ball4,bat5,ball5;

@@ -54,7 +54,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
     ArrayList<PlayerListGetSet> allPlayers;
     GlobalVariables gv;
     TextView leftPlayers,leftAmount, team1_size, team2_size;
-    BottomSheetBehavior mBottomSheetBehavior1;
+    BottomSheetBehavior mBottomSheetBehavior;
     int tabpos;
     TabLayout playersTab;
     Button btnContinue;
@@ -176,17 +176,17 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
         playersTab = ((CreateTeamActivity) context).findViewById(R.id.playersTab);
         // Every bind resets the sheet to hidden with a 300-pixel peek and replaces its callback,
         // so a rebind (for example after notifyDataSetChanged) also hides an open sheet.
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(((CreateTeamActivity) context).findViewById(R.id.bottom_sheet1));
+        mBottomSheetBehavior = BottomSheetBehavior.from(((CreateTeamActivity) context).findViewById(R.id.bottom_sheet1));
         // set hideable or not
-        mBottomSheetBehavior1.setHideable(true);
-        mBottomSheetBehavior1.setPeekHeight(300);
-        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
-        mBottomSheetBehavior1.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        mBottomSheetBehavior.setHideable(true);
+        mBottomSheetBehavior.setPeekHeight(300);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // a collapsed sheet is hidden completely
-                if (mBottomSheetBehavior1.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
-                    mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
 
             }
@@ -240,13 +240,13 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                         // here.
                         if (list.get(position).isSelected() == true){
                             list.get(position).setSelected(false);
-                            mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             notifyDataSetChanged();
                         }
                         else {
                             if (list.get(position).isEnabled()){
                                 list.get(position).setSelected(true);
-                                mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                                 notifyDataSetChanged();
                             }
                             else {
@@ -1340,7 +1340,7 @@ public class PlayerListAdapter_rohit extends BaseAdapter {
                     // list.
                     matches = response.body().getMatches() != null ? response.body().getMatches() : matches;
                     statsList.setAdapter(new PlayerStatsAdapter(context, matches));
-                    mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     progressDialog.dismiss();
 
                 } else {
